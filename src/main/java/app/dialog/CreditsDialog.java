@@ -1,0 +1,60 @@
+package app.dialog;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import br.com.seldemex.android.apps.modernpte.R;
+import br.com.seldemex.android.apps.modernpte.activities.MainActivity;
+
+@SuppressLint("PrivateResource")
+public class CreditsDialog extends b.l.a.b_2 {
+
+    public Context context;
+    public ViewGroup container;
+
+    @NonNull
+    @Override
+    public Dialog A0(Bundle savedInstanceState) {
+        b.b.c.j.a_2 builder = new b.b.c.j.a_2(context, R.style.DialogStyle);
+        // Uses the context stored by the override below, and the cast requires the host to be
+        // MainActivity.
+        @SuppressLint("InflateParams")
+        View layout = ((MainActivity) context).getLayoutInflater().inflate(R.layout.dialog_credits, container, false);
+        builder.d(layout);
+        builder.c(w().getString(R.string.system_back), cancelListener);
+        return builder.a();
+    }
+
+    public final DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            // Back only closes the dialog; nothing is saved.
+            dialog.cancel();
+        }
+    };
+
+    @Override
+    public void J(@NonNull Context context) {
+        super.J(context);
+        this.context = context;
+    }
+
+    @Override
+    public View R(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        @SuppressLint("InflateParams")
+        View layout = inflater.inflate(R.layout.dialog_credits, container, false);
+        // The scroll view found here is later passed as the parent when the credits layout is
+        // inflated.
+        this.container = layout.findViewById(R.id.scv_dialog);
+        return null;
+    }
+
+}

@@ -1,0 +1,116 @@
+package app.dialog;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.listener.ItemClickListener;
+import app.ui.adapter.FormulaSelectAdapter;
+import app.util2.TextHelper;
+
+import br.com.seldemex.android.apps.modernpte.R;
+import br.com.seldemex.android.apps.modernpte.jclass.FormulaSelect;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the formulas passed in the arguments. A tap reports its index to the host once the item's
+ * animation ends.
+ */
+@SuppressLint("PrivateResource")
+public class FormulaChoiceDialog extends b.l.a.b_2 implements ItemClickListener {
+
+    public Context context;
+    public ChoiceListener choiceListener;
+    public ViewGroup container;
+    public int selectedIndex;
+    public ArrayList<FormulaSelect> formulas;
+
+    @NonNull
+    @Override
+    public Dialog A0(Bundle savedInstanceState) {
+        // Without arguments the list keeps whatever value it had before, which may be null.
+        Bundle bundle = this.f;
+        if (bundle != null) {
+            formulas = bundle.getParcelableArrayList("arg_choice_dialog");
+        }
+
+        b.b.c.j.a_2 builder = new b.b.c.j.a_2(context, R.style.DialogStyle);
+        String title = B(R.string.formula_option_choice);
+        builder.a.d = title;
+        @SuppressLint("InflateParams") View layout = ((Activity) context).getLayoutInflater().inflate(R.layout.recycler, container);
+        RecyclerView recyclerView = layout.findViewById(R.id.recycler);
+        FormulaSelectAdapter adapter = new FormulaSelectAdapter(formulas);
+        recyclerView.setHasFixedSize(true);
+        LinearLayoutManager manager = new LinearLayoutManager(context);
+        recyclerView.setLayoutManager(manager);
+        recyclerView.setAdapter(adapter);
+        // Clicks from the adapter arrive in onItemClick below.
+        adapter.clickListener = this;
+        builder.a.o = layout;
+        builder.b(B(R.string.system_cancel), cancelListener);
+        return builder.a();
+    }
+
+    public final DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.cancel();
+        }
+    };
+
+    @Override
+    public void J(@NonNull Context context) {
+        super.J(context);
+        // The host activity must implement ChoiceListener, or attaching fails at once with a
+        // RuntimeException.
+        if (context instanceof ChoiceListener) {
+            choiceListener = (ChoiceListener) context;
+        } else {
+            throw new RuntimeException(TextHelper.appendContext(context, new StringBuilder(), " Deve implementar OnDialogDoneListener()!"));
+        }
+        this.context = context;
+    }
+
+    @Override
+    public View R(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        @SuppressLint("InflateParams")
+        View layout = inflater.inflate(R.layout.recycler, container, false);
+        this.container = layout.findViewById(R.id.recycler);
+        return null;
+    }
+
+    @Override
+    public void onItemClick(View view, int position, int id) {
+        // Kept in a field because the animation callback receives no position.
+        selectedIndex = position;
+        b.h.b.b_2.a(view, animationEndListener);
+    }
+
+    public final AnimatorListenerAdapter animationEndListener = new AnimatorListenerAdapter() {
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            // The index refers to the list passed in the arguments. The host is told first, then
+            // the dialog closes.
+            choiceListener.onChoiceSelected(selectedIndex);
+            FormulaChoiceDialog.this.z0(false, false);
+        }
+    };
+
+    public interface ChoiceListener {
+        void onChoiceSelected(int selectedIndex);
+    }
+
+}

@@ -1,0 +1,121 @@
+package app.dialog;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import b.b.c.j.a_2;
+import b.h.b.b_2;
+import br.com.seldemex.android.apps.modernpte.R;
+import br.com.seldemex.android.apps.modernpte.activities.LearnActivity;
+import br.com.seldemex.android.apps.modernpte.jclass.OrganicCompound;
+
+import java.util.Locale;
+
+/**
+ * Shows one organic compound's details, with a button that animates and toggles between the
+ * compound's two images.
+ */
+public class OrganicCompoundDialog extends b.l.a.b_2 {
+
+  public Context context;
+
+  public OrganicCompound compound;
+
+  public ViewGroup container;
+  public AppCompatImageView image;
+  public AppCompatImageView swapImage;
+  public boolean imageSwapped;
+
+  @Override
+  public void J(Context context) {
+    super.J(context);
+    this.context = context;
+  }
+
+  @Override
+  public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = inflater.inflate(R.layout.dialog_organic_compound, container, false);
+    this.container = view.findViewById(R.id.scv_dialog);
+
+    return null;
+  }
+
+  @Override
+  public Dialog A0(Bundle savedInstanceState) {
+    Bundle args = this.f;
+    if (args != null) {
+      // Callers must always supply this argument; without it compound stays null and the
+      // dereferences below throw.
+      compound = args.getParcelable("arg_dialog_organic_compound");
+    }
+
+    a_2 builder = new a_2(context, R.style.DialogStyle);
+
+    // The host must be a LearnActivity; any other context fails this cast.
+    LayoutInflater inflater = ((LearnActivity) context).getLayoutInflater();
+    View dialogView = inflater.inflate(R.layout.dialog_organic_compound, container, false);
+
+    image = dialogView.findViewById(R.id.imv_image);
+    image.setImageResource(compound.imageResId);
+
+    swapImage = dialogView.findViewById(R.id.tgb_image_swap);
+    // Reset on every build so the first finished animation always shows the swapped image.
+    imageSwapped = false;
+    swapImage.setOnClickListener(swapClickListener);
+
+    ((TextView) dialogView.findViewById(R.id.txv_nomenclature)).setText(compound.nomenclature);
+    ((TextView) dialogView.findViewById(R.id.txv_synonym)).setText(compound.synonym);
+
+    ((TextView) dialogView.findViewById(R.id.txv_functional_group)).setText(compound.functionalGroup);
+    ((TextView) dialogView.findViewById(R.id.txv_chemical_classification)).setText(compound.chemicalClassification);
+    ((TextView) dialogView.findViewById(R.id.txv_molecular_formula)).setText(Html.fromHtml(compound.molecularFormula));
+    ((TextView) dialogView.findViewById(R.id.txv_molar_mass)).setText(String.format(Locale.getDefault(), "%.3f", compound.molarMass) + " " +
+        context.getResources().getString(R.string.learn_organic_compounds_molar_mass_unit));
+    ((TextView) dialogView.findViewById(R.id.txv_cas_register)).setText(compound.casRegister);
+
+    // Custom content view set directly on the builder's parameters
+    builder.a.o = dialogView;
+    // The only button just cancels the dialog.
+    builder.c(w().getString(R.string.system_back), closeListener);
+
+    return builder.a();
+  }
+
+  public final View.OnClickListener swapClickListener = new View.OnClickListener() {
+    @Override
+    public void onClick(View v) {
+      b_2.a(swapImage, animationListener);
+    }
+  };
+
+  public final AnimatorListenerAdapter animationListener = new AnimatorListenerAdapter() {
+    @Override
+    public void onAnimationEnd(Animator animator) {
+      // Toggle between the compound's two images once the swap animation ends
+      if (imageSwapped ^= true) {
+        image.setImageResource(compound.swappedImageResId);
+      } else {
+        image.setImageResource(compound.imageResId);
+      }
+    }
+  };
+
+  public final DialogInterface.OnClickListener closeListener = new DialogInterface.OnClickListener() {
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+      dialog.cancel();
+    }
+  };
+
+}

@@ -1,0 +1,65 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+import app.util2.TextHelper;
+
+import br.com.seldemex.android.apps.modernpte.R;
+
+/**
+ * Asks before leaving the game. Only Exit reaches the host.
+ */
+public class QuitDialog extends b.l.a.b_2 {
+
+    public QuitListener quitListener;
+    public Context context;
+
+    @NonNull
+    @Override
+    public Dialog A0(Bundle savedInstanceState) {
+        b.b.c.j.a_2 builder = new b.b.c.j.a_2(context, R.style.DialogStyle);
+        String title = w().getString(R.string.system_quit_game);
+        builder.a.f = title;
+        builder.c(w().getString(R.string.system_exit), exitListener);
+        builder.b(w().getString(R.string.system_continue), continueListener);
+        return builder.a();
+    }
+
+    public final DialogInterface.OnClickListener exitListener = new DialogInterface.OnClickListener() {
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            // The host is notified before the dialog closes.
+            quitListener.onQuitConfirmed();
+            dialog.cancel();
+        }
+    };
+
+    public final DialogInterface.OnClickListener continueListener = new DialogInterface.OnClickListener() {
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            // Continue only closes the dialog; the host hears nothing.
+            dialog.dismiss();
+        }
+    };
+
+    @Override
+    public void J(@NonNull Context context) {
+        super.J(context);
+        // The host must implement QuitListener, or attaching throws a RuntimeException.
+        if (context instanceof QuitListener) {
+            quitListener = (QuitListener) context;
+        } else {
+            throw new RuntimeException(TextHelper.appendContext(context, new StringBuilder(), " Must implement OnGameQuitDialogListener()!"));
+        }
+        this.context = context;
+    }
+
+    public interface QuitListener {
+        void onQuitConfirmed();
+    }
+}

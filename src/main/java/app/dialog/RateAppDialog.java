@@ -1,0 +1,85 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import b.b.c.j.a_2;
+import br.com.seldemex.android.apps.modernpte.R;
+import br.com.seldemex.android.apps.modernpte.activities.MainActivity;
+
+/**
+ * Asks the user to rate the app; the host activity does the rating through RateAppListener.
+ */
+public class RateAppDialog extends b.l.a.b_2 {
+
+  public RateAppListener listener;
+
+  public Context context;
+
+  public ViewGroup container;
+
+  public interface RateAppListener {
+    void onRateApp();
+  }
+
+  @Override
+  public void J(Context context) {
+    super.J(context);
+
+    // Fails here if the host lacks the interface, instead of at the first button press.
+    if (context instanceof RateAppListener) {
+      listener = (RateAppListener) context;
+    } else {
+      throw new RuntimeException(context + " Must implement OnRateAppDialogListener()!");
+    }
+
+    this.context = context;
+  }
+
+  @Override
+  public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = inflater.inflate(R.layout.dialog_rate_app, container, false);
+    this.container = view.findViewById(R.id.scv_dialog);
+
+    return null;
+  }
+
+  @Override
+  public Dialog A0(Bundle savedInstanceState) {
+    a_2 builder = new a_2(context, R.style.DialogStyle);
+
+    // The host must be a MainActivity, or this cast throws.
+    LayoutInflater inflater = ((MainActivity) context).getLayoutInflater();
+    View dialogView = inflater.inflate(R.layout.dialog_rate_app, container, false);
+
+    builder.d(dialogView);
+    builder.c(w().getString(R.string.system_rate_it), rateClickListener);
+    builder.b(w().getString(R.string.system_maybe_later), laterClickListener);
+
+    return builder.a();
+  }
+
+  public final DialogInterface.OnClickListener rateClickListener = new DialogInterface.OnClickListener() {
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+      // The host is called first; cancel then closes the dialog and also fires any cancel
+      // listener.
+      listener.onRateApp();
+      dialog.cancel();
+    }
+  };
+
+  public final DialogInterface.OnClickListener laterClickListener = new DialogInterface.OnClickListener() {
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+      // Closes without notifying the host.
+      dialog.cancel();
+    }
+  };
+
+}

@@ -1,0 +1,77 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.ChemicalInfo;
+import app.util2.TextHelper;
+import b.h.c.a_2;
+import br.com.seldemex.android.apps.modernpte.R;
+
+import java.util.ArrayList;
+
+/**
+ * Each Greek letter row takes its name from name, the uppercase form from symbol and the lowercase
+ * form from formula.
+ */
+public class GreekLetterAdapter extends RecyclerView.Adapter {
+   public final ArrayList<ChemicalInfo> letters;
+   public final Context context;
+
+   public GreekLetterAdapter(Context context, ArrayList<ChemicalInfo> letters) {
+      this.letters = letters;
+      this.context = context;
+   }
+
+   @Override
+   public int getItemCount() {
+      return this.letters.size();
+   }
+
+   @Override
+   public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+      GreekLetterAdapter.LetterViewHolder holder = (GreekLetterAdapter.LetterViewHolder) viewHolder;
+      ChemicalInfo letter = this.letters.get(position);
+      holder.nameText.setText(letter.name);
+      holder.uppercaseText.setText(letter.symbol);
+      holder.lowercaseText.setText(letter.formula);
+      LinearLayout rootLayout;
+      int backgroundColor;
+      // Alternate row background
+      if (position % 2 == 0) {
+         rootLayout = holder.rootLayout;
+         backgroundColor = a_2.a(this.context, R.color.colorPrimaryLight);
+      } else {
+         rootLayout = holder.rootLayout;
+         backgroundColor = 0;
+      }
+
+      rootLayout.setBackgroundColor(backgroundColor);
+   }
+
+   @Override
+   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      View view = TextHelper.inflateLayout(parent, R.layout.adapter_learn_greek_letters, parent, false);
+      return new GreekLetterAdapter.LetterViewHolder(view);
+   }
+
+   public static class LetterViewHolder extends RecyclerView.ViewHolder {
+      public final LinearLayout rootLayout;
+      public final TextView nameText;
+      public final TextView uppercaseText;
+      public final TextView lowercaseText;
+
+      public LetterViewHolder(View view) {
+         super(view);
+         this.rootLayout = (LinearLayout) view.findViewById(R.id.lnl_root);
+         this.nameText = (TextView) view.findViewById(R.id.txv_letter_name);
+         this.uppercaseText = (TextView) view.findViewById(R.id.txv_letter_uppercase);
+         this.lowercaseText = (TextView) view.findViewById(R.id.txv_letter_lowercase);
+      }
+   }
+}

@@ -1,0 +1,346 @@
+package app.units;
+
+import android.content.Context;
+
+import br.com.seldemex.android.apps.modernpte.R;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+/**
+ * Factors are decimal strings parsed into BigDecimal, so they apply exactly; precision is lost
+ * only in the final doubleValue() call.
+ */
+public class UnitConverter {
+
+    /**
+     * Tables are indexed [FROM][TO] and the input is multiplied by that cell. Every table is
+     * square with 1 on its diagonal, so FROM == TO returns the input. Example: convertMass(500, 0,
+     * 1) gives 500 * 0.001 = 0.5.
+     */
+    public static final String[][] MASS_FACTORS = { {"1", "0.001", "1000"},
+            {"1000", "1", "1000000"}, {"0.001", "0.000001", "1"} };
+
+    public static final String[][] LENGTH_FACTORS = { {"1", "1000"},
+            {"0.001", "1"} };
+
+    public static final String[][] VOLUME_FACTORS = { {"1", "0.001", "1", "0.001"},
+            {"1000", "1", "0.001", "1"}, {"1", "0.001", "1", "0.001"}, {"1000", "1", "1000", "1"} };
+
+    public static final String[][] AREA_FACTORS = { {"1", "0.001"},
+            {"1000", "1"} };
+
+    public static final String[][] PRESSURE_FACTORS = {
+            {"1", "760", "101325", "101.325", "1.01325"},
+            {"0.001315789474", "1", "133.322368422", "0.133322368422", "0.00133322368422"},
+            {"0.00000986923266716", "0.007500616827", "1", "0.001", "0.00001"},
+            {"0.00986923266716", "7.500616827", "1000", "1", "0.01"},
+            {"0.986923266716", "750.0616827", "100000", "100", "1"} };
+
+    /**
+     * Codes are FROM * 5 + TO + 1, so FROM=1, TO=2 gives 8. The diagonal codes 1, 7, 13, 19 and 25
+     * have no case and fall to the default.
+     */
+    public static final int[][] TEMPERATURE_CODES = {
+            {1, 2, 3, 4, 5}, {6, 7, 8, 9, 10},
+            {11, 12, 13, 14, 15}, {16, 17, 18, 19, 20}, {21, 22, 23, 24, 25}
+    };
+
+    public static final String[][] FUEL_FACTORS = { {"1", "1", "1000", "1000", "0.001"},
+            {"1", "1", "1000", "1000", "0.001"}, {"0.001", "0.001", "1", "1", "0.000001"},
+            {"0.001", "0.001", "1", "1", "0.000001"}, {"1000", "1000", "1000000", "1000000", "1"} };
+
+    public static final String[][] ENERGY_FACTORS = { {"1", "0.001", "4.1867999409", "0.0041867999", "0.000001163"},
+            {"1000", "1", "4186.7999409", "4.1867999409", "0.001163"}, {"0.2388459", "0.0002388459", "1", "0.001", "0.000000277778"},
+            {"238.8459", "0.2388459", "1.000", "1", "0.000277777778"}, {"859845.24", "859.84524", "3600000", "3600", "1"} };
+
+    public static final String[][] HEAT_FACTORS = {
+            {"1", "0.001", "4186.8", "4.1868"},
+            {"1000", "1", "4184000", "4184"},
+            {"0.0002388459", "0.00000023900573614", "1", "0.001"},
+            {"0.238846", "0.000239006", "1000", "1"} };
+
+    public static final String[][] POWER_FACTORS = { {"1", "4186.8", "1", "4.1868"},
+            {"0.00023884589662749592", "1", "0.00023884589662749592", "0.001"}, {"1", "4186.8", "1", "4.1868"},
+            {"0.23884589662749592", "1000", "0.23884589662749592", "1"} };
+
+    /**
+     * Used only by divide2; multiply2, add2 and subtract2 are exact.
+     */
+    public static final RoundingMode ROUNDING_MODE = RoundingMode.HALF_UP;
+    public static final String[][] SPEED_FACTORS = { {"1", "1000", "0.001", "1000"},
+            {"0.001", "1", "0.000001", "1"}, {"1000", "1000000", "1", "1000000"}, {"0.001", "1", "0.000001", "1"} };
+
+
+    /**
+     * Each formula multiplies before it divides, so only the final division rounds. Example: 100
+     * with code 2 gives 100 * 9 = 900, / 5 = 180, + 32 = 212.
+     */
+    public static Double convertTemperature(final double VALUE, final int FROM, final int TO) {
+        BigDecimal bdValue;
+
+        // FROM or TO outside 0..4 throws ArrayIndexOutOfBoundsException before any case runs.
+        switch (TEMPERATURE_CODES[FROM][TO]) {
+            // celsius to fahrenheit
+            case 2: {
+                // (VALUE * 9.0/5.0) + 32.0
+                bdValue = divide2(multiply2(String.valueOf(VALUE), "9.0").toString(), "5.0");
+                bdValue = add2(bdValue.toString(), "32.0");
+
+                return bdValue.doubleValue();
+            }
+            // celsius to kelvin
+            case 3: {
+                // VALUE + 273.15
+                bdValue = add2(String.valueOf(VALUE), "273.15");
+
+                return bdValue.doubleValue();
+            }
+            // celsius to rankine
+            case 4:
+                // (VALUE * 9.0/5.0) + 491.67
+                bdValue = divide2(multiply2(String.valueOf(VALUE), "9.0").toString(), "5.0");
+                bdValue = add2(bdValue.toString(), "491.67");
+
+                return bdValue.doubleValue();
+            // celsius to réaumur
+            case 5: {
+                // VALUE * 4.0/5.0
+                bdValue = divide2(multiply2(String.valueOf(VALUE), "4.0").toString(), "5.0");
+                return bdValue.doubleValue();
+            }
+            // fahrenheit to celsius
+            case 6: {
+                // (VALUE - 32.0) * 5.0/9.0
+                bdValue = subtract2(String.valueOf(VALUE), "32.0");
+                bdValue = multiply2(bdValue.toString(), "5.0");
+                // Division by 9 rounds at 30 decimal places. Example: 212 gives 180 * 5 = 900, / 9
+                // = 100.
+                bdValue = divide2(bdValue.toString(), "9.0");
+
+                return bdValue.doubleValue();
+            }
+            // fahrenheit to kelvin
+            case 8: {
+                // (VALUE - 32.0) * 5.0/9.0 + 273.15
+                bdValue = subtract2(String.valueOf(VALUE), "32.0");
+                bdValue = multiply2(bdValue.toString(), "5.0");
+                bdValue = divide2(bdValue.toString(), "9.0");
+                bdValue = add2(bdValue.toString(), "273.15");
+
+                return bdValue.doubleValue();
+            }
+            // fahrenheit to rankine
+            case 9:
+                // VALUE + 459.67
+                bdValue = add2(String.valueOf(VALUE), "459.67");
+                return bdValue.doubleValue();
+            // fahrenheit to réaumur
+            case 10: {
+                // (VALUE - 32.0) * 4.0/9.0
+                bdValue = subtract2(String.valueOf(VALUE), "32.0");
+                bdValue = multiply2(bdValue.toString(), "4.0");
+                bdValue = divide2(bdValue.toString(), "9.0");
+
+                return bdValue.doubleValue();
+            }
+            // kelvin to celsius
+            case 11: {
+                // VALUE - 273.15
+                bdValue = subtract2(String.valueOf(VALUE), "273.15");
+                return bdValue.doubleValue();
+            }
+            // kelvin to fahrenheit
+            case 12: {
+                // (VALUE - 273.15) * 9.0/5.0 + 32.0
+                bdValue = subtract2(String.valueOf(VALUE), "273.15");
+                bdValue = divide2(multiply2(bdValue.toString(), "9.0").toString(), "5.0");
+                bdValue = add2(bdValue.toString(), "32.0");
+                return bdValue.doubleValue();
+            }
+            // kelvin to rankine
+            case 14: {
+                // (VALUE - 273.15) * 9.0/5.0 + 491.67
+                bdValue = subtract2(String.valueOf(VALUE), "273.15");
+                bdValue = divide2(multiply2(bdValue.toString(), "9.0").toString(), "5.0");
+                bdValue = add2(bdValue.toString(), "491.67");
+                return bdValue.doubleValue();
+            }
+            // kelvin to réaumur
+            case 15: {
+                // (VALUE - 273.15) * 4.0/5.0
+                bdValue = subtract2(String.valueOf(VALUE), "273.15");
+                bdValue = divide2(multiply2(bdValue.toString(), "4.0").toString(), "5.0");
+                return bdValue.doubleValue();
+            }
+            // rankine to celsius
+            case 16: {
+                // (VALUE - 491.67) * 5.0/9.0
+                bdValue = subtract2(String.valueOf(VALUE), "491.67");
+                bdValue = multiply2(bdValue.toString(), "5.0");
+                bdValue = divide2(bdValue.toString(), "9.0");
+                return bdValue.doubleValue();
+            }
+            // rankine to fahrenheit
+            case 17: {
+                // VALUE - 459.67
+                bdValue = subtract2(String.valueOf(VALUE), "459.67");
+                return bdValue.doubleValue();
+            }
+            // rankine to kelvin
+            case 18: {
+                // (VALUE - 491.67) * 5.0/9.0 + 273.15
+                bdValue = subtract2(String.valueOf(VALUE), "491.67");
+                bdValue = multiply2(bdValue.toString(), "5.0");
+                bdValue = divide2(bdValue.toString(), "9.0");
+                bdValue = add2(bdValue.toString(), "273.15");
+                return bdValue.doubleValue();
+            }
+            // rankine to réaumur
+            case 20: {
+                // (VALUE - 491.67) * 4.0/9.0
+                bdValue = subtract2(String.valueOf(VALUE), "491.67");
+                bdValue = multiply2(bdValue.toString(), "4.0");
+                bdValue = divide2(bdValue.toString(), "9.0");
+                return bdValue.doubleValue();
+            }
+            // réaumur to celsius
+            case 21: {
+                // VALUE * 5.0/4.0
+                bdValue = divide2(multiply2(String.valueOf(VALUE), "5.0").toString(), "4.0");
+                return bdValue.doubleValue();
+            }
+            // réaumur to fahrenheit
+            case 22: {
+                // (VALUE * 9.0/4.0) + 32.0
+                bdValue = divide2(multiply2(String.valueOf(VALUE), "9.0").toString(), "4.0");
+                bdValue = add2(bdValue.toString(), "32.0");
+                return bdValue.doubleValue();
+            }
+            // réaumur to kelvin
+            case 23: {
+                // VALUE * 5.0/4.0 + 273.15
+                bdValue = divide2(multiply2(String.valueOf(VALUE), "5.0").toString(), "4.0");
+                bdValue = add2(bdValue.toString(), "273.15");
+                return bdValue.doubleValue();
+            }
+            // réaumur to rankine
+            case 24: {
+                // VALUE * 9.0/4.0 + 491.67
+                bdValue = divide2(multiply2(String.valueOf(VALUE), "9.0").toString(), "4.0");
+                bdValue = add2(bdValue.toString(), "491.67");
+                return bdValue.doubleValue();
+            } default: {
+                // FROM == TO skips BigDecimal entirely, so this is the only path where NaN or an
+                // infinity is returned instead of rejected.
+                return VALUE;
+            }
+        }
+    }
+
+    /**
+     * String.valueOf of NaN or an infinity is not a valid BigDecimal string, so every helper
+     * throws NumberFormatException for such input. The product keeps every digit.
+     */
+    public static BigDecimal multiply2 (final String value, final String factor) {
+        BigDecimal bignumValue = new BigDecimal(value);
+        BigDecimal bignumFactor = new BigDecimal(factor);
+
+        return bignumValue.multiply(bignumFactor);
+    }
+
+    public static BigDecimal divide2 (final String value, final String factor) {
+        BigDecimal bignumValue = new BigDecimal(value);
+        BigDecimal bignumFactor = new BigDecimal(factor);
+
+        // Scale 30 lets a non-terminating quotient such as x / 9 round instead of throwing
+        // ArithmeticException. A zero divisor still throws.
+        return bignumValue.divide(bignumFactor, 30, ROUNDING_MODE);
+    }
+
+    public static BigDecimal subtract2 (final String value, final String factor) {
+        BigDecimal bignumValue = new BigDecimal(value);
+        BigDecimal bignumFactor = new BigDecimal(factor);
+
+        return bignumValue.subtract(bignumFactor);
+    }
+
+    public static BigDecimal add2 (final String value, final String factor) {
+        BigDecimal bignumValue = new BigDecimal(value);
+        BigDecimal bignumFactor = new BigDecimal(factor);
+
+        return bignumValue.add(bignumFactor);
+    }
+
+    /**
+     * Each linear conversion does one exact multiplication by a table cell and then converts the
+     * result to double; out-of-range indexes throw ArrayIndexOutOfBoundsException.
+     */
+    public static Double convertSpeed(final double VALUE, final int FROM, final int TO) {
+        return multiply2(String.valueOf(VALUE), SPEED_FACTORS[FROM][TO])
+                .doubleValue();
+    }
+
+    public static Double convertHeat(final double VALUE, final int FROM, final int TO) {
+        return multiply2(String.valueOf(VALUE), HEAT_FACTORS[FROM][TO])
+                .doubleValue();
+    }
+
+    public static Double convertEnergy(final double VALUE, final int FROM, final int TO) {
+        return multiply2(String.valueOf(VALUE), ENERGY_FACTORS[FROM][TO])
+                .doubleValue();
+    }
+
+    public static Double convertPower(final double VALUE, final int FROM, final int TO) {
+        return multiply2(String.valueOf(VALUE), POWER_FACTORS[FROM][TO]).doubleValue();
+    }
+
+    public static Double convertPressure(final double VALUE, final int FROM, final int TO) {
+        return multiply2(String.valueOf(VALUE), PRESSURE_FACTORS[FROM][TO])
+                .doubleValue();
+    }
+
+    public static Double convertArea(final double VALUE, final int FROM, final int TO) {
+        return multiply2(String.valueOf(VALUE), AREA_FACTORS[FROM][TO])
+                .doubleValue();
+    }
+
+    public static Double convertVolume(final double VALUE, final int FROM, final int TO) {
+        return multiply2(String.valueOf(VALUE), VOLUME_FACTORS[FROM][TO])
+                .doubleValue();
+    }
+
+    public static Double convertLength(final double VALUE, final int FROM, final int TO) {
+        return multiply2(String.valueOf(VALUE), LENGTH_FACTORS[FROM][TO])
+                .doubleValue();
+    }
+
+    public static Double convertMass(final double VALUE, final int FROM, final int TO) {
+        return multiply2(String.valueOf(VALUE), MASS_FACTORS[FROM][TO]).doubleValue();
+    }
+
+    public static Double convertFuel(final double VALUE, final int FROM, final int TO) {
+        return multiply2(String.valueOf(VALUE), FUEL_FACTORS[FROM][TO])
+                .doubleValue();
+    }
+
+    /**
+     * Parse failures are rethrown carrying the error_invalid string as their message. Empty text
+     * throws NumberFormatException and a null Editable throws NullPointerException.
+     * Double.parseDouble also accepts "NaN" and "Infinity", which the BigDecimal-based converters
+     * then reject.
+     */
+    public static Double parseInput(final Context CONTEXT, final TextInputEditText INPUT){
+        try {
+            return Double.parseDouble(INPUT.getText().toString());
+        }
+        catch(NumberFormatException e){
+            throw new NumberFormatException(CONTEXT.getResources().getString(R.string.error_invalid));
+        }
+        catch(NullPointerException e){
+            throw new NullPointerException(CONTEXT.getResources().getString(R.string.error_invalid));
+        }
+    }
+}

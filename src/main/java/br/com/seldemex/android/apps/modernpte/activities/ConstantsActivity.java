@@ -1,0 +1,79 @@
+package br.com.seldemex.android.apps.modernpte.activities;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.ui.adapter.CategoryPagerAdapter;
+import app.ui.listener.PageChangeListener;
+
+import br.com.seldemex.android.apps.modernpte.R;
+
+import com.google.android.material.tabs.TabLayout;
+
+import d.b.b.b.z.c_2;
+import d.b.b.b.z.c_2.b_2;
+
+/**
+ * Shows constants on pager pages, with tab titles taken from constants_title_tab.
+ */
+public class ConstantsActivity extends BaseActivity {
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_constants);
+
+
+        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        J(toolbar);
+
+        if (F() != null) {
+            F().m(true);
+        }
+
+        final ViewPager2 pager = (ViewPager2) findViewById(R.id.pager);
+
+        pager.setAdapter(new CategoryPagerAdapter(A(), c));
+        pager.setPageTransformer(new PageChangeListener());
+        // Pager state is not saved, so a recreated activity starts at the first page.
+        pager.setSaveEnabled(false);
+
+        final TabLayout tabLayout = (TabLayout) findViewById(R.id.tabbar);
+
+        final String[] titles = b.h.b.b_2.D0(this, R.array.constants_title_tab);
+
+        final b_2 configurationStrategy = new b_2() {
+            @Override
+            public void a(TabLayout.g tab, int position) {
+                // The titles array needs at least as many entries as the adapter has pages.
+                tab.a(titles[position]);
+            }
+        };
+
+        final c_2 tabLayoutMediator = new c_2(tabLayout, pager, configurationStrategy);
+
+        // The mediator is attached after the adapter is set.
+        tabLayoutMediator.a();
+
+        // Must follow setContentView because initAds looks up the ad views.
+        initAds();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem item) {
+        super.onOptionsItemSelected(item);
+        final int id = item.getItemId();
+
+        // The home button acts as back. Other items return false after the superclass handles
+        // them.
+        if (id == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return false;
+    }
+
+}
