@@ -2,19 +2,19 @@ package app.listeners;
 
 import br.com.seldemex.android.apps.modernpte.activities.BaseActivity;
 
-import d.b.b.a.a.x.b_2;
-import d.b.b.a.a.x.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
- * Empty callback; the activity is not kept and a ignores every state.
+ * Empty callback; the activity is not kept and onInitializationComplete ignores every state.
  */
 public class ActivityCallback
-    implements c_2 {
+    implements OnInitializationCompleteListener {
 
   public ActivityCallback(BaseActivity activity) {
   }
 
   @Override
-  public void a(b_2 appUpdateState) {
+  public void onInitializationComplete(InitializationStatus appUpdateState) {
   }
 }

@@ -32,7 +32,7 @@ public class CategoryPagerAdapter
     // The page position is passed as the category under "arg_category".
     args.putInt("arg_category", position);
 
-    fragment.u0(args);
+    fragment.setArguments(args);
 
     return fragment;
   }

@@ -7,25 +7,21 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import app.element.data.SettingsPrefs;
 
-import b.b.c.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import br.com.seldemex.android.apps.modernpte.R;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-
-import d.b.b.a.a.c_2;
-import d.b.b.a.a.e;
-import d.b.b.a.a.l;
-import d.b.b.a.e.a.fj2;
-import d.b.b.a.e.a.vk2;
-import d.b.b.a.e.a.xk2;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.util.Locale;
 
@@ -33,10 +29,10 @@ import java.util.Locale;
  * This is the base activity. It applies the stored locale before creation and manages a banner
  * with a clickable fallback layout plus interstitial helpers.
  */
-public class BaseActivity extends k{
+public class BaseActivity extends AppCompatActivity {
     public AdView adView;
 
-    public d.b.b.a.a.k interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public Handler handler;
 
@@ -56,9 +52,9 @@ public class BaseActivity extends k{
     /**
      * While an ad counts as opened, failures neither show the fallback nor schedule reloads.
      */
-    public final c_2 adListener =  new c_2(){
+    public final AdListener adListener =  new AdListener(){
         @Override
-        public void z() {
+        public void onAdLoaded() {
             adOpened = true;
             handler.removeCallbacks(refreshRunnable);
 
@@ -68,16 +64,16 @@ public class BaseActivity extends k{
         }
 
         @Override
-        public void t(l i) {
+        public void onAdFailedToLoad(LoadAdError i) {
             // Show the fallback layout instead of the ad and schedule a reload.
             if(!adOpened){
                 adView.setVisibility(View.GONE);
                 adLayout.setVisibility(View.VISIBLE);
                 adLayout.setOnClickListener(adLayoutClickListener);
                 handler.removeCallbacks(refreshRunnable);
-                // When i.a is 2, no reload is scheduled. Any other value retries after
+                // A network error schedules no reload. Any other code retries after
                 // InnerAdsRefreshRate milliseconds.
-                if (i.a != 2)
+                if (i.getCode() != AdRequest.ERROR_CODE_NETWORK_ERROR)
                     handler.postDelayed(refreshRunnable, getResources().getInteger(R.integer.InnerAdsRefreshRate));
             }
             // This clears the flag, so only the first failure after opening is ignored.
@@ -86,22 +82,12 @@ public class BaseActivity extends k{
     };
 
     /**
-     * Shows the ad only when the delegate's d0() returns true. A RemoteException is logged and
-     * treated as false.
+     * Shows the ad only when it has loaded.
      */
     public void showInterstitial() {
         if(interstitialAd != null){
-            xk2 manager = interstitialAd.a;
-            boolean loaded = false;
-            try {
-                fj2 delegate = manager.e;
-                if (delegate != null)
-                    loaded = delegate.d0();
-            } catch (RemoteException ex) {
-                d.b.b.a.a.w.a_2.t2("#007 Could not call remote method.", ex);
-            }
-            if(loaded)
-                interstitialAd.d();
+            if(interstitialAd.isLoaded())
+                interstitialAd.show();
         }
     }
 
@@ -112,34 +98,24 @@ public class BaseActivity extends k{
         adLayout = (LinearLayout) this.findViewById(R.id.adLayout);
         adLayout.setOnClickListener(adLayoutClickListener);
         adView.setAdListener(adListener);
-        adView.a(new e.a_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
         handler = new Handler(Looper.getMainLooper());
         refreshRunnable = new Runnable() {
             public void run() {
-                adView.a(new e.a_2().a());
+                adView.loadAd(new AdRequest.Builder().build());
             }
         };
     }
 
     /**
-     * Replaces any earlier interstitial. A load is requested unless the delegate's r() returns
-     * true.
+     * Replaces any earlier interstitial. A load is requested unless one is already loading.
      */
     public void loadInterstitial(String adUnitId){
-        interstitialAd = new d.b.b.a.a.k(this);
-        interstitialAd.b(adUnitId);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(adUnitId);
         if(interstitialAd != null){
-            xk2 manager = interstitialAd.a;
-            boolean loading = false;
-            try {
-                fj2 delegate = manager.e;
-                if (delegate != null)
-                    loading = delegate.r();
-            } catch (RemoteException ex) {
-                d.b.b.a.a.w.a_2.t2("#007 Could not call remote method.", ex);
-            }
-            if(!loading)
-                interstitialAd.a(new e.a_2().a());
+            if(!interstitialAd.isLoading())
+                interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 
@@ -172,14 +148,7 @@ public class BaseActivity extends k{
         // adView is null when initAds was never called. The same guard applies in onResume and
         // onPause.
         if (adView != null) {
-            vk2 adManager = adView.b;
-            try {
-                fj2 delegate = adManager.h;
-                if (delegate != null)
-                    delegate.destroy();
-            } catch (RemoteException ex) {
-                d.b.b.a.a.w.a_2.t2("#007 Could not call remote method.", ex);
-            }
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -189,28 +158,14 @@ public class BaseActivity extends k{
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            vk2 adManager = adView.b;
-            try {
-                fj2 delegate = adManager.h;
-                if (delegate != null)
-                    delegate.y();
-            } catch (RemoteException ex) {
-                d.b.b.a.a.w.a_2.t2("#007 Could not call remote method.", ex);
-            }
+            adView.resume();
         }
     }
 
     @Override
     public void onPause() {
         if (adView != null) {
-            vk2 adManager = adView.b;
-            try {
-                fj2 delegate = adManager.h;
-                if (delegate != null)
-                    delegate.k();
-            } catch (RemoteException ex) {
-                d.b.b.a.a.w.a_2.t2("#007 Could not call remote method.", ex);
-            }
+            adView.pause();
         }
         super.onPause();
     }

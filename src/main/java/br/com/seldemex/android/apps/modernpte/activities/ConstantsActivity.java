@@ -12,9 +12,8 @@ import app.ui.listener.PageChangeListener;
 import br.com.seldemex.android.apps.modernpte.R;
 
 import com.google.android.material.tabs.TabLayout;
-
-import d.b.b.b.z.c_2;
-import d.b.b.b.z.c_2.b_2;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy;
 
 /**
  * Shows constants on pager pages, with tab titles taken from constants_title_tab.
@@ -28,15 +27,15 @@ public class ConstantsActivity extends BaseActivity {
 
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        J(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (F() != null) {
-            F().m(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         final ViewPager2 pager = (ViewPager2) findViewById(R.id.pager);
 
-        pager.setAdapter(new CategoryPagerAdapter(A(), c));
+        pager.setAdapter(new CategoryPagerAdapter(getSupportFragmentManager(), getLifecycle()));
         pager.setPageTransformer(new PageChangeListener());
         // Pager state is not saved, so a recreated activity starts at the first page.
         pager.setSaveEnabled(false);
@@ -45,18 +44,18 @@ public class ConstantsActivity extends BaseActivity {
 
         final String[] titles = b.h.b.b_2.D0(this, R.array.constants_title_tab);
 
-        final b_2 configurationStrategy = new b_2() {
+        final TabConfigurationStrategy configurationStrategy = new TabConfigurationStrategy() {
             @Override
-            public void a(TabLayout.g tab, int position) {
+            public void onConfigureTab(TabLayout.Tab tab, int position) {
                 // The titles array needs at least as many entries as the adapter has pages.
-                tab.a(titles[position]);
+                tab.setText(titles[position]);
             }
         };
 
-        final c_2 tabLayoutMediator = new c_2(tabLayout, pager, configurationStrategy);
+        final TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, pager, configurationStrategy);
 
         // The mediator is attached after the adapter is set.
-        tabLayoutMediator.a();
+        tabLayoutMediator.attach();
 
         // Must follow setContentView because initAds looks up the ad views.
         initAds();
