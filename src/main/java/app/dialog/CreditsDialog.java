@@ -15,22 +15,22 @@ import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.activities.MainActivity;
 
 @SuppressLint("PrivateResource")
-public class CreditsDialog extends b.l.a.b_2 {
+public class CreditsDialog extends androidx.fragment.app.DialogFragment {
 
     public Context context;
     public ViewGroup container;
 
     @NonNull
     @Override
-    public Dialog A0(Bundle savedInstanceState) {
-        b.b.c.j.a_2 builder = new b.b.c.j.a_2(context, R.style.DialogStyle);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context, R.style.DialogStyle);
         // Uses the context stored by the override below, and the cast requires the host to be
         // MainActivity.
         @SuppressLint("InflateParams")
         View layout = ((MainActivity) context).getLayoutInflater().inflate(R.layout.dialog_credits, container, false);
-        builder.d(layout);
-        builder.c(w().getString(R.string.system_back), cancelListener);
-        return builder.a();
+        builder.setView(layout);
+        builder.setPositiveButton(getResources().getString(R.string.system_back), cancelListener);
+        return builder.create();
     }
 
     public final DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
@@ -42,13 +42,13 @@ public class CreditsDialog extends b.l.a.b_2 {
     };
 
     @Override
-    public void J(@NonNull Context context) {
-        super.J(context);
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public View R(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         @SuppressLint("InflateParams")
         View layout = inflater.inflate(R.layout.dialog_credits, container, false);
         // The scroll view found here is later passed as the parent when the credits layout is

@@ -25,7 +25,7 @@ import br.com.seldemex.android.apps.modernpte.activities.MainActivity;
  * preferences as soon as it is made, with no confirm step.
  */
 @SuppressLint("PrivateResource")
-public class GameSettingsDialog extends b.l.a.b_2 {
+public class GameSettingsDialog extends androidx.fragment.app.DialogFragment {
 
     public Context context;
     public ViewGroup container;
@@ -36,8 +36,8 @@ public class GameSettingsDialog extends b.l.a.b_2 {
 
     @NonNull
     @Override
-    public Dialog A0(Bundle savedInstanceState) {
-        b.b.c.j.a_2 builder = new b.b.c.j.a_2(context, R.style.DialogStyle);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context, R.style.DialogStyle);
         @SuppressLint("InflateParams")
         View layout = ((MainActivity) context).getLayoutInflater().inflate(R.layout.dialog_game_settings, container, false);
         // Criando elementos.
@@ -68,9 +68,9 @@ public class GameSettingsDialog extends b.l.a.b_2 {
         // One listener serves both switches and tells them apart by view ID.
         vibratorSwitch.setOnCheckedChangeListener(switchChangeListener);
         // Montando AlertDialog.
-        builder.a.o = layout;
-        builder.b(w().getString(R.string.system_back), backListener);
-        return builder.a();
+        builder.setView(layout);
+        builder.setNegativeButton(getResources().getString(R.string.system_back), backListener);
+        return builder.create();
     }
 
     public final RadioGroup.OnCheckedChangeListener questionsChangeListener = new RadioGroup.OnCheckedChangeListener() {
@@ -81,13 +81,13 @@ public class GameSettingsDialog extends b.l.a.b_2 {
                 // Each branch stores the count that matches the checked button. IDs matching none
                 // of them are ignored.
                 settings.setQuestionCount(10);
-                b.h.b.b_2.F0(context, w().getString(R.string.game_settings_questions_10_toast_selected));
+                b.h.b.b_2.F0(context, getResources().getString(R.string.game_settings_questions_10_toast_selected));
             } else if (checkedId == R.id.rdb_questions_20) {
                 settings.setQuestionCount(20);
-                b.h.b.b_2.F0(context, w().getString(R.string.game_settings_questions_20_toast_selected));
+                b.h.b.b_2.F0(context, getResources().getString(R.string.game_settings_questions_20_toast_selected));
             } else if (checkedId == R.id.rdb_questions_30) {
                 settings.setQuestionCount(30);
-                b.h.b.b_2.F0(context, w().getString(R.string.game_settings_questions_30_toast_selected));
+                b.h.b.b_2.F0(context, getResources().getString(R.string.game_settings_questions_30_toast_selected));
             }
         }
     };
@@ -103,8 +103,8 @@ public class GameSettingsDialog extends b.l.a.b_2 {
                 editor.putBoolean("settings_sound", isChecked);
                 editor.apply();
                 String toastText = isChecked ?
-                        w().getString(R.string.game_settings_switch_sound_toast_on) :
-                        w().getString(R.string.game_settings_switch_sound_toast_off);
+                        getResources().getString(R.string.game_settings_switch_sound_toast_on) :
+                        getResources().getString(R.string.game_settings_switch_sound_toast_off);
                 b.h.b.b_2.F0(context, toastText);
             } else if (buttonView.getId() == R.id.swt_vibrator) {
                 SharedPreferences.Editor editor = settings.prefs.edit();
@@ -112,8 +112,8 @@ public class GameSettingsDialog extends b.l.a.b_2 {
                 editor.putBoolean("settings_vibrator", isChecked);
                 editor.apply();
                 String toastText = isChecked ?
-                        w().getString(R.string.game_settings_switch_vibrator_toast_on) :
-                        w().getString(R.string.game_settings_switch_vibrator_toast_off);
+                        getResources().getString(R.string.game_settings_switch_vibrator_toast_on) :
+                        getResources().getString(R.string.game_settings_switch_vibrator_toast_off);
                 b.h.b.b_2.F0(context, toastText);
             }
         }
@@ -128,13 +128,13 @@ public class GameSettingsDialog extends b.l.a.b_2 {
     };
 
     @Override
-    public void J(@NonNull Context context) {
-        super.J(context);
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public View R(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.dialog_game_settings, container, false);
         this.container = layout.findViewById(R.id.scv_dialog);
         return null;

@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertController;
 
 import app.element.data.SettingsPrefs;
 import app.util2.TextHelper;
@@ -18,7 +17,7 @@ import br.com.seldemex.android.apps.modernpte.R;
  * Single-choice language list. The choice is saved only when OK is pressed, and the host is then
  * told to apply it.
  */
-public class LanguageDialog extends b.l.a.b_2 {
+public class LanguageDialog extends androidx.fragment.app.DialogFragment {
 
     public Context context;
     public LanguageListener listener;
@@ -31,8 +30,8 @@ public class LanguageDialog extends b.l.a.b_2 {
 
     @NonNull
     @Override
-    public Dialog A0(Bundle savedInstanceState) {
-        b.b.c.j.a_2 builder = new b.b.c.j.a_2(context, R.style.DialogStyle);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context, R.style.DialogStyle);
         // Obtendo atual localização do jogo em SharedPreferences.
         switch (new SettingsPrefs(context).getLocale()) {
             // This row order must match selectionListener and the entries of language_title_list:
@@ -58,15 +57,11 @@ public class LanguageDialog extends b.l.a.b_2 {
                 break;
         }
         // Criando AlertDialog com lista de escolha única.
-        AlertController.b_2 params = builder.a;
-        params.l = params.a.getResources().getTextArray(R.array.language_title_list);
-        params.n = selectionListener;
-        params.q = selectedIndex;
-        params.p = true;
-        builder.c(w().getString(R.string.system_ok), okListener);
-        builder.b(w().getString(R.string.system_cancel), cancelListener);
+        builder.setSingleChoiceItems(R.array.language_title_list, selectedIndex, selectionListener);
+        builder.setPositiveButton(getResources().getString(R.string.system_ok), okListener);
+        builder.setNegativeButton(getResources().getString(R.string.system_cancel), cancelListener);
         // Retornando dialog.
-        return builder.a();
+        return builder.create();
     }
 
     public final DialogInterface.OnClickListener selectionListener = new DialogInterface.OnClickListener() {
@@ -128,8 +123,8 @@ public class LanguageDialog extends b.l.a.b_2 {
     };
 
     @Override
-    public void J(@NonNull Context context) {
-        super.J(context);
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
         // The host must implement LanguageListener, or attaching throws a RuntimeException.
         if (context instanceof LanguageListener) {
             listener = (LanguageListener) context;

@@ -8,14 +8,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.b.c.j.a_2;
+import androidx.appcompat.app.AlertDialog;
 import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.activities.MainActivity;
 
 /**
  * Asks the user to share the app; the host activity does the sharing through ShareAppListener.
  */
-public class ShareAppDialog extends b.l.a.b_2 {
+public class ShareAppDialog extends androidx.fragment.app.DialogFragment {
 
   public Context context;
 
@@ -28,8 +28,8 @@ public class ShareAppDialog extends b.l.a.b_2 {
   }
 
   @Override
-  public void J(Context context) {
-    super.J(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
 
     // Fails here if the host lacks the interface, instead of at the first button press.
     if (context instanceof ShareAppListener) {
@@ -42,7 +42,7 @@ public class ShareAppDialog extends b.l.a.b_2 {
   }
 
   @Override
-  public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.dialog_share_app, container, false);
     this.container = view.findViewById(R.id.scv_dialog);
 
@@ -50,18 +50,18 @@ public class ShareAppDialog extends b.l.a.b_2 {
   }
 
   @Override
-  public Dialog A0(Bundle savedInstanceState) {
-    a_2 builder = new a_2(context, R.style.DialogStyle);
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogStyle);
 
     // The host must be a MainActivity, or this cast throws.
     LayoutInflater inflater = ((MainActivity) context).getLayoutInflater();
     View dialogView = inflater.inflate(R.layout.dialog_share_app, container, false);
 
-    builder.d(dialogView);
-    builder.c(w().getString(R.string.system_share), shareClickListener);
-    builder.b(w().getString(R.string.system_maybe_later), laterClickListener);
+    builder.setView(dialogView);
+    builder.setPositiveButton(getResources().getString(R.string.system_share), shareClickListener);
+    builder.setNegativeButton(getResources().getString(R.string.system_maybe_later), laterClickListener);
 
-    return builder.a();
+    return builder.create();
   }
 
   public final DialogInterface.OnClickListener shareClickListener = new DialogInterface.OnClickListener() {

@@ -155,7 +155,7 @@ public class ElementListAdapter extends RecyclerView.Adapter {
             // Read once so the null check and the call see the same listener.
             ItemClickListener current = listener;
             if (current != null) {
-                current.onItemClick(v, e(), elements.get(e()).atomicNumber);
+                current.onItemClick(v, getAdapterPosition(), elements.get(getAdapterPosition()).atomicNumber);
             }
         }
 

@@ -55,6 +55,10 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
 
     }
 
+    public void setOnClickListener(ItemClickListener listener) {
+        this.listener = listener;
+    }
+
     @NonNull
     @Override
     public ImageListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.element.data.ElementRepository;
 import app.listener.ItemClickListener;
 import app.ui.adapter.ElementListAdapter;
-import app.util.helper.AnimatorUtils;
 import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.activities.MainActivity;
 import br.com.seldemex.android.apps.modernpte.jclass.ElementBasic;
@@ -76,7 +75,7 @@ public class ElementListFragment extends Fragment
         // notifyDataSetChanged.
         this.adapter = new ElementListAdapter(this.context, this.filteredElements);
         this.recyclerView.setAdapter(this.adapter);
-        this.adapter.clickListener = this;
+        this.adapter.listener = this;
     }
 
     @Override
@@ -110,7 +109,7 @@ public class ElementListFragment extends Fragment
         // Expand the item before setting the query so the restored text is shown. Passing false
         // only fills the box and does not submit it. clearFocus keeps the restored search from
         // taking focus.
-        if (!AnimatorUtils.isEmpty(this.searchQuery)) {
+        if (!android.text.TextUtils.isEmpty(this.searchQuery)) {
             item.expandActionView();
             this.searchView.setQuery(this.searchQuery, false);
             this.searchView.clearFocus();
@@ -128,7 +127,7 @@ public class ElementListFragment extends Fragment
     @Override
     public void onItemClick(View v, int data, int position) {
         this.clickedPosition = position;
-        AnimatorUtils.animateView(v, this.animationListener);
+        b.h.b.b_2.a(v, this.animationListener);
     }
 
     @Override
@@ -150,7 +149,7 @@ public class ElementListFragment extends Fragment
         // elements.
         this.elements.clear();
         this.filteredElements.clear();
-        this.elements.addAll(new ElementRepository(this.context).loadElements());
+        this.elements.addAll(new ElementRepository(this.context).loadBasicElements());
         this.filteredElements.addAll(this.elements);
         // A query saved by onSaveInstanceState is kept here and put back into the search box when
         // the menu is built.
@@ -178,28 +177,28 @@ public class ElementListFragment extends Fragment
             this.filteredElements.addAll(this.elements);
             Collections.sort(this.filteredElements);
             this.adapter.notifyDataSetChanged();
-            AnimatorUtils.showToast(ElementListFragment.this.context, getResources().getString(R.string.system_search_order_by_z_toast));
+            b.h.b.b_2.F0(ElementListFragment.this.context, getResources().getString(R.string.system_search_order_by_z_toast));
             return true;
         } else if (id == R.id.action_order_by_symbol) {
             this.filteredElements.clear();
             this.filteredElements.addAll(this.elements);
             Collections.sort(this.filteredElements, ElementBasic.BY_SYMBOL);
             this.adapter.notifyDataSetChanged();
-            AnimatorUtils.showToast(ElementListFragment.this.context, getResources().getString(R.string.system_search_order_by_symbol_toast));
+            b.h.b.b_2.F0(ElementListFragment.this.context, getResources().getString(R.string.system_search_order_by_symbol_toast));
             return true;
         } else if (id == R.id.action_order_by_name) {
             this.filteredElements.clear();
             this.filteredElements.addAll(this.elements);
             Collections.sort(this.filteredElements, ElementBasic.BY_NAME);
             this.adapter.notifyDataSetChanged();
-            AnimatorUtils.showToast(ElementListFragment.this.context, getResources().getString(R.string.system_search_order_by_name_toast));
+            b.h.b.b_2.F0(ElementListFragment.this.context, getResources().getString(R.string.system_search_order_by_name_toast));
             return true;
         } else if (id == R.id.action_order_by_atomic_weight) {
             this.filteredElements.clear();
             this.filteredElements.addAll(this.elements);
             Collections.sort(this.filteredElements, ElementBasic.BY_ATOMIC_MASS);
             this.adapter.notifyDataSetChanged();
-            AnimatorUtils.showToast(ElementListFragment.this.context, getResources().getString(R.string.system_search_order_by_atomic_weight_toast));
+            b.h.b.b_2.F0(ElementListFragment.this.context, getResources().getString(R.string.system_search_order_by_atomic_weight_toast));
             return true;
         } else if (id != R.id.action_order_by_classification) {
             // Ids not handled here return false so other handlers can process them.
@@ -209,7 +208,7 @@ public class ElementListFragment extends Fragment
             this.filteredElements.addAll(this.elements);
             Collections.sort(this.filteredElements, ElementBasic.BY_CATEGORY);
             this.adapter.notifyDataSetChanged();
-            AnimatorUtils.showToast(ElementListFragment.this.context, getResources().getString(R.string.system_search_order_by_classification_toast));
+            b.h.b.b_2.F0(ElementListFragment.this.context, getResources().getString(R.string.system_search_order_by_classification_toast));
             return true;
         }
     }
@@ -230,7 +229,22 @@ public class ElementListFragment extends Fragment
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        return false;
+        // Digits match the start of the atomic number; one or two letters match the start of the
+        // symbol ("fe" leaves iron alone); a longer query matches any part of the name. An empty
+        // query keeps every element.
+        String query = newText.trim().toLowerCase();
+        boolean number = query.matches("[0-9]+");
+        this.filteredElements.clear();
+        for (ElementBasic element : this.elements) {
+            if (number ? String.valueOf(element.atomicNumber).startsWith(query)
+                    : query.length() <= 2 ? element.symbol.toLowerCase().startsWith(query)
+                    : element.name.toLowerCase().contains(query)) {
+                this.filteredElements.add(element);
+            }
+        }
+        this.adapter.notifyDataSetChanged();
+        updateEmptyView();
+        return true;
     }
 
     @Override
@@ -243,8 +257,8 @@ public class ElementListFragment extends Fragment
     public boolean onMenuItemActionCollapse(MenuItem item) {
         // Closing search shows all elements again and clears the query, so it is not restored
         // later.
-        this.adapter.items.clear();
-        this.adapter.items.addAll(this.elements);
+        this.adapter.elements.clear();
+        this.adapter.elements.addAll(this.elements);
         this.adapter.notifyDataSetChanged();
         updateEmptyView();
         this.searchQuery = "";

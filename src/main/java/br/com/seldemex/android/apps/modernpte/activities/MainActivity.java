@@ -5,8 +5,6 @@ import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.RemoteException;
-import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -39,31 +37,17 @@ import app.ui.listener.PageChangeListener;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import d.b.b.a.e.a.a0;
-import d.b.b.a.e.a.bl2;
-import d.b.b.a.e.a.m;
-import d.b.b.a.e.a.pi2;
-import d.b.b.a.e.a.sa;
-import d.b.b.a.e.a.tj2;
-import d.b.b.a.e.a.uj;
-import d.b.b.a.e.a.wk2;
-import d.b.b.a.e.a.ya;
-import d.b.b.a.e.a.yk2;
-import d.b.b.a.e.a.zk2;
-import d.b.b.b.y.o;
-
-import java.util.ArrayList;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Main screen: a tab pager plus a navigation drawer. List clicks open other activities and pass
  * the clicked position as an int extra.
  */
 public class MainActivity extends BaseActivity
-        implements ElementListFragment.OnElementClickListener,
+        implements ElementListFragment.OnClickElementListFragment,
         LearnListFragment.OnLearnClickListener,
         FormulaListFragment.OnFormulaClickListener,
         NavigationView.OnNavigationItemSelectedListener,
@@ -77,7 +61,7 @@ public class MainActivity extends BaseActivity
     public ActionBarDrawerToggle drawerToggle;
     public NavigationView navigationView;
     /**
-     * Holds the drawer item chosen by the user. The toggle's d callback acts on it and then resets
+     * Holds the drawer item chosen by the user. The toggle's onDrawerClosed acts on it and then resets
      * it to 0, and 0 matches no case.
      */
     public int pendingNavItemId = 0;
@@ -85,23 +69,21 @@ public class MainActivity extends BaseActivity
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.f();
+        drawerToggle.syncState();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.a.c();
-        drawerToggle.f();
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled = false;
-        // Home is handed to the toggle only while drawerToggle.e is set. Otherwise the superclass
-        // handles it.
-        if (item != null && item.getItemId() == android.R.id.home && drawerToggle.e) {
-            drawerToggle.g();
+        // Home is handed to the toggle only while its drawer indicator is enabled. Otherwise the
+        // superclass handles it.
+        if (drawerToggle.onOptionsItemSelected(item)) {
             handled = true;
         }
         return handled || super.onOptionsItemSelected(item);
@@ -111,8 +93,8 @@ public class MainActivity extends BaseActivity
     public void onBackPressed() {
         // When the start-side drawer check passes, back goes to the drawer and no quit snackbar
         // appears.
-        if (drawerLayout.n(GravityCompat.START)) {
-            drawerLayout.b(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
             return;
         }
 
@@ -124,29 +106,19 @@ public class MainActivity extends BaseActivity
         // FinishClickListener, does.
         Snackbar snackbar = Snackbar.make(coordinatorLayout, quitMessage, Snackbar.LENGTH_SHORT);
         int actionColor = ContextCompat.getColor(this, R.color.orange_alkali_earth_end);
-        ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView().setTextColor(actionColor);
-        ((TextView) snackbar.c.findViewById(R.id.snackbar_text))
+        snackbar.setActionTextColor(actionColor);
+        ((TextView) snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text))
                 .setTextSize(getResources().getInteger(R.integer.SnackbarTextSizeText));
-        TextView actionText = (TextView) snackbar.c.findViewById(R.id.snackbar_action);
+        TextView actionText = (TextView) snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_action);
         actionText.setTextSize(getResources().getInteger(R.integer.SnackbarTextSizeAction));
         actionText.setTypeface(actionText.getTypeface(), Typeface.BOLD);
 
         // Exit action: shown only when a label is available
         FinishClickListener finishListener = new FinishClickListener(this);
-        TextView actionView = ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView();
         // With an empty label the action is hidden and has no listener. Back then only shows the
         // message and cannot exit.
-        if (!TextUtils.isEmpty(exitLabel)) {
-            snackbar.s = true;
-            actionView.setVisibility(View.VISIBLE);
-            actionView.setText(exitLabel);
-            actionView.setOnClickListener(new o(snackbar, finishListener));
-        } else {
-            actionView.setVisibility(View.GONE);
-            actionView.setOnClickListener(null);
-            snackbar.s = false;
-        }
-        snackbar.k();
+        snackbar.setAction(exitLabel, finishListener);
+        snackbar.show();
     }
 
     @Override
@@ -167,13 +139,9 @@ public class MainActivity extends BaseActivity
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, 0, 0) {
 
             @Override
-            public void d(View drawer) {
-                e(0f);
-                if (e) {
-                    int defaultColor = f;
-                    a.d(defaultColor);
-                }
-                MainActivity.this.D();
+            public void onDrawerClosed(View drawer) {
+                super.onDrawerClosed(drawer);
+                MainActivity.this.supportInvalidateOptionsMenu();
 
                 // Action
                 switch (pendingNavItemId) {
@@ -194,22 +162,22 @@ public class MainActivity extends BaseActivity
 
                         // This tag is what onLanguageChanged looks up. Both places must use the
                         // same string.
-                        new LanguageDialog().B0(getSupportFragmentManager(), "tag_dialog_locale");
+                        new LanguageDialog().show(getSupportFragmentManager(), "tag_dialog_locale");
                         break;
 
                     case R.id.action_navigation_share:
 
-                        new ShareAppDialog().B0(getSupportFragmentManager(), null);
+                        new ShareAppDialog().show(getSupportFragmentManager(), null);
                         break;
 
                     case R.id.action_navigation_credits:
 
-                        new CreditsDialog().B0(getSupportFragmentManager(), null);
+                        new CreditsDialog().show(getSupportFragmentManager(), null);
                         break;
 
                     case R.id.action_navigation_rate:
 
-                        new RateAppDialog().B0(getSupportFragmentManager(), null);
+                        new RateAppDialog().show(getSupportFragmentManager(), null);
                         break;
 
                     case R.id.action_navigation_more_apps:
@@ -314,25 +282,18 @@ public class MainActivity extends BaseActivity
             }
 
             @Override
-            public void c(View drawer) {
-                e(1f);
-                if (e) {
-                    int highlightColor = g;
-                    a.d(highlightColor);
-                }
-                MainActivity.this.D();
+            public void onDrawerOpened(View drawer) {
+                super.onDrawerOpened(drawer);
+                MainActivity.this.supportInvalidateOptionsMenu();
             }
         };
 
         // Register the toggle as a drawer listener
-        if (drawerLayout.u == null) {
-            drawerLayout.u = new ArrayList<>();
-        }
-        drawerLayout.u.add(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         /* Pager */
         ViewPager2 viewPager = findViewById(R.id.pager);
-        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), c);
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), getLifecycle());
         viewPager.setAdapter(adapter);
         viewPager.setPageTransformer(new PageChangeListener());
 
@@ -345,54 +306,31 @@ public class MainActivity extends BaseActivity
         new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(TabLayout.Tab tab, int position) {
-                tab.a(tabs[position]);
+                tab.setText(tabs[position]);
             }
-        }).a();
+        }).attach();
 
         /* AdMob init */
         // Called when MobileAds has initialized.
         ActivityCallback mobileCallback = new ActivityCallback(this);
-        // All three paths run under the manager's lock. The last branch sets the flag before any
-        // init work, so a later caller only queues its callback and never starts a second init.
-        wk2 settingManager = wk2.e();
-        synchronized (settingManager.b) {
-            if (settingManager.d_4) {
-                wk2.e().a.add(mobileCallback);
-            } else if (settingManager.e) {
-                settingManager.a();
-            } else {
-                settingManager.d_4 = true;
-                wk2.e().a.add(mobileCallback);
-                try {
-                    if (sa.b == null) {
-                        sa.b = new sa();
-                    }
-                    sa.b.a(this, null);
-                    settingManager.d(this);
-                    settingManager.c.j1(settingManager.new a_2(null));
-                    settingManager.c.o4(new ya());
-                    settingManager.c.s0();
-                    tj2 managerService = settingManager.c;
-                    zk2 initCallback = new zk2(settingManager, this);
-                    managerService.l6(null, new d.b.b.a.c.b_2<>(initCallback));
-                    a0.a(this);
-                    m<Boolean> initFlag = a0.G2;
-                    // When both checks fail, the manager gets a bl2 and the callback is posted
-                    // through uj.b.
-                    if (!pi2.j.f.a(initFlag).booleanValue() && !settingManager.b().endsWith("0")) {
-                        d.b.b.a.a.w.a_2.B2("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                        settingManager.h = new bl2(settingManager);
-                        uj.b.post(new yk2(settingManager, mobileCallback));
-                    }
-                } catch (RemoteException e) {
-                    // The RemoteException is logged and not rethrown, so onCreate continues and
-                    // initAds still runs.
-                    d.b.b.a.a.w.a_2.p2("MobileAdsSettingManager initialization failed", e);
-                }
-            }
-        }
+        MobileAds.initialize(this, mobileCallback);
 
         initAds();
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        // The chosen action runs in the toggle's onDrawerClosed, once the drawer has closed.
+        pendingNavItemId = item.getItemId();
+        drawerLayout.closeDrawer(GravityCompat.START);
+        return true;
+    }
+
+    /**
+     * Called by the element list once its search has closed; the menu is built again.
+     */
+    public void onSearchCollapsed() {
+        supportInvalidateOptionsMenu();
     }
 
     @Override
@@ -428,7 +366,7 @@ public class MainActivity extends BaseActivity
 
     @Override
     public void onSettingsClick() {
-        new GameSettingsDialog().B0(getSupportFragmentManager(), null);
+        new GameSettingsDialog().show(getSupportFragmentManager(), null);
     }
 
     @Override
@@ -450,7 +388,7 @@ public class MainActivity extends BaseActivity
         // only recreate() runs.
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("tag_dialog_locale");
         if (fragment != null) {
-            ((DialogFragment) fragment).z0(false, false);
+            ((DialogFragment) fragment).dismiss();
         }
         // Recreating rebuilds the activity so its views load resources again after the language
         // change.
