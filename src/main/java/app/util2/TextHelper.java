@@ -3,6 +3,7 @@ package app.util2;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.text.Html;
@@ -24,7 +25,7 @@ public class TextHelper {
      * Returns the exception rather than throwing it, so the caller decides whether to throw.
      */
     public static RemoteException logAndCreateRemoteException(String message, Throwable e) {
-        d.b.b.a.a.w.a_2.l2(message, e);
+        android.util.Log.e("Ads", message, e);
         return new RemoteException();
     }
 
@@ -80,7 +81,7 @@ public class TextHelper {
     }
 
     public static String appendViewText(final RecyclerView REDUCED_HOLDER, StringBuilder builder) {
-        builder.append(REDUCED_HOLDER.A());
+        builder.append(REDUCED_HOLDER.toString());
         return builder.toString();
     }
 
@@ -120,8 +121,8 @@ public class TextHelper {
      * DATA is recycled after the binder is read, so the caller must not use that parcel
      * afterwards.
      */
-    public static d.b.b.a.c.a_2 readInterface(final Parcel DATA) {
-        d.b.b.a.c.a_2 remoteServiceObj = d.b.b.a.c.a_2.a_3.S0(DATA.readStrongBinder());
+    public static IBinder readInterface(final Parcel DATA) {
+        IBinder remoteServiceObj = DATA.readStrongBinder();
         DATA.recycle();
         return remoteServiceObj;
     }

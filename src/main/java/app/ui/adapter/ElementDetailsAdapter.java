@@ -179,9 +179,8 @@ public class ElementDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             texto2 = String.format(Locale.getDefault(), "%.5G",
                     e.density);
             // A single space separates the number from the unit string taken from resources.
-            texto2 = TextHelper.concatBuilder(texto2, " ");
             texto2 = TextHelper.appendResourceString(context,
-                    R.string.detail_velocity_m_s, texto2);
+                    R.string.detail_velocity_m_s, TextHelper.concatBuilder(texto2, " "));
         } else {
             texto2 = context.getResources().getString(R.string.system_unknown);
         }
@@ -202,9 +201,8 @@ public class ElementDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (e.specificHeat > 0) {
             texto2 = String.format(Locale.getDefault(), "%.5G",
                     e.specificHeat);
-            texto2 = TextHelper.concatBuilder(texto2, " ");
             texto2 = TextHelper.appendResourceString(context,
-                    R.string.detail_pressure_gpa, texto2);
+                    R.string.detail_pressure_gpa, TextHelper.concatBuilder(texto2, " "));
         } else {
             texto2 = context.getResources().getString(R.string.system_unknown);
         }
@@ -243,9 +241,8 @@ public class ElementDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (e.ionizationEnergy != 0) {
             texto2 = String.format(Locale.getDefault(), "%.5G",
                     e.ionizationEnergy);
-            texto2 = TextHelper.concatBuilder(texto2, " ");
             texto2 = TextHelper.appendResourceString(context,
-                    R.string.detail_thermal_conductivity_unit, texto2);
+                    R.string.detail_thermal_conductivity_unit, TextHelper.concatBuilder(texto2, " "));
         } else {
             texto2 = context.getResources().getString(R.string.system_unknown);
         }
@@ -253,7 +250,7 @@ public class ElementDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         items.add(text);
 
         texto = r.getString(R.string.detail_heat_capacity);
-        text = new ElementDetailsText(texto, e.heatCapacity, backup_branco);
+        text = new ElementDetailsText(texto, e.ionizationEnergyText, backup_branco);
         items.add(text);
 
         texto = r.getString(R.string.detail_thermal_expansion_coeff);
@@ -307,8 +304,7 @@ public class ElementDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         texto = r.getString(R.string.detail_atomic_volume);
         if (e.thermalConductivity != 0) {
             texto2 = String.format(Locale.getDefault(), "%.2f", e.thermalConductivity);
-            texto2 = TextHelper.concatBuilder(texto2, " ");
-            texto2 = TextHelper.appendResourceString(context, R.string.detail_volume_cm3_mol, texto2);
+            texto2 = TextHelper.appendResourceString(context, R.string.detail_volume_cm3_mol, TextHelper.concatBuilder(texto2, " "));
         } else {
             texto2 = context.getResources().getString(R.string.system_unknown);
         }
@@ -320,8 +316,7 @@ public class ElementDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // "%.2G" keeps only two significant digits: 0.0123 becomes "0.012" and 2500 becomes
             // "2.5E+03".
             texto2 = String.format(Locale.getDefault(), "%.2G", e.electricalResistivity);
-            texto2 = TextHelper.concatBuilder(texto2, " ");
-            texto2 = TextHelper.appendResourceString(context, R.string.detail_cross_section_q_barns, texto2);
+            texto2 = TextHelper.appendResourceString(context, R.string.detail_cross_section_q_barns, TextHelper.concatBuilder(texto2, " "));
         } else {
             texto2 = context.getResources().getString(R.string.system_unknown);
         }
@@ -369,8 +364,7 @@ public class ElementDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         texto = r.getString(R.string.detail_electroaffinity);
         if (e.heatOfFusion != 0) {
             texto2 = String.format(Locale.getDefault(), "%.5G", e.heatOfFusion);
-            texto2 = TextHelper.concatBuilder(texto2, " ");
-            texto2 = TextHelper.appendResourceString(context, R.string.detail_energy_kj_mol, texto2);
+            texto2 = TextHelper.appendResourceString(context, R.string.detail_energy_kj_mol, TextHelper.concatBuilder(texto2, " "));
         } else {
             texto2 = context.getResources().getString(R.string.system_unknown);
         }

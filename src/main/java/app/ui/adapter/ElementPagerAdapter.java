@@ -37,13 +37,13 @@ public class ElementPagerAdapter extends FragmentStateAdapter {
             Fragment fragment = new IsotopeFragment();
             Bundle args = new Bundle();
             args.putInt("arg_element_id", position);
-            fragment.u0(args);
+            fragment.setArguments(args);
             return fragment;
         } else {
             Fragment fragment = new ElementFragment();
             Bundle args = new Bundle();
             args.putInt("arg_element_id", position);
-            fragment.u0(args);
+            fragment.setArguments(args);
             return fragment;
         }
     }

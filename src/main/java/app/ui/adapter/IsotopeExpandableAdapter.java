@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.util2.TextHelper;
-import b.h.c.a_2;
+import androidx.core.content.ContextCompat;
 import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.jclass.Isotope;
 
@@ -181,7 +181,7 @@ public class IsotopeExpandableAdapter extends BaseExpandableListAdapter {
          drawableRes = R.drawable.img_radioactive_list_false;
       }
 
-      dataView.setCompoundDrawablesWithIntrinsicBounds(null, null, a_2.b(drawableContext, drawableRes), null);
+      dataView.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(drawableContext, drawableRes), null);
       return convertView;
    }
 

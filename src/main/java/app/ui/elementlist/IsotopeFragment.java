@@ -71,10 +71,10 @@ public class IsotopeFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
         // Set the primary color for the isotope table based on the Element legend
-        final int colorPrimary = ContextCompat.getColor(mContext, getPrimaryColor(mElement.getLegend(), mContext.getResources()));
+        final int colorPrimary = ContextCompat.getColor(mContext, getPrimaryColor(mElement.nameEn, mContext.getResources()));
 
         // Get info from string-array xml
-        final byte atomicNumber = (byte) mElement.getAtomicNumber();
+        final byte atomicNumber = (byte) mElement.atomicNumber;
         Resources res = mContext.getResources();
         TypedArray protonNumber = res.obtainTypedArray(R.array.tb_isotopes_proton_number);
         TypedArray neutronNumber = res.obtainTypedArray(R.array.tb_isotopes_neutron_number);
@@ -96,14 +96,14 @@ public class IsotopeFragment extends Fragment {
 
             if (protonValue == atomicNumber) {
                 Isotope isotope = new Isotope();
-                isotope.setAtomicNumber((byte) protonNumber.getInt(listIndex, 0));
-                isotope.setNuclearCharge((short) neutronNumber.getInt(listIndex, 0));
-                isotope.setSymbol(symbol.getString(listIndex));
-                isotope.setAtomicWeight(atomicWeight.getFloat(listIndex, 0));
-                isotope.setHalfLive(halfLive.getString(listIndex));
-                isotope.setDecay(decay.getString(listIndex));
-                isotope.setRadioactiveElement(radioactiveElement.getBoolean(listIndex, false));
-                isotope.setAbundance(abundance.getString(listIndex));
+                isotope.atomicNumber = (byte) protonNumber.getInt(listIndex, 0);
+                isotope.massNumber = (short) neutronNumber.getInt(listIndex, 0);
+                isotope.name = symbol.getString(listIndex);
+                isotope.atomicMass = atomicWeight.getFloat(listIndex, 0);
+                isotope.symbol = halfLive.getString(listIndex);
+                isotope.group = decay.getString(listIndex);
+                isotope.radioactive = radioactiveElement.getBoolean(listIndex, false);
+                isotope.description = abundance.getString(listIndex);
                 isotopeList.add(isotope);
             } else if (protonValue > atomicNumber) {
                 break;

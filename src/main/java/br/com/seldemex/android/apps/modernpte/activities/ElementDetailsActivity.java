@@ -23,7 +23,7 @@ import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.jclass.ElementBasic;
 
 import app.ui.adapter.ElementPagerAdapter;
-import app.modern.pte.chem.table.main.transformer.ElementPageTransformer;
+import app.ui.listener.PageChangeListener;
 
 import b.h.b.b_2;
 
@@ -92,10 +92,10 @@ public class ElementDetailsActivity extends BaseActivity implements AppBarLayout
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        ((AppBarLayout) findViewById(R.id.appbar)).a(this);
+        ((AppBarLayout) findViewById(R.id.appbar)).addOnOffsetChangedListener(this);
         headerLayout = findViewById(R.id.frm_element_header);
         collapsingToolbar = findViewById(R.id.collapsing);
 
@@ -118,16 +118,16 @@ public class ElementDetailsActivity extends BaseActivity implements AppBarLayout
             isotopesButton.setImageResource(R.drawable.ic_atomo_white_56px);
 
         // Set the adapter.
-        final ElementPagerAdapter pagerAdapter = new ElementPagerAdapter(getSupportFragmentManager(), c, adapterSelectId);
+        final ElementPagerAdapter pagerAdapter = new ElementPagerAdapter(getSupportFragmentManager(), getLifecycle(), adapterSelectId);
 
         // Positions are 0-based and element ids 1-based: ids 1..118 map to positions 0..117, and
         // any other id falls back to position 0.
         pager = findViewById(R.id.pager);
-        pager.b(pageChangeCallback);
+        pager.registerOnPageChangeCallback(pageChangeCallback);
 
         // The pager adapter, which provides the pages to the view pager widget.
         pager.setAdapter(pagerAdapter);
-        pager.setPageTransformer(new ElementPageTransformer());
+        pager.setPageTransformer(new PageChangeListener());
 
         // Set view pager to open selected element.
         if (elementId > 0 && elementId <= 118)
@@ -152,7 +152,7 @@ public class ElementDetailsActivity extends BaseActivity implements AppBarLayout
 
         // Removes pageChangeCallback, which onCreate gave to the pager, so that showElement cannot
         // run on the views of a destroyed activity.
-        pager.d.a.remove(pageChangeCallback);
+        pager.unregisterOnPageChangeCallback(pageChangeCallback);
     }
 
     @Override
@@ -328,14 +328,14 @@ public class ElementDetailsActivity extends BaseActivity implements AppBarLayout
             if (adapterSelectId == defaultIndex) {
                 adapterSelectId = 1;
                 isotopesButton.setImageResource(R.drawable.ic_atomo_white_56px);
-                Snackbar.make(coordinatorLayout, coordinatorLayout.getResources().getText(R.string.detail_message_element_isotopes), Snackbar.LENGTH_SHORT).k();
+                Snackbar.make(coordinatorLayout, coordinatorLayout.getResources().getText(R.string.detail_message_element_isotopes), Snackbar.LENGTH_SHORT).show();
             } else {
                 adapterSelectId = defaultIndex;
                 isotopesButton.setImageResource(R.drawable.ic_isotope_white_56dp);
-                Snackbar.make(coordinatorLayout, coordinatorLayout.getResources().getText(R.string.detail_message_element_details), Snackbar.LENGTH_SHORT).k();
+                Snackbar.make(coordinatorLayout, coordinatorLayout.getResources().getText(R.string.detail_message_element_details), Snackbar.LENGTH_SHORT).show();
             }
 
-            final ElementPagerAdapter pagerAdapter = new ElementPagerAdapter(getSupportFragmentManager(), c, adapterSelectId);
+            final ElementPagerAdapter pagerAdapter = new ElementPagerAdapter(getSupportFragmentManager(), getLifecycle(), adapterSelectId);
 
             // The position is read before the adapter is swapped, so the same element stays
             // selected in the new mode.
@@ -355,7 +355,7 @@ public class ElementDetailsActivity extends BaseActivity implements AppBarLayout
 
     public final ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             // The pager reports 0-based positions, while showElement takes 1-based ids: position 5
             // shows element 6.
             showElement(position + 1);
