@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +32,7 @@ import java.util.ArrayList;
  * animation ends.
  */
 @SuppressLint("PrivateResource")
-public class FormulaChoiceDialog extends b.l.a.b_2 implements ItemClickListener {
+public class FormulaChoiceDialog extends DialogFragment implements ItemClickListener {
 
     public Context context;
     public ChoiceListener choiceListener;
@@ -40,16 +42,16 @@ public class FormulaChoiceDialog extends b.l.a.b_2 implements ItemClickListener 
 
     @NonNull
     @Override
-    public Dialog A0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Without arguments the list keeps whatever value it had before, which may be null.
-        Bundle bundle = this.f;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             formulas = bundle.getParcelableArrayList("arg_choice_dialog");
         }
 
-        b.b.c.j.a_2 builder = new b.b.c.j.a_2(context, R.style.DialogStyle);
-        String title = B(R.string.formula_option_choice);
-        builder.a.d = title;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogStyle);
+        String title = getString(R.string.formula_option_choice);
+        builder.setTitle(title);
         @SuppressLint("InflateParams") View layout = ((Activity) context).getLayoutInflater().inflate(R.layout.recycler, container);
         RecyclerView recyclerView = layout.findViewById(R.id.recycler);
         FormulaSelectAdapter adapter = new FormulaSelectAdapter(formulas);
@@ -58,10 +60,10 @@ public class FormulaChoiceDialog extends b.l.a.b_2 implements ItemClickListener 
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
         // Clicks from the adapter arrive in onItemClick below.
-        adapter.clickListener = this;
-        builder.a.o = layout;
-        builder.b(B(R.string.system_cancel), cancelListener);
-        return builder.a();
+        adapter.listener = this;
+        builder.setView(layout);
+        builder.setNegativeButton(getString(R.string.system_cancel), cancelListener);
+        return builder.create();
     }
 
     public final DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
@@ -72,8 +74,8 @@ public class FormulaChoiceDialog extends b.l.a.b_2 implements ItemClickListener 
     };
 
     @Override
-    public void J(@NonNull Context context) {
-        super.J(context);
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
         // The host activity must implement ChoiceListener, or attaching fails at once with a
         // RuntimeException.
         if (context instanceof ChoiceListener) {
@@ -85,7 +87,7 @@ public class FormulaChoiceDialog extends b.l.a.b_2 implements ItemClickListener 
     }
 
     @Override
-    public View R(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         @SuppressLint("InflateParams")
         View layout = inflater.inflate(R.layout.recycler, container, false);
         this.container = layout.findViewById(R.id.recycler);
@@ -105,7 +107,7 @@ public class FormulaChoiceDialog extends b.l.a.b_2 implements ItemClickListener 
             // The index refers to the list passed in the arguments. The host is told first, then
             // the dialog closes.
             choiceListener.onChoiceSelected(selectedIndex);
-            FormulaChoiceDialog.this.z0(false, false);
+            FormulaChoiceDialog.this.dismiss();
         }
     };
 

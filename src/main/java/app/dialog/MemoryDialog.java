@@ -12,11 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.element.data.SettingsPrefs;
-import app.formula.FormulaFragment;
+import app.formula.BaseFormulaFragment;
 import app.listener.ItemClickListener;
 import app.ui.adapter.MemoryCalcAdapter;
 
@@ -31,7 +33,7 @@ import java.util.ArrayList;
  * the dialog.
  */
 @SuppressLint("PrivateResource")
-public class MemoryDialog extends b.l.a.b_2 {
+public class MemoryDialog extends DialogFragment {
 
     public Context context;
     public ViewGroup container;
@@ -40,8 +42,8 @@ public class MemoryDialog extends b.l.a.b_2 {
 
     @NonNull
     @Override
-    public Dialog A0(Bundle savedInstanceState) {
-        b.b.c.j.a_2 builder = new b.b.c.j.a_2(context, R.style.DialogStyle);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogStyle);
         // The cast requires the host to be FormulaActivity.
         View layout = ((FormulaActivity) context).getLayoutInflater().inflate(R.layout.dialog_memory, container);
         // Obtendo dados em preferências.
@@ -73,20 +75,20 @@ public class MemoryDialog extends b.l.a.b_2 {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
-        adapter.clickListener = itemClickListener;
-        builder.a.o = layout;
-        builder.b(w().getString(R.string.system_back), cancelListener);
-        return builder.a();
+        adapter.listener = itemClickListener;
+        builder.setView(layout);
+        builder.setNegativeButton(getResources().getString(R.string.system_back), cancelListener);
+        return builder.create();
     }
 
     @Override
-    public void J(@NonNull Context context) {
-        super.J(context);
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public View R(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.dialog_memory, container, false);
         this.container = layout.findViewById(R.id.lnl_dialog);
         return null;
@@ -105,8 +107,8 @@ public class MemoryDialog extends b.l.a.b_2 {
         @Override
         public void onAnimationEnd(Animator animation) {
             // The copy happens only after the tap animation ends, and then the dialog closes.
-            FormulaFragment.copyNumberToClipboard(context, selectedValue);
-            MemoryDialog.this.z0(false, false);
+            BaseFormulaFragment.copyNumberToClipboard(context, selectedValue);
+            MemoryDialog.this.dismiss();
         }
     };
 

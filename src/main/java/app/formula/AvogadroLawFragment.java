@@ -29,7 +29,7 @@ import app.units.UnitConverter;
 import app.util.ContextHolderAlpha;
 import app.listener.FormulaSelectListener;
 import app.listener.ValueChangedListener;
-import app.ui.adapter.UnitsAdapter;
+import app.ui.adapter.SpinnerAdapter;
 
 import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.activities.FormulaActivity;
@@ -114,7 +114,7 @@ public class AvogadroLawFragment extends BaseFormulaFragment implements ValueCha
             molsNumber2,
             answer;
     public String unitSymbol;
-    public UnitsAdapter unitAdapter;
+    public SpinnerAdapter unitAdapter;
 
     //UTILS
     public FormulaSelectListener listener;
@@ -132,7 +132,7 @@ public class AvogadroLawFragment extends BaseFormulaFragment implements ValueCha
             listener = (FormulaSelectListener) context;
             context2 = context;
         } else {
-            throw new RuntimeException(TextHelper.concatMessage(context, new StringBuilder(), " Must implements OnFormulaChoiceListener()!"));
+            throw new RuntimeException(TextHelper.appendContext(context, new StringBuilder(), " Must implements OnFormulaChoiceListener()!"));
         }
     }
 
@@ -143,8 +143,8 @@ public class AvogadroLawFragment extends BaseFormulaFragment implements ValueCha
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        D = true;
-        ((FormulaActivity) context2).collapsingToolbar.setTitle(w().getString(R.string.formula_list_avogadro_law));
+        super.onActivityCreated(savedInstanceState);
+        ((FormulaActivity) context2).collapsingToolbar.setTitle(getResources().getString(R.string.formula_list_avogadro_law));
         ((FormulaActivity) context2).headerImage.setImageResource(R.drawable.img_formula_avogadro_law);
         calculator = new ContextHolderAlpha(context2);
         updateForMode();
@@ -216,15 +216,15 @@ public class AvogadroLawFragment extends BaseFormulaFragment implements ValueCha
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        TextHelper.setHtmlText(w(), formulaSymbolIds[0], volume1Label);
-        TextHelper.setHtmlText(w(), formulaSymbolIds[1], volume2Label);
-        TextHelper.setHtmlText(w(), formulaSymbolIds[2], molsNumber1Label);
-        TextHelper.setHtmlText(w(), formulaSymbolIds[3], molsNumber2Label);
+        TextHelper.setHtmlText(getResources(), formulaSymbolIds[0], volume1Label);
+        TextHelper.setHtmlText(getResources(), formulaSymbolIds[1], volume2Label);
+        TextHelper.setHtmlText(getResources(), formulaSymbolIds[2], molsNumber1Label);
+        TextHelper.setHtmlText(getResources(), formulaSymbolIds[3], molsNumber2Label);
 
-        TextHelper.setHtmlHint(w(), formulaNameIds[0], volume1InputLayout);
-        TextHelper.setHtmlHint(w(), formulaNameIds[1], volume2InputLayout);
-        TextHelper.setHtmlHint(w(), formulaNameIds[2], molsNumber1InputLayout);
-        TextHelper.setHtmlHint(w(), formulaNameIds[3], molsNumber2InputLayout);
+        TextHelper.setHtmlHint(getResources(), formulaNameIds[0], volume1InputLayout);
+        TextHelper.setHtmlHint(getResources(), formulaNameIds[1], volume2InputLayout);
+        TextHelper.setHtmlHint(getResources(), formulaNameIds[2], molsNumber1InputLayout);
+        TextHelper.setHtmlHint(getResources(), formulaNameIds[3], molsNumber2InputLayout);
 
         volume1Spinner.setAdapter(createSpinnerAdapter(unitArrayIds[0]));
         volume2Spinner.setAdapter(createSpinnerAdapter(unitArrayIds[1]));
@@ -258,7 +258,7 @@ public class AvogadroLawFragment extends BaseFormulaFragment implements ValueCha
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        v0(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -522,7 +522,7 @@ public class AvogadroLawFragment extends BaseFormulaFragment implements ValueCha
         switch (mode){
             case 0://Calculate V1
                 try {volume2 = UnitConverter.parseInput(context2, volume2Input);
-                    volume2 = UnitConverter.convertEnergy(volume2, volume2Spinner.getSelectedItemPosition(), 0);
+                    volume2 = UnitConverter.convertFuel(volume2, volume2Spinner.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e){
                     showInputError(context2, volume2InputLayout, e.getMessage());
                     break;
@@ -552,7 +552,7 @@ public class AvogadroLawFragment extends BaseFormulaFragment implements ValueCha
                     // The volume result is converted from unit index 0 to the unit chosen in
                     // answerSpinner, so the answer's unit list must be the volume list, which
                     // updateForMode sets for modes 0 and 1.
-                    answer = UnitConverter.convertEnergy(volume1, 0, answerSpinner.getSelectedItemPosition());
+                    answer = UnitConverter.convertFuel(volume1, 0, answerSpinner.getSelectedItemPosition());
                 } catch (ArithmeticException e){
                     // The error goes on the divisor's field, not on the unknown's, because the
                     // unknown's field is hidden.
@@ -564,7 +564,7 @@ public class AvogadroLawFragment extends BaseFormulaFragment implements ValueCha
                 break;
             case 1://Calculate V2
                 try {volume1 = UnitConverter.parseInput(context2, volume1Input);
-                    volume1 = UnitConverter.convertEnergy(volume1, volume1Spinner.getSelectedItemPosition(), 0);
+                    volume1 = UnitConverter.convertFuel(volume1, volume1Spinner.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e){
                     showInputError(context2, volume1InputLayout, e.getMessage());
                     break;
@@ -587,7 +587,7 @@ public class AvogadroLawFragment extends BaseFormulaFragment implements ValueCha
                         throw new ArithmeticException(calculator.context.getResources().getString(R.string.error_div_0));
                     }
                     volume2 = volume1 * molsNumber2 / molsNumber1;
-                    answer = UnitConverter.convertEnergy(volume2, 0, answerSpinner.getSelectedItemPosition());
+                    answer = UnitConverter.convertFuel(volume2, 0, answerSpinner.getSelectedItemPosition());
                 } catch (ArithmeticException e){
                     showInputError(context2, molsNumber1InputLayout, e.getMessage());
                     break;
@@ -597,14 +597,14 @@ public class AvogadroLawFragment extends BaseFormulaFragment implements ValueCha
                 break;
             case 2://Calculate N1
                 try {volume1 = UnitConverter.parseInput(context2, volume1Input);
-                    volume1 = UnitConverter.convertEnergy(volume1, volume1Spinner.getSelectedItemPosition(), 0);
+                    volume1 = UnitConverter.convertFuel(volume1, volume1Spinner.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e){
                     showInputError(context2, volume1InputLayout, e.getMessage());
                     break;
                 }
 
                 try {volume2 = UnitConverter.parseInput(context2, volume2Input);
-                    volume2 = UnitConverter.convertEnergy(volume2, volume2Spinner.getSelectedItemPosition(), 0);
+                    volume2 = UnitConverter.convertFuel(volume2, volume2Spinner.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e){
                     showInputError(context2, volume2InputLayout, e.getMessage());
                     break;
@@ -633,14 +633,14 @@ public class AvogadroLawFragment extends BaseFormulaFragment implements ValueCha
                 break;
             case 3://Calculate N2
                 try {volume1 = UnitConverter.parseInput(context2, volume1Input);
-                    volume1 = UnitConverter.convertEnergy(volume1, volume1Spinner.getSelectedItemPosition(), 0);
+                    volume1 = UnitConverter.convertFuel(volume1, volume1Spinner.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e){
                     showInputError(context2, volume1InputLayout, e.getMessage());
                     break;
                 }
 
                 try {volume2 = UnitConverter.parseInput(context2, volume2Input);
-                    volume2 = UnitConverter.convertEnergy(volume2, volume2Spinner.getSelectedItemPosition(), 0);
+                    volume2 = UnitConverter.convertFuel(volume2, volume2Spinner.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e){
                     showInputError(context2, volume2InputLayout, e.getMessage());
                     break;

@@ -87,7 +87,7 @@ public class BaseFormulaFragment extends Fragment {
         allValues[0] = savedAnswer;
 
         // apply() writes asynchronously, and all slots are rewritten in one edit.
-        SharedPreferences.Editor editor = settingsPrefs.sharedPreferences.edit();
+        SharedPreferences.Editor editor = settingsPrefs.prefs.edit();
         for (int i = 0; i < settingsPrefs.memoryKeys.length; i++) {
             editor.putString(settingsPrefs.memoryKeys[i], allValues[i]);
         }
@@ -187,7 +187,7 @@ public class BaseFormulaFragment extends Fragment {
      * One field must be non-empty. For several fields, at most one may be empty, and an empty
      * array returns true.
      */
-    public boolean hasAtMostOneEmptyField(EditText[] editTexts) {
+    public boolean hasAtMostOneEmptyField(EditText... editTexts) {
         if (editTexts.length == 1) {
             return !editTexts[0].getText().toString().isEmpty();
         } else {

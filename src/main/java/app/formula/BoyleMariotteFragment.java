@@ -29,7 +29,7 @@ import br.com.seldemex.android.apps.modernpte.activities.FormulaActivity;
 import br.com.seldemex.android.apps.modernpte.jclass.FormulaSelect;
 
 import app.calc.BoyleMariotteCalculator;
-import app.ui.AnimatorUtils;
+import b.h.b.b_2;
 import app.ui.adapter.SpinnerAdapter;
 import app.listener.FormulaSelectListener;
 import app.listener.ValueChangedListener;
@@ -346,11 +346,11 @@ public class BoyleMariotteFragment extends BaseFormulaFragment implements ValueC
             } }; // End of anonymous class
 
         if (id == R.id.btn_calc) {
-            AnimatorUtils.addAnimationListener(calcButton, animatorListenerAdapter);
+            b_2.a(calcButton, animatorListenerAdapter);
         } else if (id == R.id.imb_equation) {
-            AnimatorUtils.addAnimationListener(equationButton, animatorListenerAdapter);
+            b_2.a(equationButton, animatorListenerAdapter);
         } else if (id == R.id.imb_copy) {
-            AnimatorUtils.addAnimationListener(copyButton, animatorListenerAdapter);
+            b_2.a(copyButton, animatorListenerAdapter);
         }
     }
 
@@ -493,8 +493,8 @@ public class BoyleMariotteFragment extends BaseFormulaFragment implements ValueC
                 volume2Layout.setVisibility(View.GONE);
                 pressure1Input.setImeOptions(EditorInfo.IME_ACTION_NEXT);
                 pressure2Input.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-                volume1Input.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-                volume2Input.setImeOptions(EditorInfo.IME_ACTION_DONE);
+                volume1Input.setImeOptions(EditorInfo.IME_ACTION_DONE);
+                volume2Input.setImeOptions(EditorInfo.IME_ACTION_NONE);
 
                 this.pressure1Input.requestFocus();
                 break;
@@ -522,7 +522,7 @@ public class BoyleMariotteFragment extends BaseFormulaFragment implements ValueC
         // this, which is why reset must follow.
         this.answerUnit.setAdapter(unitAdapter);
 
-        animateView(equationButton);
+        animateButtonPress(equationButton);
     }
 
     /**
@@ -546,7 +546,7 @@ public class BoyleMariotteFragment extends BaseFormulaFragment implements ValueC
                 }
                 try {
                     volume1 = UnitConverter.parseInput(hostContext, volume1Input);
-                    volume1 = UnitConverter.convertEnergy(volume1,
+                    volume1 = UnitConverter.convertFuel(volume1,
                             volume1Unit.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e) {
                     showInputError(hostContext, volume1InputLayout, e.getMessage());
@@ -554,7 +554,7 @@ public class BoyleMariotteFragment extends BaseFormulaFragment implements ValueC
                 }
                 try {
                     volume2 = UnitConverter.parseInput(hostContext, volume2Input);
-                    volume2 = UnitConverter.convertEnergy(volume2,
+                    volume2 = UnitConverter.convertFuel(volume2,
                             volume2Unit.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e) {
                     showInputError(hostContext, volume2InputLayout, e.getMessage());
@@ -600,7 +600,7 @@ public class BoyleMariotteFragment extends BaseFormulaFragment implements ValueC
                 }
                 try {
                     volume2 = UnitConverter.parseInput(hostContext, volume2Input);
-                    volume2 = UnitConverter.convertEnergy(volume2,
+                    volume2 = UnitConverter.convertFuel(volume2,
                             volume2Unit.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e) {
                     showInputError(hostContext, volume2InputLayout, e.getMessage());
@@ -612,7 +612,7 @@ public class BoyleMariotteFragment extends BaseFormulaFragment implements ValueC
                                 .getString(R.string.error_div_0));
                     }
                     volume1 = pressure2 * volume2 / pressure1;
-                    result = UnitConverter.convertEnergy(volume1, 0,
+                    result = UnitConverter.convertFuel(volume1, 0,
                             answerUnit.getSelectedItemPosition());
                 } catch (ArithmeticException e) {
                     showInputError(hostContext, pressure1InputLayout, e.getMessage());
@@ -641,7 +641,7 @@ public class BoyleMariotteFragment extends BaseFormulaFragment implements ValueC
                 }
                 try {
                     volume1 = UnitConverter.parseInput(hostContext, volume1Input);
-                    volume1 = UnitConverter.convertEnergy(volume1,
+                    volume1 = UnitConverter.convertFuel(volume1,
                             volume1Unit.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e) {
                     showInputError(hostContext, volume1InputLayout, e.getMessage());
@@ -653,7 +653,7 @@ public class BoyleMariotteFragment extends BaseFormulaFragment implements ValueC
                                 .getString(R.string.error_div_0));
                     }
                     volume2 = pressure1 * volume1 / pressure2;
-                    result = UnitConverter.convertEnergy(volume2, 0,
+                    result = UnitConverter.convertFuel(volume2, 0,
                             answerUnit.getSelectedItemPosition());
                 } catch (ArithmeticException e) {
                     showInputError(hostContext, pressure2InputLayout, e.getMessage());
@@ -674,7 +674,7 @@ public class BoyleMariotteFragment extends BaseFormulaFragment implements ValueC
                 }
                 try {
                     volume1 = UnitConverter.parseInput(hostContext, volume1Input);
-                    volume1 = UnitConverter.convertEnergy(volume1,
+                    volume1 = UnitConverter.convertFuel(volume1,
                             volume1Unit.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e) {
                     showInputError(hostContext, volume1InputLayout, e.getMessage());
@@ -682,7 +682,7 @@ public class BoyleMariotteFragment extends BaseFormulaFragment implements ValueC
                 }
                 try {
                     volume2 = UnitConverter.parseInput(hostContext, volume2Input);
-                    volume2 = UnitConverter.convertEnergy(volume2,
+                    volume2 = UnitConverter.convertFuel(volume2,
                             volume2Unit.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e) {
                     showInputError(hostContext, volume2InputLayout, e.getMessage());

@@ -28,7 +28,7 @@ import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.activities.FormulaActivity;
 import br.com.seldemex.android.apps.modernpte.jclass.FormulaSelect;
 
-import app.anim.AnimatorUtils;
+import b.h.b.b_2;
 import app.ui.adapter.SpinnerAdapter;
 import app.listener.FormulaSelectListener;
 import app.listener.ValueChangedListener;
@@ -154,11 +154,11 @@ public class CharlesLawFragment extends BaseFormulaFragment implements ValueChan
 
     //----------------------------------------------------------------------------------------------
     @Override
-    public void G(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.D = true;
+        super.onActivityCreated(savedInstanceState);
 
-        String formulaName = this.w().getString(R.string.formula_list_charles_law);
+        String formulaName = this.getResources().getString(R.string.formula_list_charles_law);
         ((FormulaActivity) parentContext).collapsingToolbar.setTitle(formulaName);
         ((FormulaActivity) parentContext).headerImage.setImageResource(R.drawable.img_formula_charles_law);
 
@@ -175,18 +175,18 @@ public class CharlesLawFragment extends BaseFormulaFragment implements ValueChan
 
     //----------------------------------------------------------------------------------------------
     @Override
-    public void M(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.M(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // Tell Android that this fragment has options to add to the activity (or the action bar).
-        this.v0(true);
+        this.setHasOptionsMenu(true);
     }
 
     //----------------------------------------------------------------------------------------------
     // Inflate activity menu.
     @Override
-    public void P(Menu menu, MenuInflater menuInflater)
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater)
     {
         // Adds the erase item that Z handles.
         menuInflater.inflate(R.menu.menu_formula_erase, menu);
@@ -194,7 +194,7 @@ public class CharlesLawFragment extends BaseFormulaFragment implements ValueChan
 
     //----------------------------------------------------------------------------------------------
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Inflate the layout for Charles's law calculation.
         View v = inflater.inflate(R.layout.fragment_formula_charles_law, container, false);
@@ -247,19 +247,19 @@ public class CharlesLawFragment extends BaseFormulaFragment implements ValueChan
 
     //----------------------------------------------------------------------------------------------
     @Override
-    public void k0(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
         // Set labels content (according to selected language).
-        TextHelper.setHtmlText(this.w(), this.formulaSymbolIds[0], this.temperature1Label);
-        TextHelper.setHtmlText(this.w(), this.formulaSymbolIds[1], this.temperature2Label);
-        TextHelper.setHtmlText(this.w(), this.formulaSymbolIds[2], this.volume1Label);
-        TextHelper.setHtmlText(this.w(), this.formulaSymbolIds[3], this.volume2Label);
+        TextHelper.setHtmlText(this.getResources(), this.formulaSymbolIds[0], this.temperature1Label);
+        TextHelper.setHtmlText(this.getResources(), this.formulaSymbolIds[1], this.temperature2Label);
+        TextHelper.setHtmlText(this.getResources(), this.formulaSymbolIds[2], this.volume1Label);
+        TextHelper.setHtmlText(this.getResources(), this.formulaSymbolIds[3], this.volume2Label);
 
         // Text input layout.
-        TextHelper.setHtmlHint(this.w(), formulaNameIds[0], this.temperature1Layout);
-        TextHelper.setHtmlHint(this.w(), formulaNameIds[1], this.temperature2Layout);
-        TextHelper.setHtmlHint(this.w(), formulaNameIds[2], this.volume1Layout);
-        TextHelper.setHtmlHint(this.w(), formulaNameIds[3], this.volume2Layout);
+        TextHelper.setHtmlHint(this.getResources(), formulaNameIds[0], this.temperature1Layout);
+        TextHelper.setHtmlHint(this.getResources(), formulaNameIds[1], this.temperature2Layout);
+        TextHelper.setHtmlHint(this.getResources(), formulaNameIds[2], this.volume1Layout);
+        TextHelper.setHtmlHint(this.getResources(), formulaNameIds[3], this.volume2Layout);
 
         // Spinners.
         this.temperature1Spinner.setAdapter(this.createSpinnerAdapter(unitArrayIds[0]));
@@ -301,7 +301,7 @@ public class CharlesLawFragment extends BaseFormulaFragment implements ValueChan
 
     //----------------------------------------------------------------------------------------------
     @Override
-    public boolean Z(MenuItem item)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
         // Only the erase item is handled here. It clears the whole form and keeps the current
         // formula.
@@ -397,7 +397,7 @@ public class CharlesLawFragment extends BaseFormulaFragment implements ValueChan
         // Only the three handled views have a listener. Any other id does no animation and no
         // action. Each action runs when its press animation ends, not on the click itself.
         if (adapter != null)
-            AnimatorUtils.animate(animatedView, adapter);
+            b_2.a(animatedView, adapter);
     }
 
     //----------------------------------------------------------------------------------------------
@@ -538,14 +538,14 @@ public class CharlesLawFragment extends BaseFormulaFragment implements ValueChan
 
     //----------------------------------------------------------------------------------------------
     @Override
-    public void J(Context ctx)
+    public void onAttach(Context ctx)
     {
-        super.J(ctx);
+        super.onAttach(ctx);
 
         // This makes sure that the host activity has implemented the callback interface.
         // If not, it throws an exception.
         if (!(ctx instanceof FormulaSelectListener))
-            throw new RuntimeException(TextHelper.buildClassMessage(ctx, new StringBuilder(), " Must implements OnFormulaChoiceListener()!"));
+            throw new RuntimeException(TextHelper.appendContext(ctx, new StringBuilder(), " Must implements OnFormulaChoiceListener()!"));
 
         // Store activity.
         this.listener = (FormulaSelectListener) ctx;
@@ -780,10 +780,10 @@ public class CharlesLawFragment extends BaseFormulaFragment implements ValueChan
 
                 // Volumes are brought to unit index 0, the same index the result is converted from
                 // below.
-                try { this.volume1Value = UnitConverter.convertEnergy(this.volume1Value = UnitConverter.parseInput(parentContext, this.volume1Input), this.volume1Spinner.getSelectedItemPosition(), 0); }
+                try { this.volume1Value = UnitConverter.convertFuel(this.volume1Value = UnitConverter.parseInput(parentContext, this.volume1Input), this.volume1Spinner.getSelectedItemPosition(), 0); }
                 catch (NumberFormatException | NullPointerException exception) { showInputError(this.parentContext, this.volume1Layout, exception.getMessage()); return; }
 
-                try { this.volume2Value = UnitConverter.convertEnergy(this.volume2Value = UnitConverter.parseInput(parentContext, this.volume2Input), this.volume2Spinner.getSelectedItemPosition(), 0); }
+                try { this.volume2Value = UnitConverter.convertFuel(this.volume2Value = UnitConverter.parseInput(parentContext, this.volume2Input), this.volume2Spinner.getSelectedItemPosition(), 0); }
                 catch (NumberFormatException | NullPointerException exception) { showInputError(this.parentContext, this.volume2Layout, exception.getMessage()); return; }
 
                 try
@@ -813,10 +813,10 @@ public class CharlesLawFragment extends BaseFormulaFragment implements ValueChan
                 try { this.temperature1Value = UnitConverter.convertTemperature(this.temperature1Value = UnitConverter.parseInput(parentContext, this.temperature1Input), this.temperature1Spinner.getSelectedItemPosition(), 2); }
                 catch (NumberFormatException | NullPointerException exception) { showInputError(this.parentContext, this.temperature1Layout, exception.getMessage()); return; }
 
-                try { this.volume1Value = UnitConverter.convertEnergy(this.volume1Value = UnitConverter.parseInput(parentContext, this.volume1Input), this.volume1Spinner.getSelectedItemPosition(), 0); }
+                try { this.volume1Value = UnitConverter.convertFuel(this.volume1Value = UnitConverter.parseInput(parentContext, this.volume1Input), this.volume1Spinner.getSelectedItemPosition(), 0); }
                 catch (NumberFormatException | NullPointerException exception) { showInputError(this.parentContext, this.volume1Layout, exception.getMessage()); return; }
 
-                try { this.volume2Value = UnitConverter.convertEnergy(this.volume2Value = UnitConverter.parseInput(parentContext, this.volume2Input), this.volume2Spinner.getSelectedItemPosition(), 0); }
+                try { this.volume2Value = UnitConverter.convertFuel(this.volume2Value = UnitConverter.parseInput(parentContext, this.volume2Input), this.volume2Spinner.getSelectedItemPosition(), 0); }
                 catch (NumberFormatException | NullPointerException exception) { showInputError(this.parentContext, this.volume2Layout, exception.getMessage()); return; }
 
                 try
@@ -846,7 +846,7 @@ public class CharlesLawFragment extends BaseFormulaFragment implements ValueChan
                 try { this.temperature2Value = UnitConverter.convertTemperature(this.temperature2Value = UnitConverter.parseInput(parentContext, this.temperature2Input), this.temperature2Spinner.getSelectedItemPosition(), 2); }
                 catch (NumberFormatException | NullPointerException exception) { showInputError(this.parentContext, this.temperature2Layout, exception.getMessage()); return; }
 
-                try { this.volume2Value = UnitConverter.convertEnergy(this.volume2Value = UnitConverter.parseInput(parentContext, this.volume2Input), this.volume2Spinner.getSelectedItemPosition(), 0); }
+                try { this.volume2Value = UnitConverter.convertFuel(this.volume2Value = UnitConverter.parseInput(parentContext, this.volume2Input), this.volume2Spinner.getSelectedItemPosition(), 0); }
                 catch (NumberFormatException | NullPointerException exception) { showInputError(this.parentContext, this.volume2Layout, exception.getMessage()); return; }
 
                 try
@@ -858,7 +858,7 @@ public class CharlesLawFragment extends BaseFormulaFragment implements ValueChan
                     // With V2 = 3, T1 = 200 and T2 = 300, V1 = 3 * 200 / 300 = 2, in unit index 0.
                     this.volume1Value = this.volume2Value * this.temperature1Value / this.temperature2Value;
 
-                    this.answerValue = UnitConverter.convertEnergy(this.volume1Value, 0, this.answerSpinner.getSelectedItemPosition());
+                    this.answerValue = UnitConverter.convertFuel(this.volume1Value, 0, this.answerSpinner.getSelectedItemPosition());
                 }
                 catch (ArithmeticException exception) { showInputError(this.parentContext, this.temperature2Layout, exception.getMessage()); return; }
 
@@ -876,7 +876,7 @@ public class CharlesLawFragment extends BaseFormulaFragment implements ValueChan
                 try { this.temperature2Value = UnitConverter.convertTemperature(this.temperature2Value = UnitConverter.parseInput(parentContext, this.temperature2Input), this.temperature2Spinner.getSelectedItemPosition(), 2); }
                 catch (NumberFormatException | NullPointerException exception) { showInputError(this.parentContext, this.temperature2Layout, exception.getMessage()); return; }
 
-                try { this.volume1Value = UnitConverter.convertEnergy(this.volume1Value = UnitConverter.parseInput(parentContext, this.volume1Input), this.volume1Spinner.getSelectedItemPosition(), 0); }
+                try { this.volume1Value = UnitConverter.convertFuel(this.volume1Value = UnitConverter.parseInput(parentContext, this.volume1Input), this.volume1Spinner.getSelectedItemPosition(), 0); }
                 catch (NumberFormatException | NullPointerException exception) { showInputError(this.parentContext, this.volume1Layout, exception.getMessage()); return; }
 
                 try
@@ -888,7 +888,7 @@ public class CharlesLawFragment extends BaseFormulaFragment implements ValueChan
                     // With V1 = 2, T2 = 300 and T1 = 200, V2 = 2 * 300 / 200 = 3, in unit index 0.
                     this.volume2Value = this.volume1Value * this.temperature2Value / this.temperature1Value;
 
-                    this.answerValue = UnitConverter.convertEnergy(this.volume2Value, 0, this.answerSpinner.getSelectedItemPosition());
+                    this.answerValue = UnitConverter.convertFuel(this.volume2Value, 0, this.answerSpinner.getSelectedItemPosition());
                 }
                 catch (ArithmeticException exception) { showInputError(this.parentContext, this.temperature1Layout, exception.getMessage()); return; }
 

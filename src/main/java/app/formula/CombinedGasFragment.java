@@ -28,7 +28,7 @@ import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.activities.FormulaActivity;
 import br.com.seldemex.android.apps.modernpte.jclass.FormulaSelect;
 
-import app.animation.AnimatorUtils;
+import b.h.b.b_2;
 import app.ui.adapter.SpinnerAdapter;
 import app.util.FormulaCalculator;
 import app.units.UnitConverter;
@@ -159,7 +159,7 @@ public class CombinedGasFragment extends BaseFormulaFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        v0(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -213,20 +213,20 @@ public class CombinedGasFragment extends BaseFormulaFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
         // Text Views
-        TextHelper.setHtmlText(w(), symbolIds[0], pressure1Label);
-        TextHelper.setHtmlText(w(), symbolIds[1], pressure2Label);
-        TextHelper.setHtmlText(w(), symbolIds[2], volume1Label);
-        TextHelper.setHtmlText(w(), symbolIds[3], volume2Label);
-        TextHelper.setHtmlText(w(), symbolIds[4], temperature1Label);
-        TextHelper.setHtmlText(w(), symbolIds[5], temperature2Label);
+        TextHelper.setHtmlText(getResources(), symbolIds[0], pressure1Label);
+        TextHelper.setHtmlText(getResources(), symbolIds[1], pressure2Label);
+        TextHelper.setHtmlText(getResources(), symbolIds[2], volume1Label);
+        TextHelper.setHtmlText(getResources(), symbolIds[3], volume2Label);
+        TextHelper.setHtmlText(getResources(), symbolIds[4], temperature1Label);
+        TextHelper.setHtmlText(getResources(), symbolIds[5], temperature2Label);
 
         // Hints
-        TextHelper.setHtmlHint(w(), nameIds[0], pressure1Layout);
-        TextHelper.setHtmlHint(w(), nameIds[1], pressure2Layout);
-        TextHelper.setHtmlHint(w(), nameIds[2], volume1Layout);
-        TextHelper.setHtmlHint(w(), nameIds[3], volume2Layout);
-        TextHelper.setHtmlHint(w(), nameIds[4], temperature1Layout);
-        TextHelper.setHtmlHint(w(), nameIds[5], temperature2Layout);
+        TextHelper.setHtmlHint(getResources(), nameIds[0], pressure1Layout);
+        TextHelper.setHtmlHint(getResources(), nameIds[1], pressure2Layout);
+        TextHelper.setHtmlHint(getResources(), nameIds[2], volume1Layout);
+        TextHelper.setHtmlHint(getResources(), nameIds[3], volume2Layout);
+        TextHelper.setHtmlHint(getResources(), nameIds[4], temperature1Layout);
+        TextHelper.setHtmlHint(getResources(), nameIds[5], temperature2Layout);
 
         // Units
         pressure1Unit.setAdapter(createSpinnerAdapter(unitArrayIds[0]));
@@ -273,12 +273,12 @@ public class CombinedGasFragment extends BaseFormulaFragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
 
-        D = true;
+        super.onActivityCreated(savedInstanceState);
 
         // Context
         ((FormulaActivity) hostContext)
                 .collapsingToolbar.setTitle(
-                        w().getString(R.string.formula_list_combined_gas));
+                        getResources().getString(R.string.formula_list_combined_gas));
         ((FormulaActivity) hostContext)
                 .headerImage.setImageResource(
                         R.drawable.img_formula_combined_gas_law);
@@ -581,7 +581,7 @@ public class CombinedGasFragment extends BaseFormulaFragment
 
             // The work runs in onAnimationEnd, so the click animation finishes before the
             // calculation starts.
-            AnimatorUtils.animateClick(calcButton, new AnimatorListenerAdapter() {
+            b_2.a(calcButton, new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     calculate();
@@ -589,7 +589,7 @@ public class CombinedGasFragment extends BaseFormulaFragment
             });
         } else if (id == R.id.imb_equation) {
 
-            AnimatorUtils.animateClick(equationButton, new AnimatorListenerAdapter() {
+            b_2.a(equationButton, new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     Context context = hostContext;
@@ -606,7 +606,7 @@ public class CombinedGasFragment extends BaseFormulaFragment
             });
         } else if (id == R.id.imb_copy) {
 
-            AnimatorUtils.animateClick(copyButton, new AnimatorListenerAdapter() {
+            b_2.a(copyButton, new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     // Copies whatever resultValue holds now, which is 0.0 after reset() or after
@@ -677,7 +677,7 @@ public class CombinedGasFragment extends BaseFormulaFragment
                     break;
                 }
                 try {
-                    volume1Value = UnitConverter.convertVolume(
+                    volume1Value = UnitConverter.convertFuel(
                             UnitConverter.parseInput(hostContext, volume1Input),
                             volume1Unit.getSelectedItemPosition(),
                             0);
@@ -686,7 +686,7 @@ public class CombinedGasFragment extends BaseFormulaFragment
                     break;
                 }
                 try {
-                    volume2Value = UnitConverter.convertVolume(
+                    volume2Value = UnitConverter.convertFuel(
                             UnitConverter.parseInput(hostContext, volume2Input),
                             volume2Unit.getSelectedItemPosition(),
                             0);
@@ -751,7 +751,7 @@ public class CombinedGasFragment extends BaseFormulaFragment
                     break;
                 }
                 try {
-                    volume1Value = UnitConverter.convertVolume(
+                    volume1Value = UnitConverter.convertFuel(
                             UnitConverter.parseInput(hostContext, volume1Input),
                             volume1Unit.getSelectedItemPosition(),
                             0);
@@ -760,7 +760,7 @@ public class CombinedGasFragment extends BaseFormulaFragment
                     break;
                 }
                 try {
-                    volume2Value = UnitConverter.convertVolume(
+                    volume2Value = UnitConverter.convertFuel(
                             UnitConverter.parseInput(hostContext, volume2Input),
                             volume2Unit.getSelectedItemPosition(),
                             0);
@@ -829,7 +829,7 @@ public class CombinedGasFragment extends BaseFormulaFragment
                     break;
                 }
                 try {
-                    volume2Value = UnitConverter.convertVolume(
+                    volume2Value = UnitConverter.convertFuel(
                             UnitConverter.parseInput(hostContext, volume2Input),
                             volume2Unit.getSelectedItemPosition(),
                             0);
@@ -864,7 +864,7 @@ public class CombinedGasFragment extends BaseFormulaFragment
                         throw new ArithmeticException(calculator.context.getResources()
                                 .getString(R.string.error_div_0));
                     volume1Value = volume2Value * pressure2Value * temperature1Value / divisor;
-                    resultValue = UnitConverter.convertVolume(
+                    resultValue = UnitConverter.convertFuel(
                             volume1Value, 0,
                             answerUnit.getSelectedItemPosition());
                 } catch (ArithmeticException e) {
@@ -897,7 +897,7 @@ public class CombinedGasFragment extends BaseFormulaFragment
                     break;
                 }
                 try {
-                    volume1Value = UnitConverter.convertVolume(
+                    volume1Value = UnitConverter.convertFuel(
                             UnitConverter.parseInput(hostContext, volume1Input),
                             volume1Unit.getSelectedItemPosition(),
                             0);
@@ -932,7 +932,7 @@ public class CombinedGasFragment extends BaseFormulaFragment
                         throw new ArithmeticException(calculator.context.getResources()
                                 .getString(R.string.error_div_0));
                     volume2Value = volume1Value * pressure1Value * temperature2Value / divisor;
-                    resultValue = UnitConverter.convertVolume(
+                    resultValue = UnitConverter.convertFuel(
                             volume2Value, 0,
                             answerUnit.getSelectedItemPosition());
                 } catch (ArithmeticException e) {
@@ -980,7 +980,7 @@ public class CombinedGasFragment extends BaseFormulaFragment
             return;
         }
         try {
-            volume1Value = UnitConverter.convertVolume(
+            volume1Value = UnitConverter.convertFuel(
                     UnitConverter.parseInput(hostContext, volume1Input),
                     volume1Unit.getSelectedItemPosition(),
                     0);
@@ -989,7 +989,7 @@ public class CombinedGasFragment extends BaseFormulaFragment
             return;
         }
         try {
-            volume2Value = UnitConverter.convertVolume(
+            volume2Value = UnitConverter.convertFuel(
                     UnitConverter.parseInput(hostContext, volume2Input),
                     volume2Unit.getSelectedItemPosition(),
                     0);
@@ -1051,7 +1051,7 @@ public class CombinedGasFragment extends BaseFormulaFragment
             return;
         }
         try {
-            volume1Value = UnitConverter.convertVolume(
+            volume1Value = UnitConverter.convertFuel(
                     UnitConverter.parseInput(hostContext, volume1Input),
                     volume1Unit.getSelectedItemPosition(),
                     0);
@@ -1060,7 +1060,7 @@ public class CombinedGasFragment extends BaseFormulaFragment
             return;
         }
         try {
-            volume2Value = UnitConverter.convertVolume(
+            volume2Value = UnitConverter.convertFuel(
                     UnitConverter.parseInput(hostContext, volume2Input),
                     volume2Unit.getSelectedItemPosition(),
                     0);

@@ -39,7 +39,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
 
-public class FormulaDensityFragment extends FormulaFragment implements ValueChangedListener, View.OnClickListener, TextView.OnEditorActionListener, AdapterView.OnItemSelectedListener, TextWatcher {
+public class FormulaDensityFragment extends BaseFormulaFragment implements ValueChangedListener, View.OnClickListener, TextView.OnEditorActionListener, AdapterView.OnItemSelectedListener, TextWatcher {
     /**
      * Selects the unknown quantity: 0 solves density, 1 mass, 2 volume. The row for the unknown is
      * hidden and the other two take input.
@@ -219,7 +219,7 @@ public class FormulaDensityFragment extends FormulaFragment implements ValueChan
                 }
                 try {
                     volumeValue = UnitConverter.parseInput(activityContext, volumeInput);
-                    volumeValue = UnitConverter.convertEnergy(
+                    volumeValue = UnitConverter.convertFuel(
                             volumeValue,
                             volumeUnitSpinner.getSelectedItemPosition(),
                             0
@@ -263,7 +263,7 @@ public class FormulaDensityFragment extends FormulaFragment implements ValueChan
                 }
                 try {
                     volumeValue = UnitConverter.parseInput(activityContext, volumeInput);
-                    volumeValue = UnitConverter.convertEnergy(
+                    volumeValue = UnitConverter.convertFuel(
                             volumeValue,
                             volumeUnitSpinner.getSelectedItemPosition(),
                             0
@@ -313,7 +313,7 @@ public class FormulaDensityFragment extends FormulaFragment implements ValueChan
                         throw new ArithmeticException(calculator.context.getResources().getString(R.string.error_div_0));
                     }
                     volumeValue = massValue / densityValue;
-                    answerValue = UnitConverter.convertEnergy(
+                    answerValue = UnitConverter.convertFuel(
                             volumeValue,
                             0,
                             answerUnitSpinner.getSelectedItemPosition()

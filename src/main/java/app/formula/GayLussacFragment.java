@@ -743,6 +743,6 @@ public class GayLussacFragment extends BaseFormulaFragment
         // The answer spinner gets the unit list of the unknown, and a new adapter is made for each
         // mode.
         answerUnit.setAdapter(unitAdapter);
-        animate(equationButton);
+        animateButtonPress(equationButton);
     }
 }

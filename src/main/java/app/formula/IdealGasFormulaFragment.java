@@ -28,7 +28,7 @@ import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.activities.FormulaActivity;
 import br.com.seldemex.android.apps.modernpte.jclass.FormulaSelect;
 
-import app.ui.adapter.UnitSpinnerAdapter;
+import app.ui.adapter.SpinnerAdapter;
 
 import app.listener.FormulaSelectListener;
 import app.listener.ValueChangedListener;
@@ -37,7 +37,7 @@ import app.units.UnitConverter;
 import app.util.IdealGasCalculator;
 import app.util2.TextHelper;
 
-import app.anim.AnimatorUtils;
+import b.h.b.b_2;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -144,7 +144,7 @@ public class IdealGasFormulaFragment extends BaseFormulaFragment
     /**
      * Rebuilt on each variant change from the unknown's unit list, then set on answerUnit.
      */
-    public UnitSpinnerAdapter unitsAdapter;
+    public SpinnerAdapter unitsAdapter;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -457,7 +457,7 @@ public class IdealGasFormulaFragment extends BaseFormulaFragment
                     // GAS_CONSTANT is in L·atm/(mol·K), so inputs are first converted to the unit
                     // positions this method treats as base: index 0 for pressure and volume, index
                     // 2 for temperature. Reordering the unit arrays would break these indices.
-                    volume = UnitConverter.convertVolume(volume, volumeUnit.getSelectedItemPosition(), 0);
+                    volume = UnitConverter.convertFuel(volume, volumeUnit.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException nfe) {
                     showError(activityContext, volumeLayout, nfe.getMessage());
                     return;
@@ -521,7 +521,7 @@ public class IdealGasFormulaFragment extends BaseFormulaFragment
                     }
                     // With base units, n = 2, T = 300 and P = 1 give V ≈ 49.23.
                     volume = molsNumber * GAS_CONSTANT * temperature / pressure;
-                    resultValue = UnitConverter.convertVolume(volume, 0, answerUnit.getSelectedItemPosition()); // → chosen answer unit
+                    resultValue = UnitConverter.convertFuel(volume, 0, answerUnit.getSelectedItemPosition()); // → chosen answer unit
                 } catch (ArithmeticException ae) {
                     showError(activityContext, pressureLayout, ae.getMessage());
                     return;
@@ -541,7 +541,7 @@ public class IdealGasFormulaFragment extends BaseFormulaFragment
                 }
                 try {
                     volume = UnitConverter.parseInput(activityContext, volumeInput);
-                    volume = UnitConverter.convertVolume(volume, volumeUnit.getSelectedItemPosition(), 0);
+                    volume = UnitConverter.convertFuel(volume, volumeUnit.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException nfe) {
                     showError(activityContext, volumeLayout, nfe.getMessage());
                     return;
@@ -580,7 +580,7 @@ public class IdealGasFormulaFragment extends BaseFormulaFragment
                 }
                 try {
                     volume = UnitConverter.parseInput(activityContext, volumeInput);
-                    volume = UnitConverter.convertVolume(volume, volumeUnit.getSelectedItemPosition(), 0);
+                    volume = UnitConverter.convertFuel(volume, volumeUnit.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException nfe) {
                     showError(activityContext, volumeLayout, nfe.getMessage());
                     return;
@@ -648,7 +648,7 @@ public class IdealGasFormulaFragment extends BaseFormulaFragment
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_calc:
-                AnimatorUtils.animate(calcButton, new AnimatorListenerAdapter() {
+                b_2.a(calcButton, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // The action runs when the press animation ends, not at the tap itself.
@@ -658,7 +658,7 @@ public class IdealGasFormulaFragment extends BaseFormulaFragment
                 break;
 
             case R.id.imb_equation:
-                AnimatorUtils.animate(equationButton, new AnimatorListenerAdapter() {
+                b_2.a(equationButton, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         Context ctx = activityContext;
@@ -681,7 +681,7 @@ public class IdealGasFormulaFragment extends BaseFormulaFragment
                 break;
 
             case R.id.imb_copy:
-                AnimatorUtils.animate(copyButton, new AnimatorListenerAdapter() {
+                b_2.a(copyButton, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         copyCalculatorResult(activityContext, answerView, resultValue);

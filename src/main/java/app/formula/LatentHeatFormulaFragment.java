@@ -34,7 +34,7 @@ import app.util.DivisionCalculator;
 import app.units.UnitConverter;
 import app.util2.TextHelper;
 
-import app.ui.animation.AnimatorUtils;
+import b.h.b.b_2;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -428,7 +428,7 @@ public class LatentHeatFormulaFragment extends BaseFormulaFragment implements Va
             return;
         }
 
-        AnimatorUtils.animateClick(target, listener);
+        b_2.a(target, listener);
     }
 
     /**
@@ -698,7 +698,7 @@ public class LatentHeatFormulaFragment extends BaseFormulaFragment implements Va
                 amountHeatValue = massValue * latentHeatValue;
 
                 // Convert value to choosen unit
-                answerValue = UnitConverter.convertSpeed(amountHeatValue, 0, answerSpinner.getSelectedItemPosition());
+                answerValue = UnitConverter.convertEnergy(amountHeatValue, 0, answerSpinner.getSelectedItemPosition());
                 this.showAnswer(answerValue);
                 break;
 
@@ -709,7 +709,7 @@ public class LatentHeatFormulaFragment extends BaseFormulaFragment implements Va
 
                     layout = this.amountHeatInputLayout;
                     amountHeatValue = UnitConverter.parseInput(this.context10, amountHeatInput);
-                    amountHeatValue = UnitConverter.convertSpeed(amountHeatValue, amountHeatSpinner.getSelectedItemPosition(), 0);
+                    amountHeatValue = UnitConverter.convertEnergy(amountHeatValue, amountHeatSpinner.getSelectedItemPosition(), 0);
 
                     layout = this.latentHeatInputLayout;
                     latentHeatValue = UnitConverter.parseInput(this.context10, latentHeatInput);
@@ -749,7 +749,7 @@ public class LatentHeatFormulaFragment extends BaseFormulaFragment implements Va
 
                     layout = this.amountHeatInputLayout;
                     amountHeatValue = UnitConverter.parseInput(this.context10, amountHeatInput);
-                    amountHeatValue = UnitConverter.convertSpeed(amountHeatValue, amountHeatSpinner.getSelectedItemPosition(), 0);
+                    amountHeatValue = UnitConverter.convertEnergy(amountHeatValue, amountHeatSpinner.getSelectedItemPosition(), 0);
 
                     layout = this.massInputLayout;
                     massValue = UnitConverter.parseInput(this.context10, massInput);

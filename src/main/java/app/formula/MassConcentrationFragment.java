@@ -28,13 +28,13 @@ import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.activities.FormulaActivity;
 import br.com.seldemex.android.apps.modernpte.jclass.FormulaSelect;
 
-import app.ui.adapter.UnitSpinnerAdapter;
+import app.ui.adapter.SpinnerAdapter;
 import app.util.FormulaCalculator;
 import app.units.UnitConverter;
 import app.util2.TextHelper;
 import app.listener.FormulaSelectListener;
 import app.listener.ValueChangedListener;
-import app.animation.AnimatorUtils;
+import b.h.b.b_2;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -73,7 +73,7 @@ public class MassConcentrationFragment extends BaseFormulaFragment implements
     public Spinner answerUnitSpinner;
     public Spinner concentrationUnitSpinner;
     public Button calcButton;
-    public UnitSpinnerAdapter unitAdapter;
+    public SpinnerAdapter unitAdapter;
     public FormulaSelectListener listener;
 
     public LinearLayout concentrationRow;
@@ -131,7 +131,7 @@ public class MassConcentrationFragment extends BaseFormulaFragment implements
             case R.id.btn_calc:
                 // Each action runs in onAnimationEnd, so the click animation finishes before the
                 // calculation, choice list or copy starts.
-                AnimatorUtils.animateClick(calcButton, new AnimatorListenerAdapter() {
+                b_2.a(calcButton, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         calculate();
@@ -140,7 +140,7 @@ public class MassConcentrationFragment extends BaseFormulaFragment implements
                 break;
 
             case R.id.imb_equation:
-                AnimatorUtils.animateClick(equationButton, new AnimatorListenerAdapter() {
+                b_2.a(equationButton, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         Resources resources = fragment.context.getResources();
@@ -150,16 +150,16 @@ public class MassConcentrationFragment extends BaseFormulaFragment implements
                         for (int i = 0; i < modeImages.length; i++) {
                             formulas.add(new FormulaSelect(modeImages[i], resources.getString(modeTitles[i])));
                         }
-                        fragment.listener.onFormulaChoice(formulas);
+                        fragment.listener.onFormulasSelected(formulas);
                     }
                 });
                 break;
 
             case R.id.imb_copy:
-                AnimatorUtils.animateClick(copyButton, new AnimatorListenerAdapter() {
+                b_2.a(copyButton, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        copyResult(context, answerLabel, answerValue);
+                        copyCalculatorResult(context, answerLabel, answerValue);
                     }
                 });
                 break;
@@ -231,13 +231,13 @@ public class MassConcentrationFragment extends BaseFormulaFragment implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Set text
-        TextHelper.setHtmlText(w(), modeSymbols[0], concentrationLabel);
-        TextHelper.setHtmlText(w(), modeSymbols[1], mass1Label);
-        TextHelper.setHtmlText(w(), modeSymbols[2], volumeLabel);
+        TextHelper.setHtmlText(getResources(), modeSymbols[0], concentrationLabel);
+        TextHelper.setHtmlText(getResources(), modeSymbols[1], mass1Label);
+        TextHelper.setHtmlText(getResources(), modeSymbols[2], volumeLabel);
 
-        TextHelper.setHtmlHint(w(), modeTitles[0], concentrationLayout);
-        TextHelper.setHtmlHint(w(), modeTitles[1], mass1Layout);
-        TextHelper.setHtmlHint(w(), modeTitles[2], volumeLayout);
+        TextHelper.setHtmlHint(getResources(), modeTitles[0], concentrationLayout);
+        TextHelper.setHtmlHint(getResources(), modeTitles[1], mass1Layout);
+        TextHelper.setHtmlHint(getResources(), modeTitles[2], volumeLayout);
 
         // Set adapters
         concentrationUnitSpinner.setAdapter(createSpinnerAdapter(modeUnits[0]));
@@ -270,10 +270,10 @@ public class MassConcentrationFragment extends BaseFormulaFragment implements
     public void onActivityCreated(Bundle savedInstanceState) {
         // Runs after the views exist. The calculator is created here, and calculate reads its
         // context for the division error text.
-        D = true;
+        super.onActivityCreated(savedInstanceState);
 
         ((FormulaActivity) context).collapsingToolbar.setTitle(
-                w().getString(R.string.formula_list_mass_concentration)
+                getResources().getString(R.string.formula_list_mass_concentration)
         );
         ((FormulaActivity) context).headerImage.setImageResource(R.drawable.img_formula_mass_concentration);
 
@@ -530,7 +530,7 @@ public class MassConcentrationFragment extends BaseFormulaFragment implements
 
                 try {
                     volumeValue = UnitConverter.parseInput(this.context, volumeInput);
-                    volumeValue = UnitConverter.convertVolume(
+                    volumeValue = UnitConverter.convertFuel(
                             volumeValue,
                             volumeUnitSpinner.getSelectedItemPosition(),
                             0
@@ -589,7 +589,7 @@ public class MassConcentrationFragment extends BaseFormulaFragment implements
 
                 try {
                     volumeValue = UnitConverter.parseInput(this.context, volumeInput);
-                    volumeValue = UnitConverter.convertVolume(
+                    volumeValue = UnitConverter.convertFuel(
                             volumeValue,
                             volumeUnitSpinner.getSelectedItemPosition(),
                             0
@@ -659,7 +659,7 @@ public class MassConcentrationFragment extends BaseFormulaFragment implements
                                 .getString(R.string.error_div_0));
                     }
                     volumeValue = mass / concentrationDivisor;
-                    answerValue = UnitConverter.convertVolume(
+                    answerValue = UnitConverter.convertFuel(
                             volumeValue,
                             0,
                             answerUnitSpinner.getSelectedItemPosition()

@@ -35,7 +35,7 @@ import app.util.MolarConcentrationCalculator;
 import app.units.UnitConverter;
 import app.util2.TextHelper;
 
-import app.animation.AnimatorUtils;
+import b.h.b.b_2;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -347,7 +347,7 @@ public class MolarConcentrationFragment extends BaseFormulaFragment implements V
                 return;
         }
 
-        AnimatorUtils.playPressAnimation(btn, adapter);
+        b_2.a(btn, adapter);
     }
 
     @Override
@@ -470,7 +470,7 @@ public class MolarConcentrationFragment extends BaseFormulaFragment implements V
 
         // Replacing the adapter drops the old selection. reset selects position 0 afterwards.
         answerUnit.setAdapter(unitsAdapter);
-        animateView(equationButton);
+        animateButtonPress(equationButton);
     }
 
     /**
@@ -495,7 +495,7 @@ public class MolarConcentrationFragment extends BaseFormulaFragment implements V
                 }
 
                 try {
-                    volumeValue = UnitConverter.convertEnergy(UnitConverter.parseInput(context, volumeInput), volumeUnit.getSelectedItemPosition(), 0);
+                    volumeValue = UnitConverter.convertFuel(UnitConverter.parseInput(context, volumeInput), volumeUnit.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e) {
                     showError(context, volumeLayout, e.getMessage());
                     return;
@@ -543,7 +543,7 @@ public class MolarConcentrationFragment extends BaseFormulaFragment implements V
                 }
 
                 try {
-                    volumeValue = UnitConverter.convertEnergy(UnitConverter.parseInput(context, volumeInput), volumeUnit.getSelectedItemPosition(), 0);
+                    volumeValue = UnitConverter.convertFuel(UnitConverter.parseInput(context, volumeInput), volumeUnit.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e) {
                     showError(context, volumeLayout, e.getMessage());
                     return;
@@ -571,7 +571,7 @@ public class MolarConcentrationFragment extends BaseFormulaFragment implements V
                 }
 
                 try {
-                    volumeValue = UnitConverter.convertEnergy(UnitConverter.parseInput(context, volumeInput), volumeUnit.getSelectedItemPosition(), 0);
+                    volumeValue = UnitConverter.convertFuel(UnitConverter.parseInput(context, volumeInput), volumeUnit.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e) {
                     showError(context, volumeLayout, e.getMessage());
                     return;
@@ -625,7 +625,7 @@ public class MolarConcentrationFragment extends BaseFormulaFragment implements V
                         throw new ArithmeticException(calculator.context.getResources().getString(R.string.error_div_0));
                     }
                     volumeValue = mass1Value / divisor;
-                    answer = UnitConverter.convertEnergy(volumeValue, 0, answerUnit.getSelectedItemPosition());
+                    answer = UnitConverter.convertFuel(volumeValue, 0, answerUnit.getSelectedItemPosition());
                 } catch (ArithmeticException e) {
                     if (molarConcentrationValue == 0) {
                         showError(context, molarConcentrationLayout, e.getMessage());

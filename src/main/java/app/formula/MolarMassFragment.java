@@ -29,7 +29,7 @@ import app.listener.ValueChangedListener;
 import app.ui.adapter.SpinnerAdapter;
 import app.units.UnitConverter;
 import app.util.FormulaCalculator;
-import app.util2.HtmlHelper;
+import app.util2.TextHelper;
 
 import b.h.b.b_2;
 
@@ -118,11 +118,11 @@ public class MolarMassFragment extends BaseFormulaFragment
     };
 
     @Override
-    public void G(Bundle savedInstanceState) {
-        super.G(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         FormulaActivity formulaActivity = (FormulaActivity) context;
-        String name = w().getString(R.string.formula_list_molar_mass);
+        String name = getResources().getString(R.string.formula_list_molar_mass);
 
         formulaActivity.collapsingToolbar.setTitle(name);
         ((FormulaActivity) context).headerImage.setImageResource(R.drawable.img_formula_molar_mass);
@@ -133,7 +133,7 @@ public class MolarMassFragment extends BaseFormulaFragment
     }
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_formula_molar_mass, container, false);
 
@@ -168,16 +168,16 @@ public class MolarMassFragment extends BaseFormulaFragment
     }
 
     @Override
-    public void k0(View v, Bundle savedInstanceState) {
+    public void onViewCreated(View v, Bundle savedInstanceState) {
         // Labels in the equation
-        HtmlHelper.setHtmlText(w(), modeSymbols[0], molarMassLabel);
-        HtmlHelper.setHtmlText(w(), modeSymbols[1], massLabel);
-        HtmlHelper.setHtmlText(w(), modeSymbols[2], molsNumberLabel);
+        TextHelper.setHtmlText(getResources(), modeSymbols[0], molarMassLabel);
+        TextHelper.setHtmlText(getResources(), modeSymbols[1], massLabel);
+        TextHelper.setHtmlText(getResources(), modeSymbols[2], molsNumberLabel);
 
         //TextInputLayout
-        HtmlHelper.setHtmlHint(w(), modeTitles[0], molarMassLayout);
-        HtmlHelper.setHtmlHint(w(), modeTitles[1], massLayout);
-        HtmlHelper.setHtmlHint(w(), modeTitles[2], molsNumberLayout);
+        TextHelper.setHtmlHint(getResources(), modeTitles[0], molarMassLayout);
+        TextHelper.setHtmlHint(getResources(), modeTitles[1], massLayout);
+        TextHelper.setHtmlHint(getResources(), modeTitles[2], molsNumberLayout);
 
         // SpinnerAdapter
         molarMassSpinner.setAdapter(createSpinnerAdapter(modeUnits[0]));
@@ -206,8 +206,8 @@ public class MolarMassFragment extends BaseFormulaFragment
     }
 
     @Override
-    public void J(Context context) {
-        super.J(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof FormulaSelectListener) {
             formulaChoiceListener = (FormulaSelectListener) context;
             this.context = context;
@@ -266,13 +266,13 @@ public class MolarMassFragment extends BaseFormulaFragment
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
-        v0(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public boolean Z(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.action_erase) {
             reset();
             return true;
@@ -281,7 +281,7 @@ public class MolarMassFragment extends BaseFormulaFragment
     }
 
     @Override
-    public void P(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_formula_erase, menu);
     }
 

@@ -393,7 +393,7 @@ public class SensibleHeatFragment extends BaseFormulaFragment implements ValueCh
         amountHeat = (temperature2 - temperature1) * (mass * specificHeat);
         // The result goes from base unit index 0 to the unit selected in the answer spinner, whose
         // adapter updateMode sets for the current unknown.
-        result = UnitConverter.convertSpeed(amountHeat, 0, answerUnitSpinner.getSelectedItemPosition());
+        result = UnitConverter.convertEnergy(amountHeat, 0, answerUnitSpinner.getSelectedItemPosition());
         // Set it!
         showResult(result);
         break;
@@ -405,7 +405,7 @@ public class SensibleHeatFragment extends BaseFormulaFragment implements ValueCh
         try {
           // Amount of heat
           amountHeat = UnitConverter.parseInput(activityContext, amountHeatInput);
-          amountHeat = UnitConverter.convertSpeed(amountHeat, amountHeatUnitSpinner.getSelectedItemPosition(), 0);
+          amountHeat = UnitConverter.convertEnergy(amountHeat, amountHeatUnitSpinner.getSelectedItemPosition(), 0);
           defaultLayout = specificHeatInputLayout;
           // Specific Heat
           specificHeat = UnitConverter.parseInput(activityContext, specificHeatInput);
@@ -457,7 +457,7 @@ public class SensibleHeatFragment extends BaseFormulaFragment implements ValueCh
         try {
           // Amount of heat
           amountHeat = UnitConverter.parseInput(activityContext, amountHeatInput);
-          amountHeat = UnitConverter.convertSpeed(amountHeat, amountHeatUnitSpinner.getSelectedItemPosition(), 0);
+          amountHeat = UnitConverter.convertEnergy(amountHeat, amountHeatUnitSpinner.getSelectedItemPosition(), 0);
           defaultLayout = massInputLayout;
           // Mass
           mass = UnitConverter.parseInput(activityContext, massInput);
@@ -504,7 +504,7 @@ public class SensibleHeatFragment extends BaseFormulaFragment implements ValueCh
         try {
           // Amount of heat
           amountHeat = UnitConverter.parseInput(activityContext, amountHeatInput);
-          amountHeat = UnitConverter.convertSpeed(amountHeat, amountHeatUnitSpinner.getSelectedItemPosition(), 0);
+          amountHeat = UnitConverter.convertEnergy(amountHeat, amountHeatUnitSpinner.getSelectedItemPosition(), 0);
           defaultLayout = massInputLayout;
           // Mass
           mass = UnitConverter.parseInput(activityContext, massInput);
@@ -551,7 +551,7 @@ public class SensibleHeatFragment extends BaseFormulaFragment implements ValueCh
         try {
           // Amount of heat
           amountHeat = UnitConverter.parseInput(activityContext, amountHeatInput);
-          amountHeat = UnitConverter.convertSpeed(amountHeat, amountHeatUnitSpinner.getSelectedItemPosition(), 0);
+          amountHeat = UnitConverter.convertEnergy(amountHeat, amountHeatUnitSpinner.getSelectedItemPosition(), 0);
           defaultLayout = massInputLayout;
           // Mass
           mass = UnitConverter.parseInput(activityContext, massInput);
@@ -706,7 +706,7 @@ public class SensibleHeatFragment extends BaseFormulaFragment implements ValueCh
     // before reset, which selects position 0 on the answer adapter it sets.
     super.onActivityCreated(savedInstanceState);
     // Set header
-    ((FormulaActivity) activityContext).collapsingToolbar.setTitle(w().getString(R.string.formula_list_sensible_heat));
+    ((FormulaActivity) activityContext).collapsingToolbar.setTitle(getResources().getString(R.string.formula_list_sensible_heat));
     // Set image
     ((FormulaActivity) activityContext).headerImage.setImageResource(R.drawable.img_formula_sensible_heat);
     // Init divisionCalculator
@@ -720,17 +720,17 @@ public class SensibleHeatFragment extends BaseFormulaFragment implements ValueCh
   @Override
   public void onViewCreated(View v, Bundle savedState) {
     // Set up text views/labels
-    amountHeatLabel.setText(Html.fromHtml(w().getString(symbolIds[0])));
-    massLabel.setText(Html.fromHtml(w().getString(symbolIds[1])));
-    specificHeatLabel.setText(Html.fromHtml(w().getString(symbolIds[2])));
-    temperature1Label.setText(Html.fromHtml(w().getString(symbolIds[3])));
-    temperature2Label.setText(Html.fromHtml(w().getString(symbolIds[4])));
+    amountHeatLabel.setText(Html.fromHtml(getResources().getString(symbolIds[0])));
+    massLabel.setText(Html.fromHtml(getResources().getString(symbolIds[1])));
+    specificHeatLabel.setText(Html.fromHtml(getResources().getString(symbolIds[2])));
+    temperature1Label.setText(Html.fromHtml(getResources().getString(symbolIds[3])));
+    temperature2Label.setText(Html.fromHtml(getResources().getString(symbolIds[4])));
     // Set up hints
-    amountHeatInputLayout.setHint(Html.fromHtml(w().getString(formulaNames[0])));
-    massInputLayout.setHint(Html.fromHtml(w().getString(formulaNames[1])));
-    specificHeatInputLayout.setHint(Html.fromHtml(w().getString(formulaNames[2])));
-    temperature1InputLayout.setHint(Html.fromHtml(w().getString(formulaNames[3])));
-    temperature2InputLayout.setHint(Html.fromHtml(w().getString(formulaNames[4])));
+    amountHeatInputLayout.setHint(Html.fromHtml(getResources().getString(formulaNames[0])));
+    massInputLayout.setHint(Html.fromHtml(getResources().getString(formulaNames[1])));
+    specificHeatInputLayout.setHint(Html.fromHtml(getResources().getString(formulaNames[2])));
+    temperature1InputLayout.setHint(Html.fromHtml(getResources().getString(formulaNames[3])));
+    temperature2InputLayout.setHint(Html.fromHtml(getResources().getString(formulaNames[4])));
     // Initialize adapter for spinners
     amountHeatUnitSpinner.setAdapter(createSpinnerAdapter(unitArrays[0]));
     massUnitSpinner.setAdapter(createSpinnerAdapter(unitArrays[1]));

@@ -94,7 +94,7 @@ public class TemperatureFragment extends BaseFormulaFragment implements View.OnC
 	 * @return {@code true} for the erase action, else {@code false}.
 	 */
 	@Override
-	public boolean Z(MenuItem menuItem) {
+	public boolean onOptionsItemSelected(MenuItem menuItem) {
 		if ( menuItem.getItemId() == R.id.action_erase) {
 			reset(); return true;
 		}
@@ -127,9 +127,9 @@ public class TemperatureFragment extends BaseFormulaFragment implements View.OnC
 	}
 
 	@Override
-	public void M(Bundle bundle) {
-		super.M(bundle);
-		v0(true);
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
@@ -157,8 +157,8 @@ public class TemperatureFragment extends BaseFormulaFragment implements View.OnC
 	@Override
 	public void onViewCreated(View view, Bundle bundle) {
 		// update these text views from the resources
-		TextHelper.setHtmlText(w(), symbolIds[0], temperatureView);
-		temperatureInputLayout.setHint(w().getString(labelIds[0]));
+		TextHelper.setHtmlText(getResources(), symbolIds[0], temperatureView);
+		temperatureInputLayout.setHint(getResources().getString(labelIds[0]));
 		sourceSpinner.setAdapter(createSpinnerAdapter(unitIds[0]));
 		// setup these event listeners
 		equationButton.setOnClickListener(this);
@@ -176,9 +176,9 @@ public class TemperatureFragment extends BaseFormulaFragment implements View.OnC
 	 * @param bundle the saved state, unused.
 	 */
 	@Override
-	public void G(Bundle bundle) {
-		D = true;
-		String title = w().getString(R.string.formula_list_temperature_scales);
+	public void onActivityCreated(Bundle bundle) {
+		super.onActivityCreated(bundle);
+		String title = getResources().getString(R.string.formula_list_temperature_scales);
 		((FormulaActivity) context).collapsingToolbar.setTitle(title);
 		((FormulaActivity) context).headerImage.setImageResource(R.drawable.img_learn_thermal_scales);
 		Resources res = context.getResources();
@@ -223,7 +223,7 @@ public class TemperatureFragment extends BaseFormulaFragment implements View.OnC
 			// Position 2 is the kelvin column (the "_k" drawables). Only a negative kelvin result
 			// is refused; negative values on the other scales are shown.
 			TextInputLayout inputLayout = temperatureInputLayout;
-			inputLayout.setError(w().getString(R.string.error_negative_kelvin));
+			inputLayout.setError(getResources().getString(R.string.error_negative_kelvin));
 			inputLayout.requestFocus();
 			showKeyboard(context, inputLayout);
 			showResult(null);
@@ -266,7 +266,7 @@ public class TemperatureFragment extends BaseFormulaFragment implements View.OnC
 				listenerAdapter = new AnimatorListenerAdapter() {
 					@Override
 					public void onAnimationEnd(Animator anim) {
-						b_2.F0(context, w().getString(R.string.temperature_thermal_scales_message));
+						b_2.F0(context, getResources().getString(R.string.temperature_thermal_scales_message));
 					}
 				};
 				break;

@@ -27,7 +27,7 @@ public class UnitConverter {
             {"0.001", "1"} };
 
     public static final String[][] VOLUME_FACTORS = { {"1", "0.001", "1", "0.001"},
-            {"1000", "1", "0.001", "1"}, {"1", "0.001", "1", "0.001"}, {"1000", "1", "1000", "1"} };
+            {"1000", "1", "1000", "1"}, {"1", "0.001", "1", "0.001"}, {"1000", "1", "1000", "1"} };
 
     public static final String[][] AREA_FACTORS = { {"1", "0.001"},
             {"1000", "1"} };
@@ -54,7 +54,7 @@ public class UnitConverter {
 
     public static final String[][] ENERGY_FACTORS = { {"1", "0.001", "4.1867999409", "0.0041867999", "0.000001163"},
             {"1000", "1", "4186.7999409", "4.1867999409", "0.001163"}, {"0.2388459", "0.0002388459", "1", "0.001", "0.000000277778"},
-            {"238.8459", "0.2388459", "1.000", "1", "0.000277777778"}, {"859845.24", "859.84524", "3600000", "3600", "1"} };
+            {"238.8459", "0.2388459", "1000", "1", "0.000277777778"}, {"859845.24", "859.84524", "3600000", "3600", "1"} };
 
     public static final String[][] HEAT_FACTORS = {
             {"1", "0.001", "4186.8", "4.1868"},
@@ -319,6 +319,14 @@ public class UnitConverter {
 
     public static Double convertMass(final double VALUE, final int FROM, final int TO) {
         return multiply2(String.valueOf(VALUE), MASS_FACTORS[FROM][TO]).doubleValue();
+    }
+
+    /**
+     * Mass concentration: g/L, mg/L, g/mL, g/m³ (the SPEED_FACTORS cells), base g/L.
+     */
+    public static Double convertConcentration(final double VALUE, final int FROM, final int TO) {
+        return multiply2(String.valueOf(VALUE), SPEED_FACTORS[FROM][TO])
+                .doubleValue();
     }
 
     public static Double convertFuel(final double VALUE, final int FROM, final int TO) {

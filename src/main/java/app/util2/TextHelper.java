@@ -3,9 +3,11 @@ package app.util2;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.text.Html;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +26,7 @@ public class TextHelper {
      * Returns the exception rather than throwing it, so the caller decides whether to throw.
      */
     public static RemoteException logAndCreateRemoteException(String message, Throwable e) {
-        d.b.b.a.a.w.a_2.l2(message, e);
+        Log.e("Ads", message, e);
         return new RemoteException();
     }
 
@@ -80,7 +82,8 @@ public class TextHelper {
     }
 
     public static String appendViewText(final RecyclerView REDUCED_HOLDER, StringBuilder builder) {
-        builder.append(REDUCED_HOLDER.A());
+        builder.append(" ").append(REDUCED_HOLDER).append(", adapter:").append(REDUCED_HOLDER.getAdapter())
+                .append(", layout:").append(REDUCED_HOLDER.getLayoutManager()).append(", context:").append(REDUCED_HOLDER.getContext());
         return builder.toString();
     }
 
@@ -120,8 +123,8 @@ public class TextHelper {
      * DATA is recycled after the binder is read, so the caller must not use that parcel
      * afterwards.
      */
-    public static d.b.b.a.c.a_2 readInterface(final Parcel DATA) {
-        d.b.b.a.c.a_2 remoteServiceObj = d.b.b.a.c.a_2.a_3.S0(DATA.readStrongBinder());
+    public static IBinder readInterface(final Parcel DATA) {
+        IBinder remoteServiceObj = DATA.readStrongBinder();
         DATA.recycle();
         return remoteServiceObj;
     }

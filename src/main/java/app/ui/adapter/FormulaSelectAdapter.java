@@ -66,7 +66,7 @@ public class FormulaSelectAdapter extends RecyclerView.Adapter {
          // rows exist. While it is null, clicks are ignored.
          ItemClickListener clickListener = FormulaSelectAdapter.this.listener;
          if (clickListener != null) {
-            clickListener.onItemClick(view, this.e(), this.e());
+            clickListener.onItemClick(view, getAdapterPosition(), getAdapterPosition());
          }
 
       }

@@ -68,8 +68,8 @@ public class FormulaActivity extends BaseActivity implements FormulaSelectListen
 
         // The dialog receives the choices under the "arg_choice_dialog" key.
         bundle.putParcelableArrayList("arg_choice_dialog", choiceList);
-        choiceDialog.u0(bundle);
-        choiceDialog.B0(getSupportFragmentManager(), null);
+        choiceDialog.setArguments(bundle);
+        choiceDialog.show(getSupportFragmentManager(), null);
     }
 
     @Override
@@ -86,13 +86,13 @@ public class FormulaActivity extends BaseActivity implements FormulaSelectListen
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         headerImage = findViewById(R.id.imv_item_image);
         appBar = findViewById(R.id.appbar);
-        appBar.a(offsetChangedListener);
+        appBar.addOnOffsetChangedListener(offsetChangedListener);
         collapsingToolbar = findViewById(R.id.collapsing);
 
         // Recover the existing fragment.
@@ -104,8 +104,8 @@ public class FormulaActivity extends BaseActivity implements FormulaSelectListen
         if (fragment == null) {
             FragmentTransaction ft = fragmentManager.beginTransaction();
             // formulaId outside 0..13 throws ArrayIndexOutOfBoundsException here.
-            ft.e(R.id.container, formulaFragments[formulaId]);
-            ft.g();
+            ft.add(R.id.container, formulaFragments[formulaId]);
+            ft.commit();
         }
 
         initAds();
@@ -120,7 +120,7 @@ public class FormulaActivity extends BaseActivity implements FormulaSelectListen
             return true;
         } else if (id == R.id.action_formula_memory) {
             MemoryDialog memoryDialog = new MemoryDialog();
-            memoryDialog.B0(getSupportFragmentManager(), null);
+            memoryDialog.show(getSupportFragmentManager(), null);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -5,11 +5,11 @@ import android.content.Context;
 /**
  * Keeps the context given at construction; nothing checks it for null.
  */
-public class ContextHolderIndia {
+public class MolarConcentrationCalculator {
 
   public final Context context;
 
-  public ContextHolderIndia(Context context) {
+  public MolarConcentrationCalculator(Context context) {
     this.context = context;
   }
 

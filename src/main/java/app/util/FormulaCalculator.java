@@ -5,11 +5,11 @@ import android.content.Context;
 /**
  * Keeps the context given at construction; nothing checks it for null.
  */
-public class ContextHolderFoxtrot {
+public class FormulaCalculator {
 
   public final Context context;
 
-  public ContextHolderFoxtrot(Context context) {
+  public FormulaCalculator(Context context) {
     this.context = context;
   }
 

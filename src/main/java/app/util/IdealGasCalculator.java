@@ -5,11 +5,11 @@ import android.content.Context;
 /**
  * Keeps the context given at construction; nothing checks it for null.
  */
-public class ContextHolderLima {
+public class IdealGasCalculator {
 
   public final Context context;
 
-  public ContextHolderLima(Context context) {
+  public IdealGasCalculator(Context context) {
     this.context = context;
   }
 
