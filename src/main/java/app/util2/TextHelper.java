@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.text.Html;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,7 @@ public class TextHelper {
      * Returns the exception rather than throwing it, so the caller decides whether to throw.
      */
     public static RemoteException logAndCreateRemoteException(String message, Throwable e) {
-        android.util.Log.e("Ads", message, e);
+        Log.e("Ads", message, e);
         return new RemoteException();
     }
 
@@ -81,7 +82,8 @@ public class TextHelper {
     }
 
     public static String appendViewText(final RecyclerView REDUCED_HOLDER, StringBuilder builder) {
-        builder.append(REDUCED_HOLDER.toString());
+        builder.append(" ").append(REDUCED_HOLDER).append(", adapter:").append(REDUCED_HOLDER.getAdapter())
+                .append(", layout:").append(REDUCED_HOLDER.getLayoutManager()).append(", context:").append(REDUCED_HOLDER.getContext());
         return builder.toString();
     }
 
