@@ -8,27 +8,29 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.b.c.j.a_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
 import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.activities.TableActivity;
 
 /**
  * Shows the table legend with a single back button.
  */
-public class TableLegendDialog extends b.l.a.b_2 {
+public class TableLegendDialog extends DialogFragment {
 
   public Context context;
 
   public ViewGroup container;
 
   @Override
-  public void J(Context context) {
-    super.J(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     this.context = context;
   }
 
   @Override
-  public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.dialog_table_legend, container, false);
     this.container = view.findViewById(R.id.scv_dialog);
 
@@ -36,18 +38,18 @@ public class TableLegendDialog extends b.l.a.b_2 {
   }
 
   @Override
-  public Dialog A0(Bundle savedInstanceState) {
-    a_2 builder = new a_2(context, R.style.DialogStyle);
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogStyle);
 
     // The host must be a TableActivity, or this cast throws.
     LayoutInflater inflater = ((TableActivity) context).getLayoutInflater();
     View dialogView = inflater.inflate(R.layout.dialog_table_legend, container, false);
 
-    builder.d(dialogView);
+    builder.setView(dialogView);
     // The only button cancels the dialog; there is no positive action.
-    builder.b(w().getString(R.string.system_back), closeClickListener);
+    builder.setNegativeButton(getResources().getString(R.string.system_back), closeClickListener);
 
-    return builder.a();
+    return builder.create();
   }
 
   public final DialogInterface.OnClickListener closeClickListener = new DialogInterface.OnClickListener() {

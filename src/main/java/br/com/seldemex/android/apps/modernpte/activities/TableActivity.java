@@ -30,9 +30,9 @@ public class TableActivity extends BaseActivity implements IndexSelectedListener
         setContentView(R.layout.activity_table);
 
         toolbar = findViewById(R.id.toolbar);
-        J(toolbar);
-        if (F() != null) {
-            F().m(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         setTitle(getResources().getString(R.string.app_periodic_table));

@@ -35,7 +35,7 @@ import app.element.data.SettingsPrefs;
 import app.listener.IndexSelectedListener;
 import app.util2.TextHelper;
 
-import b.b.d.a.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 import b.h.b.b_2;
 
 import br.com.seldemex.android.apps.modernpte.R;
@@ -70,37 +70,37 @@ public class TableFragment extends Fragment
     public IndexSelectedListener elementSelectedListener;
 
     @Override
-    public void J(Context context) {
-        super.J(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The context is stored only when the host implements the listener. Any other host fails
         // here rather than on the first tap.
         if (context instanceof IndexSelectedListener) {
             elementSelectedListener = (IndexSelectedListener) context;
             this.context = context;
         } else {
-            throw new RuntimeException(TextHelper.appendAndBuild(context, new StringBuilder(),
+            throw new RuntimeException(TextHelper.appendContext(context, new StringBuilder(),
                     " Deve implementar OnClickFormulaFragment()!"));
         }
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Indexed by atomic number minus one throughout, so the list must hold exactly 118
         // elements in atomic order.
         elements = new ElementRepository(context).loadBasicElements();
 
-        v0(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void P(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_legend, menu);
     }
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_table, container, false);
 
         elementFrame = rootView.findViewById(R.id.frm_element_table);
@@ -127,7 +127,7 @@ public class TableFragment extends Fragment
     }
 
     @Override
-    public void k0(View rootView, Bundle savedInstanceState) {
+    public void onViewCreated(View rootView, Bundle savedInstanceState) {
 
         // preferences
         preferences = new SettingsPrefs(context);
@@ -143,7 +143,7 @@ public class TableFragment extends Fragment
         elementZoomAnimation.setAnimationListener(elementAnimationListener);
         frameZoomAnimation.setAnimationListener(frameAnimationListener);
 
-        // Restores the element saved by h0. A fresh start instead resumes from the last element
+        // Restores the element saved by onSaveInstanceState. A fresh start instead resumes from the last element
         // stored in preferences.
         if (savedInstanceState != null) {
             selectedElement = savedInstanceState.getParcelable("save_element_basic");
@@ -156,7 +156,7 @@ public class TableFragment extends Fragment
             try {
                 // A stored value outside 1..118, such as 0 or 200, or a value of another type that
                 // makes getInt throw, falls back to element 1.
-                number = preferences.sharedPreferences.getInt("key_table_last_element_of_table", 1);
+                number = preferences.prefs.getInt("key_table_last_element_of_table", 1);
                 if (number < 1 || number > 118) {
                     number = 1;
                 }
@@ -220,17 +220,17 @@ public class TableFragment extends Fragment
     };
 
     @Override
-    public void h0(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
 
-        // Read back under the same key in k0.
+        // Read back under the same key in onViewCreated.
         outState.putParcelable("save_element_basic", selectedElement);
     }
 
     @Override
-    public void G(Bundle savedInstanceState) {
-        super.G(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        Resources resources = w();
+        Resources resources = getResources();
 
         // text size offset added to the table texts
         textSizeFactor = context.getResources().getInteger(R.integer.CellsTableTextSizeFactor);
@@ -296,7 +296,7 @@ public class TableFragment extends Fragment
     }
 
     public final void showElementInfo(ElementBasic element) {
-        Resources resources = w();
+        Resources resources = getResources();
 
         SpannableStringBuilder spn = new SpannableStringBuilder();
         // The eight spaces on each side pad the title so the underline runs past the text.
@@ -347,7 +347,7 @@ public class TableFragment extends Fragment
 
             lanthanidesView.startAnimation(seriesZoomAnimation);
 
-            Resources resources = w();
+            Resources resources = getResources();
             String text = resources.getString(R.string.table_lanthanides_series_number) + "\n" + resources.getString(R.string.table_lanthanides_series_symbol) + "\n" + resources.getString(R.string.table_lanthanides_series);
 
             elementToast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
@@ -357,7 +357,7 @@ public class TableFragment extends Fragment
 
             actinidesView.startAnimation(seriesZoomAnimation);
 
-            Resources resources = w();
+            Resources resources = getResources();
             String text = resources.getString(R.string.table_actinides_series_number) + "\n" + resources.getString(R.string.table_actinides_series_symbol) + "\n" + resources.getString(R.string.table_actinides_series);
 
             elementToast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
@@ -370,7 +370,7 @@ public class TableFragment extends Fragment
 
             for (int i = 0; i < 118; i++) {
 
-                // Tags are compared by reference. v is the very view given this listener in G, so
+                // Tags are compared by reference. v is the very view given this listener in onActivityCreated, so
                 // its tag is the same object as the stored one.
                 if (v.getTag() == elementViews.get(i).getTag()) {
 
@@ -385,7 +385,7 @@ public class TableFragment extends Fragment
 
                     // Saved so the next fresh start selects this element. apply writes in the
                     // background.
-                    SharedPreferences.Editor editor = preferences.sharedPreferences.edit();
+                    SharedPreferences.Editor editor = preferences.prefs.edit();
                     editor.putInt("key_table_last_element_of_table", selectedNumber);
                     editor.apply();
 
@@ -397,11 +397,11 @@ public class TableFragment extends Fragment
     }
 
     @Override
-    public boolean Z(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_legend) {
             final TableLegendDialog fragmentFilters = new TableLegendDialog();
             // Requires the host to be a TableActivity, as elsewhere in this fragment.
-            fragmentFilters.B0(((TableActivity) context).A(), null);
+            fragmentFilters.show(((TableActivity) context).getSupportFragmentManager(), null);
 
             return true;
         }
@@ -453,12 +453,12 @@ public class TableFragment extends Fragment
         nameView.setText(element.name);
         weightView.setText(element.formatAtomicMass(context));
         layoutView.setText(element.formatShellsLines());
-        atomicStructureIcon.setImageDrawable(a_2.b(
+        atomicStructureIcon.setImageDrawable(AppCompatResources.getDrawable(
                 context, element.atomicGroup));
         radioactiveIcon.setVisibility(element.radioactive ? View.VISIBLE : View.INVISIBLE);
 
         Toolbar toolbar = ((TableActivity) context).toolbar;
-        ((TableActivity) context).J(toolbar);
+        ((TableActivity) context).setSupportActionBar(toolbar);
         // The subtitle comes from selectedElement, not the parameter, so callers must pass the
         // current selection. Every call here does.
         toolbar.setSubtitle(selectedElement.name);
