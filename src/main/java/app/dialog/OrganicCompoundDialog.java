@@ -12,9 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.DialogFragment;
 
-import b.b.c.j.a_2;
 import b.h.b.b_2;
 import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.activities.LearnActivity;
@@ -26,7 +27,7 @@ import java.util.Locale;
  * Shows one organic compound's details, with a button that animates and toggles between the
  * compound's two images.
  */
-public class OrganicCompoundDialog extends b.l.a.b_2 {
+public class OrganicCompoundDialog extends DialogFragment {
 
   public Context context;
 
@@ -38,13 +39,13 @@ public class OrganicCompoundDialog extends b.l.a.b_2 {
   public boolean imageSwapped;
 
   @Override
-  public void J(Context context) {
-    super.J(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     this.context = context;
   }
 
   @Override
-  public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.dialog_organic_compound, container, false);
     this.container = view.findViewById(R.id.scv_dialog);
 
@@ -52,44 +53,44 @@ public class OrganicCompoundDialog extends b.l.a.b_2 {
   }
 
   @Override
-  public Dialog A0(Bundle savedInstanceState) {
-    Bundle args = this.f;
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    Bundle args = getArguments();
     if (args != null) {
       // Callers must always supply this argument; without it compound stays null and the
       // dereferences below throw.
       compound = args.getParcelable("arg_dialog_organic_compound");
     }
 
-    a_2 builder = new a_2(context, R.style.DialogStyle);
+    AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogStyle);
 
     // The host must be a LearnActivity; any other context fails this cast.
     LayoutInflater inflater = ((LearnActivity) context).getLayoutInflater();
     View dialogView = inflater.inflate(R.layout.dialog_organic_compound, container, false);
 
     image = dialogView.findViewById(R.id.imv_image);
-    image.setImageResource(compound.imageResId);
+    image.setImageResource(compound.image1);
 
     swapImage = dialogView.findViewById(R.id.tgb_image_swap);
     // Reset on every build so the first finished animation always shows the swapped image.
     imageSwapped = false;
     swapImage.setOnClickListener(swapClickListener);
 
-    ((TextView) dialogView.findViewById(R.id.txv_nomenclature)).setText(compound.nomenclature);
-    ((TextView) dialogView.findViewById(R.id.txv_synonym)).setText(compound.synonym);
+    ((TextView) dialogView.findViewById(R.id.txv_nomenclature)).setText(compound.n);
+    ((TextView) dialogView.findViewById(R.id.txv_synonym)).setText(compound.s);
 
-    ((TextView) dialogView.findViewById(R.id.txv_functional_group)).setText(compound.functionalGroup);
-    ((TextView) dialogView.findViewById(R.id.txv_chemical_classification)).setText(compound.chemicalClassification);
-    ((TextView) dialogView.findViewById(R.id.txv_molecular_formula)).setText(Html.fromHtml(compound.molecularFormula));
-    ((TextView) dialogView.findViewById(R.id.txv_molar_mass)).setText(String.format(Locale.getDefault(), "%.3f", compound.molarMass) + " " +
+    ((TextView) dialogView.findViewById(R.id.txv_functional_group)).setText(compound.of);
+    ((TextView) dialogView.findViewById(R.id.txv_chemical_classification)).setText(compound.ff);
+    ((TextView) dialogView.findViewById(R.id.txv_molecular_formula)).setText(Html.fromHtml(compound.mf));
+    ((TextView) dialogView.findViewById(R.id.txv_molar_mass)).setText(String.format(Locale.getDefault(), "%.3f", compound.mm) + " " +
         context.getResources().getString(R.string.learn_organic_compounds_molar_mass_unit));
-    ((TextView) dialogView.findViewById(R.id.txv_cas_register)).setText(compound.casRegister);
+    ((TextView) dialogView.findViewById(R.id.txv_cas_register)).setText(compound.cas);
 
     // Custom content view set directly on the builder's parameters
-    builder.a.o = dialogView;
+    builder.setView(dialogView);
     // The only button just cancels the dialog.
-    builder.c(w().getString(R.string.system_back), closeListener);
+    builder.setPositiveButton(getResources().getString(R.string.system_back), closeListener);
 
-    return builder.a();
+    return builder.create();
   }
 
   public final View.OnClickListener swapClickListener = new View.OnClickListener() {
@@ -104,9 +105,9 @@ public class OrganicCompoundDialog extends b.l.a.b_2 {
     public void onAnimationEnd(Animator animator) {
       // Toggle between the compound's two images once the swap animation ends
       if (imageSwapped ^= true) {
-        image.setImageResource(compound.swappedImageResId);
+        image.setImageResource(compound.image2);
       } else {
-        image.setImageResource(compound.imageResId);
+        image.setImageResource(compound.image1);
       }
     }
   };

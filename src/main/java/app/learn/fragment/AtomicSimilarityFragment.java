@@ -24,8 +24,8 @@ public class AtomicSimilarityFragment extends Fragment {
 	public TextView infoText, isotopeText, isobarText, isotoneText, identicalText, differentText,
 			isoelectronicsText;
 
-	@Override public void G(Bundle savedInstanceState) {
-		D = true;
+	@Override public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		((LearnActivity) context).setTitle(getResources().getString(R.string.learn_list_similarity));
 	}
 

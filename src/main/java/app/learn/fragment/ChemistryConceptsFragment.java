@@ -28,8 +28,8 @@ public class ChemistryConceptsFragment extends Fragment {
 	public Context context;
 	public RecyclerView recyclerView;
 
-	@Override public void G(Bundle bundle) {
-		D = true;
+	@Override public void onActivityCreated(Bundle bundle) {
+		super.onActivityCreated(bundle);
 		((LearnActivity) context).setTitle(getResources().getString(R.string.learn_list_chemistry_concepts));
 	}
 

@@ -22,8 +22,8 @@ public class CloudChamberFragment extends Fragment {
 	public TextView info1Text, info2Text;
 
 	@Override
-	public void G(Bundle bundle) {
-		D = true;
+	public void onActivityCreated(Bundle bundle) {
+		super.onActivityCreated(bundle);
 		((LearnActivity) context).setTitle(getResources().getString(R.string.learn_list_cloud_chamber));
 	}
 

@@ -31,8 +31,8 @@ public class ElectronicDistributionFragment extends Fragment {
 	public RecyclerView recyclerView;
 	public Context context;
 
-	@Override public void G(Bundle bundle) {
-		D = true;
+	@Override public void onActivityCreated(Bundle bundle) {
+		super.onActivityCreated(bundle);
 		((LearnActivity) context).setTitle(getResources().getString(R.string.learn_list_electronic_distribution));
 	}
 

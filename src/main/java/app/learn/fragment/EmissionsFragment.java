@@ -22,8 +22,8 @@ public class EmissionsFragment extends Fragment {
 	public TextView electricInfoText, magneticInfoText;
 
 	@Override
-	public void G(Bundle bundle) {
-		D = true;
+	public void onActivityCreated(Bundle bundle) {
+		super.onActivityCreated(bundle);
 		((LearnActivity) context).setTitle(getResources().getString(R.string.learn_list_emissions));
 	}
 

@@ -29,8 +29,8 @@ public class GlasswareFragment extends Fragment {
 	public RecyclerView recyclerView;
 
 	@Override
-	public void G(Bundle savedInstanceState) {
-		D = true;
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		((LearnActivity) context).setTitle(getResources().getString(R.string.learn_list_glassware));
 	}
 

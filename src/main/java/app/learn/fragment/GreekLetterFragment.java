@@ -28,10 +28,10 @@ public class GreekLetterFragment extends Fragment {
 	public Context context;
 
 	@Override
-	public void G(Bundle bundle) {
+	public void onActivityCreated(Bundle bundle) {
 		// The list is filled in G, not in onViewCreated. recyclerView must already be bound by
 		// onCreateView, or the setup below throws NullPointerException.
-		D = true;
+		super.onActivityCreated(bundle);
 		((LearnActivity) context).setTitle(getResources().getString(R.string.learn_list_greek_letter));
 
 		Resources res = context.getResources();

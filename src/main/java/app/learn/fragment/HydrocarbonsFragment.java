@@ -170,7 +170,7 @@ public class HydrocarbonsFragment extends Fragment {
     for (int i = 0; i < iTitle.length(); i++) {
       CompoundGroup compoundGroup =
           new CompoundGroup(iTitle.getString(i), iImage.getResourceId(i, 0));
-      List<CompoundGroup.CompoundEntry> compounds = new ArrayList<>();
+      ArrayList<CompoundGroup.CompoundEntry> compounds = new ArrayList<>();
       for (int c = 0; c < hydrocarbonList.get(i).size(); c++) {
         CompoundGroup.CompoundEntry compoundEntry =
                 new CompoundGroup.CompoundEntry(hydrocarbonList.get(i).get(c));

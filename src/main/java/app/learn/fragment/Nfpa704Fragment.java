@@ -41,8 +41,8 @@ public class Nfpa704Fragment extends Fragment {
 	public TextView infoText, flammabilityText, healthHazardText, instabilityText, specificHazardText;
 	public Html.ImageGetter imageGetter;
 
-	@Override public void G(Bundle savedInstanceState) {
-		D = true;
+	@Override public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		((LearnActivity) context).setTitle(getResources().getString(R.string.learn_list_nfpa704));
 
 		Resources res = getResources();
@@ -89,8 +89,8 @@ public class Nfpa704Fragment extends Fragment {
 		builder.clear();
 	}
 
-	@Override public void T() {
-		D = true;
+	@Override public void onDestroy() {
+		super.onDestroy();
 		// Cleared here. createTitleSpan and imageGetter both use context, so they throw
 		// NullPointerException until onAttach sets it again.
 		context = null;

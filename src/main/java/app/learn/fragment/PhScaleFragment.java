@@ -20,7 +20,6 @@ import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.activities.LearnActivity;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class PhScaleFragment extends Fragment {
 
@@ -51,7 +50,7 @@ public class PhScaleFragment extends Fragment {
     FragmentActivity activity = getActivity();
     Resources r = getResources();
 
-    List<ElementRecord> elementRecordList = new ArrayList<>();
+    ArrayList<ElementRecord> elementRecordList = new ArrayList<>();
 
     // One row per color entry, with index i as the pH: below 7 is acid, above 7 is base and 7 is
     // neutral. For i = 3 the row is acid, with elevation 3 and text formatted with "3".

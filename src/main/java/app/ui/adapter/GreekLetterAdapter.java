@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.ChemicalInfo;
 import app.util2.TextHelper;
-import b.h.c.a_2;
 import br.com.seldemex.android.apps.modernpte.R;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class GreekLetterAdapter extends RecyclerView.Adapter {
       // Alternate row background
       if (position % 2 == 0) {
          rootLayout = holder.rootLayout;
-         backgroundColor = a_2.a(this.context, R.color.colorPrimaryLight);
+         backgroundColor = ContextCompat.getColor(this.context, R.color.colorPrimaryLight);
       } else {
          rootLayout = holder.rootLayout;
          backgroundColor = 0;

@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util2.TextHelper;
-import b.b.d.a.a_2;
 import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.jclass.ListInfo;
 
@@ -38,7 +38,7 @@ public class ListInfoAdapter extends RecyclerView.Adapter {
       ListInfoAdapter.ListInfoViewHolder holder = (ListInfoAdapter.ListInfoViewHolder) viewHolder;
       ListInfo info = this.items.get(position);
       // info.index is passed as a drawable resource id, so it must name an existing drawable.
-      holder.image.setImageDrawable(a_2.b(this.context, info.index));
+      holder.image.setImageDrawable(AppCompatResources.getDrawable(this.context, info.index));
       // The title doubles as the image's content description.
       holder.image.setContentDescription(info.title);
       holder.title.setText(info.title);

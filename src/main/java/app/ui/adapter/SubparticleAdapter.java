@@ -73,9 +73,10 @@ public class SubparticleAdapter extends RecyclerView.Adapter<SubparticleAdapter.
             holder.classificationView.setTextColor(ContextCompat.getColor(context, R.color.pink_metalloid_end));
             holder.lineView.setBackgroundColor(ContextCompat.getColor(context, R.color.pink_metalloid_end));
         } else {
-            // Any other classification gets this circle. Only the circle is set here; the text and
-            // line colors are not touched.
+            // Any other classification gets this circle and its colors.
             holder.symbolView.setBackgroundResource(R.drawable.circle_alkali_earth);
+            holder.classificationView.setTextColor(ContextCompat.getColor(context, R.color.orange_alkali_earth_end));
+            holder.lineView.setBackgroundColor(ContextCompat.getColor(context, R.color.orange_alkali_earth_end));
         }
     }
 

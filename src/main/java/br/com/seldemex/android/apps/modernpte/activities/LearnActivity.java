@@ -5,10 +5,9 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentManagerImpl;
+import androidx.fragment.app.FragmentTransaction;
 
 import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.jclass.OrganicCompound;
@@ -87,8 +86,8 @@ public class LearnActivity extends BaseActivity implements HydrocarbonsFragment.
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // Fragment container
@@ -97,10 +96,9 @@ public class LearnActivity extends BaseActivity implements HydrocarbonsFragment.
         // The fragment is only added when the container is empty, so the fragment restored after
         // recreation is kept.
         if (fragment == null) {
-            FragmentManagerImpl fragmentTransaction = (FragmentManagerImpl) fragmentManager;
-            BackStackRecord transactionFragment = new BackStackRecord(fragmentTransaction);
-            transactionFragment.e(R.id.container, fragments[learnMode]);
-            transactionFragment.g();
+            FragmentTransaction transactionFragment = fragmentManager.beginTransaction();
+            transactionFragment.replace(R.id.container, fragments[learnMode]);
+            transactionFragment.commit();
         }
 
         // AdMob
@@ -113,8 +111,8 @@ public class LearnActivity extends BaseActivity implements HydrocarbonsFragment.
         OrganicCompoundDialog dialog = new OrganicCompoundDialog();
         Bundle args = new Bundle();
         args.putParcelable("arg_dialog_organic_compound", compound);
-        dialog.u0(args);
-        dialog.B0(getSupportFragmentManager(), null);
+        dialog.setArguments(args);
+        dialog.show(getSupportFragmentManager(), null);
     }
 
     @Override
