@@ -85,7 +85,7 @@ public class OrganicCompoundDialog extends DialogFragment {
         context.getResources().getString(R.string.learn_organic_compounds_molar_mass_unit));
     ((TextView) dialogView.findViewById(R.id.txv_cas_register)).setText(compound.cas);
 
-    // Custom content view set directly on the builder's parameters
+    // Custom content view
     builder.setView(dialogView);
     // The only button just cancels the dialog.
     builder.setPositiveButton(getResources().getString(R.string.system_back), closeListener);
