@@ -356,8 +356,8 @@ public class BoyleMariotteFragment extends BaseFormulaFragment implements ValueC
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Only the DONE action triggers calculate, and configureMode sets DONE only on
-        // volume2Input. Other actions return false, so the default NEXT behaviour still moves
+        // Only the DONE action triggers calculate, and configureMode sets DONE only on the last
+        // visible input. Other actions return false, so the default NEXT behaviour still moves
         // focus.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             calculate();
