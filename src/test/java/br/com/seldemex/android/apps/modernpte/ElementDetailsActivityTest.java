@@ -74,6 +74,8 @@ public class ElementDetailsActivityTest {
     @Test
     public void fabTogglesIsotopeList() {
         ElementDetailsActivity activity = open(26);
+        // A snackbar left by an earlier test holds the shared snackbar queue until it times out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         activity.findViewById(R.id.fab_isotopes).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Showing the isotopes", snackbarText(activity));
