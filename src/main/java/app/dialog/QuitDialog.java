@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import app.util2.TextHelper;
 
@@ -14,20 +16,20 @@ import br.com.seldemex.android.apps.modernpte.R;
 /**
  * Asks before leaving the game. Only Exit reaches the host.
  */
-public class QuitDialog extends b.l.a.b_2 {
+public class QuitDialog extends DialogFragment {
 
     public QuitListener quitListener;
     public Context context;
 
     @NonNull
     @Override
-    public Dialog A0(Bundle savedInstanceState) {
-        b.b.c.j.a_2 builder = new b.b.c.j.a_2(context, R.style.DialogStyle);
-        String title = w().getString(R.string.system_quit_game);
-        builder.a.f = title;
-        builder.c(w().getString(R.string.system_exit), exitListener);
-        builder.b(w().getString(R.string.system_continue), continueListener);
-        return builder.a();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogStyle);
+        String title = getResources().getString(R.string.system_quit_game);
+        builder.setTitle(title);
+        builder.setPositiveButton(getResources().getString(R.string.system_exit), exitListener);
+        builder.setNegativeButton(getResources().getString(R.string.system_continue), continueListener);
+        return builder.create();
     }
 
     public final DialogInterface.OnClickListener exitListener = new DialogInterface.OnClickListener() {
@@ -48,8 +50,8 @@ public class QuitDialog extends b.l.a.b_2 {
     };
 
     @Override
-    public void J(@NonNull Context context) {
-        super.J(context);
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
         // The host must implement QuitListener, or attaching throws a RuntimeException.
         if (context instanceof QuitListener) {
             quitListener = (QuitListener) context;

@@ -499,6 +499,7 @@ public class QuestionBuilder{
 					rand = new Random().nextBoolean() ? 1 : 0;
 					optionsList.add(rand == 1 ? sEqualTypes : sDifferenTypes);
 					correctAnswer = sIsotopes;
+					answerChoices.addAll(optionsList);
 					break;
 
 				case 1:
@@ -523,6 +524,7 @@ public class QuestionBuilder{
 					rand = new Random().nextBoolean() ? 1 : 0;
 					optionsList.add(rand == 1 ? sEqualTypes : sDifferenTypes);
 					correctAnswer = sIsobars;
+					answerChoices.addAll(optionsList);
 					break;
 
 				case 2:
@@ -541,6 +543,7 @@ public class QuestionBuilder{
 					rand = new Random().nextBoolean() ? 1 : 0;
 					optionsList.add(rand == 1 ? sEqualTypes : sDifferenTypes);
 					correctAnswer = sIsotones;
+					answerChoices.addAll(optionsList);
 					break;
 
 				case 3:
@@ -564,6 +567,7 @@ public class QuestionBuilder{
 					optionsList.add(sIsobars);
 					optionsList.add(sIsotones);
 					correctAnswer = sDifferenTypes;
+					answerChoices.addAll(optionsList);
 					break;
 
 				case 4:
@@ -578,6 +582,7 @@ public class QuestionBuilder{
 					optionsList.add(sIsobars);
 					optionsList.add(sIsotones);
 					correctAnswer = sEqualTypes;
+					answerChoices.addAll(optionsList);
 					break;
 
 				case 5:
@@ -613,17 +618,14 @@ public class QuestionBuilder{
 					int atomicNum__ = b_2.f0(5, 50);
 					int nutronNumber_ = b_2.f0(atomicNum__ / 2, atomicNum__);
 					int sum__ = nutronNumber_ + atomicNum__;
-					// The question mark sits in the third slot, but the listed range is centred on
-					// the value in the second slot.
+					// The question mark sits in the third slot.
 					answers = new String[]{String.valueOf(sum__), String.valueOf(nutronNumber_), sQuestionMark};
 					correctAnswer = String.valueOf(atomicNum__);
-					int startN_ = nutronNumber_ - 5;
-					int endN_ = nutronNumber_ + 10;
+					int startN_ = atomicNum__ - 5;
+					int endN_ = atomicNum__ + 10;
 					for (int i = startN_; i <= endN_; i++){
 						optionsList.add(String.valueOf(i));
 					}
-					// The correct value is removed only when it falls inside that range. Otherwise
-					// the list is left as it is.
 					optionsList.remove(correctAnswer);
 					for (int i = 0; i < 3; i++){
 						int randList = new Random().nextInt(optionsList.size());
@@ -648,10 +650,8 @@ public class QuestionBuilder{
 					// first argument range value massNumber.
 					answers = new String[]{sQuestionMark, String.valueOf(nutronNumber), String.valueOf(atomicNum_2)};
 					correctAnswer = String.valueOf(massNumber);
-					// The choices are listed around the second-slot value, not around the answer,
-					// so the removal below may find nothing.
-					int startN_2 = nutronNumber - 5;
-					int endN_2 = nutronNumber + 10;
+					int startN_2 = massNumber - 5;
+					int endN_2 = massNumber + 10;
 					for (int i = startN_2; i <= endN_2; i++){
 						optionsList.add(String.valueOf(i));
 					}

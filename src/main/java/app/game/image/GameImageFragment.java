@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.fragment.app.Fragment;
 
 import app.element.data.QuestionBuilder;
@@ -23,7 +24,6 @@ import app.listener.ParcelableListListener;
 import app.model.Interval;
 import app.units.SoundPlayer;
 import app.util2.TextHelper;
-import b.b.d.a.a_2;
 import b.h.b.b_2;
 
 import br.com.seldemex.android.apps.modernpte.R;
@@ -84,7 +84,7 @@ public class GameImageFragment extends Fragment {
 				b_2.G0(finishedView, finishListener);
 			} else {
 				questionIndex++;
-				statusView.setText(w().getString(R.string.game_status, questionIndex, questionCount));
+				statusView.setText(getResources().getString(R.string.game_status, questionIndex, questionCount));
 				b_2.z0(imageView, nextQuestionListener);
 			}
 		}
@@ -158,7 +158,7 @@ public class GameImageFragment extends Fragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		// default game type when no arguments are given
 		gameType = 8;
-		Bundle args = this.f;
+		Bundle args = getArguments();
 		if (args != null) {
 			gameType = args.getInt("param_game_type", 0);
 		}
@@ -189,8 +189,8 @@ public class GameImageFragment extends Fragment {
 		}
 		currentQuestion = questions.get(0);
 		questions.remove(currentQuestion);
-		statusView.setText(w().getString(R.string.game_status, questionIndex, questionCount));
-		imageView.setImageDrawable(a_2.b(context, currentQuestion.imageNumber));
+		statusView.setText(getResources().getString(R.string.game_status, questionIndex, questionCount));
+		imageView.setImageDrawable(AppCompatResources.getDrawable(context, currentQuestion.imageNumber));
 		questionView.setText(currentQuestion.imageUrl);
 		// Every question must carry at least four choices, one per button.
 		String[] choice = currentQuestion.imageTags;
@@ -217,30 +217,30 @@ public class GameImageFragment extends Fragment {
 
 	// resumes the sound player
 	@Override
-	public void g0() {
-		D = true;
+	public void onResume() {
+		super.onResume();
 		soundPlayer.resume();
 	}
 
 	// pauses the sound player and stops any vibration
 	@Override
-	public void b0() {
-		D = true;
+	public void onPause() {
+		super.onPause();
 		soundPlayer.pause();
 		vibrator.cancel();
 	}
 
 	// stops the sound player
 	@Override
-	public void j0() {
-		D = true;
+	public void onStop() {
+		super.onStop();
 		soundPlayer.stop();
 	}
 
 	// releases the sound pool and drops the context
 	@Override
-	public void T() {
-		D = true;
+	public void onDestroy() {
+		super.onDestroy();
 		soundPlayer.pool.release();
 		context = null;
 	}

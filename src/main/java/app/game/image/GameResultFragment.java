@@ -48,9 +48,9 @@ public class GameResultFragment extends Fragment {
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
-        v0(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -71,8 +71,8 @@ public class GameResultFragment extends Fragment {
 
         // If the key is missing, historicList becomes null while filteredList stays empty, so the
         // empty message is shown.
-        if (this.f != null) {
-            historicList = this.f.getParcelableArrayList("param_historic_list");
+        if (getArguments() != null) {
+            historicList = getArguments().getParcelableArrayList("param_historic_list");
             if (historicList != null) {
                 filteredList.addAll(historicList);
             }
@@ -95,16 +95,16 @@ public class GameResultFragment extends Fragment {
     }
 
     @Override
-    public boolean Z(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_filter_answer_by_all) {
             // Each filter starts again from the full historicList, so filters never stack on each
             // other.
             filteredList.clear();
             filteredList.addAll(historicList);
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
             updateEmptyView(filteredList);
-            b_2.F0(this.context, this.w().getString(R.string.game_result_menu_filter_all_toast));
+            b_2.F0(this.context, this.getResources().getString(R.string.game_result_menu_filter_all_toast));
             return true;
         } else if (id == R.id.action_filter_answer_by_correct) {
             filteredList.clear();
@@ -128,9 +128,9 @@ public class GameResultFragment extends Fragment {
                     }
                 }
             }
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
             updateEmptyView(filteredList);
-            b_2.F0(this.context, this.w().getString(R.string.game_result_menu_filter_correct_toast));
+            b_2.F0(this.context, this.getResources().getString(R.string.game_result_menu_filter_correct_toast));
             return true;
         } else if (id == R.id.action_filter_answer_by_incorrect) {
             filteredList.clear();
@@ -151,9 +151,9 @@ public class GameResultFragment extends Fragment {
                     }
                 }
             }
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
             updateEmptyView(filteredList);
-            b_2.F0(this.context, this.w().getString(R.string.game_result_menu_filter_incorrect_toast));
+            b_2.F0(this.context, this.getResources().getString(R.string.game_result_menu_filter_incorrect_toast));
             return true;
         }
         return false;

@@ -127,7 +127,7 @@ public class SimilarityGameFragment extends Fragment {
                 // Incremented before the status text is set, so the text shows the number of the
                 // question about to load.
                 currentIndex += 1;
-                statusText.setText(w().getString(R.string.game_status, currentIndex, totalQuestions));
+                statusText.setText(getResources().getString(R.string.game_status, currentIndex, totalQuestions));
                 b_2.z0(answerContainer, loadNextListener);
             }
         }
@@ -164,9 +164,9 @@ public class SimilarityGameFragment extends Fragment {
     }
 
     @Override
-    public void M(final Bundle savedInstanceState) {
-        super.M(savedInstanceState);
-        v0(true);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -223,28 +223,28 @@ public class SimilarityGameFragment extends Fragment {
     }
 
     @Override
-    public void T() {
-        D = true;
-        soundPlayer.soundPool.release();
+    public void onDestroy() {
+        super.onDestroy();
+        soundPlayer.pool.release();
         context = null;
     }
 
     @Override
-    public void b0() {
-        D = true;
+    public void onPause() {
+        super.onPause();
         soundPlayer.pause();
         vibrator.cancel();
     }
 
     @Override
-    public void g0() {
-        D = true;
+    public void onResume() {
+        super.onResume();
         soundPlayer.resume();
     }
 
     @Override
-    public void j0() {
-        D = true;
+    public void onStop() {
+        super.onStop();
         soundPlayer.stop();
     }
 
@@ -262,7 +262,7 @@ public class SimilarityGameFragment extends Fragment {
         questions.remove(currentQuestion);
 
         // Status.
-        statusText.setText(w().getString(R.string.game_status, currentIndex, totalQuestions));
+        statusText.setText(getResources().getString(R.string.game_status, currentIndex, totalQuestions));
 
         // Prompt.
         questionText.setText(currentQuestion.prompt);

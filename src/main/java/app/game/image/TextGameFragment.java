@@ -109,7 +109,7 @@ public class TextGameFragment extends Fragment {
 
             } else {
                 currentIndex += 1;
-                statusText.setText(w().getString(R.string.game_status, currentIndex, totalQuestions));
+                statusText.setText(getResources().getString(R.string.game_status, currentIndex, totalQuestions));
                 b_2.z0(elementText, loadNextListener);
             }
         }
@@ -165,7 +165,7 @@ public class TextGameFragment extends Fragment {
 
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
-        final Bundle bundle = this.f;
+        final Bundle bundle = getArguments();
         gameType = 0;
         if (bundle != null) {
             // A missing bundle and a missing key both give type 0.
@@ -195,28 +195,28 @@ public class TextGameFragment extends Fragment {
     }
 
     @Override
-    public void T() {
-        D = true;
-        soundPlayer.soundPool.release();
+    public void onDestroy() {
+        super.onDestroy();
+        soundPlayer.pool.release();
         context = null;
     }
 
     @Override
-    public void b0() {
-        D = true;
+    public void onPause() {
+        super.onPause();
         soundPlayer.pause();
         vibrator.cancel();
     }
 
     @Override
-    public void g0() {
-        D = true;
+    public void onResume() {
+        super.onResume();
         soundPlayer.resume();
     }
 
     @Override
-    public void j0() {
-        D = true;
+    public void onStop() {
+        super.onStop();
         soundPlayer.stop();
     }
 
@@ -232,7 +232,7 @@ public class TextGameFragment extends Fragment {
         questions.remove(currentQuestion);
 
         // Status.
-        statusText.setText(w().getString(R.string.game_status, currentIndex, totalQuestions));
+        statusText.setText(getResources().getString(R.string.game_status, currentIndex, totalQuestions));
 
         // Prompt.
         elementText.setText(currentQuestion.question);

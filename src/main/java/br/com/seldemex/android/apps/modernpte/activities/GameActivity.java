@@ -30,7 +30,7 @@ public class GameActivity extends BaseActivity implements ParcelableListListener
         // super is not called, so Back only asks for confirmation. The activity ends only through
         // onQuitConfirmed or onItemsChanged.
         QuitDialog quitDialog = new QuitDialog();
-        quitDialog.B0(getSupportFragmentManager(), null);
+        quitDialog.show(getSupportFragmentManager(), null);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class GameActivity extends BaseActivity implements ParcelableListListener
                 fragment = new GameImageFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("param_game_type", gameId);
-                fragment.u0(bundle);
+                fragment.setArguments(bundle);
 
                 break;
 
@@ -59,7 +59,7 @@ public class GameActivity extends BaseActivity implements ParcelableListListener
                 fragment = new SimilarityGameFragment();
                 bundle = new Bundle();
                 bundle.putInt("param_game_type", gameId);
-                fragment.u0(bundle);
+                fragment.setArguments(bundle);
 
                 break;
 
@@ -67,7 +67,7 @@ public class GameActivity extends BaseActivity implements ParcelableListListener
                 fragment = new TextGameFragment();
                 bundle = new Bundle();
                 bundle.putInt("param_game_type", gameId);
-                fragment.u0(bundle);
+                fragment.setArguments(bundle);
                 break;
         }
 
@@ -78,8 +78,8 @@ public class GameActivity extends BaseActivity implements ParcelableListListener
         // Only a fresh start inserts the new fragment; after recreation the restored one is kept.
         if (f == null) {
             FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.e(R.id.container, fragment);
-            ft.g();
+            ft.replace(R.id.container, fragment);
+            ft.commit();
         }
 
         // The volume keys control the media stream while a game is open.

@@ -9,10 +9,9 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentManagerImpl;
+import androidx.fragment.app.FragmentTransaction;
 
 import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.jclass.GameHistoricImage;
@@ -45,7 +44,7 @@ public class GameResultActivity extends BaseActivity
     public void onBackPressed() {
         // Back never finishes the screen directly. The dialog's confirmation decides whether the
         // user leaves.
-        new QuitDialog().B0(getSupportFragmentManager(), null);
+        new QuitDialog().show(getSupportFragmentManager(), null);
     }
 
     @Override
@@ -57,7 +56,7 @@ public class GameResultActivity extends BaseActivity
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // These defaults only survive when the intent or its bundle is absent. Then the type is
@@ -85,7 +84,7 @@ public class GameResultActivity extends BaseActivity
         // Banner header offset control
         final AppBarLayout appBar = findViewById(R.id.appbar);
         // appBarOffsetListener is a field initializer, so it already exists when onCreate runs.
-        appBar.a(appBarOffsetListener);
+        appBar.addOnOffsetChangedListener(appBarOffsetListener);
 
         CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing);
         collapsingToolbarLayout.setTitle(getResources().getString(R.string.game_result));
@@ -96,15 +95,14 @@ public class GameResultActivity extends BaseActivity
         // The fragment is only added when the container is empty. After recreation the restored
         // fragment is kept, so a second copy is not stacked on top.
         if (fragment == null) {
-            FragmentManagerImpl fragmentTransaction = (FragmentManagerImpl) fragmentManager;
-            BackStackRecord transactionFragment = new BackStackRecord(fragmentTransaction);
+            FragmentTransaction transactionFragment = fragmentManager.beginTransaction();
             fragment = new GameResultFragment();
             Bundle newBundle = new Bundle();
             // The fragment gets the same list that the totals below are computed from.
             newBundle.putParcelableArrayList("param_historic_list", historicList);
-            fragment.u0(newBundle);
-            transactionFragment.e(R.id.container, fragment);
-            transactionFragment.g();
+            fragment.setArguments(newBundle);
+            transactionFragment.replace(R.id.container, fragment);
+            transactionFragment.commit();
         }
 
         Resources resources = getResources();
@@ -159,22 +157,22 @@ public class GameResultActivity extends BaseActivity
 
             boolean isRight;
             if (historicList.get(i) instanceof GameHistoricImage) {
-                isRight = ((GameHistoricImage) historicList.get(i)).isRight();
+                isRight = ((GameHistoricImage) historicList.get(i)).isCorrect();
                 hits += (isRight) ? 1 : 0;
                 error += (isRight) ? 0 : 1;
-                time += ((GameHistoricImage) historicList.get(i)).time;
+                time += ((GameHistoricImage) historicList.get(i)).timestamp;
 
             } else if (historicList.get(i) instanceof GameHistoricSimilarity) {
-                isRight = ((GameHistoricSimilarity) historicList.get(i)).isRight();
+                isRight = ((GameHistoricSimilarity) historicList.get(i)).isCorrect();
                 hits += (isRight) ? 1 : 0;
                 error += (isRight) ? 0 : 1;
-                time += ((GameHistoricSimilarity) historicList.get(i)).time;
+                time += ((GameHistoricSimilarity) historicList.get(i)).timestamp;
 
             } else {
-                isRight = ((GameHistoricText) historicList.get(i)).isRight();
+                isRight = ((GameHistoricText) historicList.get(i)).isCorrect();
                 hits += (isRight) ? 1 : 0;
                 error += (isRight) ? 0 : 1;
-                time += ((GameHistoricText) historicList.get(i)).time;
+                time += ((GameHistoricText) historicList.get(i)).timestamp;
             }
         }
 
