@@ -5,6 +5,8 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
+import androidx.collection.ArrayMap;
+
 import java.lang.reflect.Method;
 
 /**
@@ -57,13 +59,13 @@ public class ParcelStream extends ParcelStreamBase {
     public
     ParcelStream(Parcel parcel) {
         // The stream covers the parcel from its current position to the end of its data.
-        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new b.f.a_2<String, Method>(), new b.f.a_2<String, Method>(),
-                new b.f.a_2<String, Class>());
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(), new ArrayMap<String, Method>(),
+                new ArrayMap<String, Class>());
     }
 
     public
-    ParcelStream(Parcel parcel, int startPosition, int endPosition, String prefix, b.f.a_2<String, Method> a, b.f.a_2<String,
-            Method> b, b.f.a_2<String, Class> c) {
+    ParcelStream(Parcel parcel, int startPosition, int endPosition, String prefix, ArrayMap<String, Method> a, ArrayMap<String,
+            Method> b, ArrayMap<String, Class> c) {
         super(a, b, c);
         this.parcel = parcel;
         this.startPosition = startPosition;
