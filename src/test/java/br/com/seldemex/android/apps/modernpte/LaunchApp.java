@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import br.com.seldemex.android.apps.modernpte.activities.ConstantsActivity;
+import br.com.seldemex.android.apps.modernpte.activities.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class LaunchApp {
     @Test
     public void launch() throws Exception {
-        Activity activity = Robolectric.buildActivity(ConstantsActivity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("Started " + activity.getClass().getSimpleName());
         printTexts(activity.getWindow().getDecorView());
