@@ -61,8 +61,8 @@ public class MainActivity extends BaseActivity
     public ActionBarDrawerToggle drawerToggle;
     public NavigationView navigationView;
     /**
-     * Holds the drawer item chosen by the user. The toggle's onDrawerClosed acts on it and then resets
-     * it to 0, and 0 matches no case.
+     * Holds the drawer item chosen by the user. The toggle's onDrawerClosed acts on it and then
+     * resets it to 0, and 0 matches no case.
      */
     public int pendingNavItemId = 0;
 
