@@ -36,6 +36,12 @@ public class FormulaUnitsTest {
                         new int[]{R.id.spn_latent_heat, 2}, "Q = 0.4776918"},
                 {"amount of heat J", 11, new int[]{R.id.tie_mass, R.id.tie_latent_heat}, new String[]{"2", "80"}, new int[]{R.id.spn_answer, 2}, "Q = 669.888"},
                 {"mass concentration mg/L", 12, new int[]{R.id.tie_mass_1, R.id.tie_volume}, new String[]{"10", "2"}, new int[]{R.id.spn_answer, 1}, "C = 5000"},
+                {"Boyle-Mariotte volume mL", 5, new int[]{R.id.tie_pressure_2, R.id.tie_volume_1, R.id.tie_volume_2}, new String[]{"2", "1500", "3"},
+                        new int[]{R.id.spn_volume_1, 2}, "P1 = 4"},
+                {"Charles volume mL", 7, new int[]{R.id.tie_temperature_2, R.id.tie_volume_1, R.id.tie_volume_2}, new String[]{"300", "2000", "3"},
+                        new int[]{R.id.spn_volume_1, 2}, "T1 = 200"},
+                {"molar concentration volume mL", 13, new int[]{R.id.tie_mass_1, R.id.tie_molar_mass_1, R.id.tie_volume},
+                        new String[]{"5.85", "58.5", "100"}, new int[]{R.id.spn_volume, 2}, "C = 1"},
                 {"temperature °C", 7, new int[]{R.id.tie_temperature_2, R.id.tie_volume_1, R.id.tie_volume_2}, new String[]{"26.85", "2", "3"},
                         new int[]{R.id.spn_temperature_2, 0}, "T1 = 200"},
         });
