@@ -69,11 +69,12 @@ public class GameResultFragment extends Fragment {
         historicList.clear();
         filteredList.clear();
 
-        // If the key is missing, historicList becomes null while filteredList stays empty, so the
-        // empty message is shown.
+        // If the key is missing, historicList stays the empty list made above and filteredList
+        // stays empty, so the empty message is shown and every filter finds nothing.
         if (getArguments() != null) {
-            historicList = getArguments().getParcelableArrayList("param_historic_list");
-            if (historicList != null) {
+            ArrayList<? extends Parcelable> arguments = getArguments().getParcelableArrayList("param_historic_list");
+            if (arguments != null) {
+                historicList = arguments;
                 filteredList.addAll(historicList);
             }
         }

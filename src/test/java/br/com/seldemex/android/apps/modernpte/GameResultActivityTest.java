@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.game.image.GameResultFragment;
+
 import br.com.seldemex.android.apps.modernpte.activities.GameResultActivity;
 import br.com.seldemex.android.apps.modernpte.jclass.GameHistoricText;
 
@@ -59,6 +61,24 @@ public class GameResultActivityTest {
         assertEquals("K\n(Na)", text(list.getChildAt(0), R.id.txv_answer));
         shadowOf(activity).clickMenuItem(R.id.action_filter_answer_by_all);
         assertEquals(10, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aHistoryBundleWithoutTheListShowsAnEmptyResultThatFilters() {
+        Bundle bundle = new Bundle();
+        bundle.putInt("arg_game_id", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameResultActivity.class)
+                .putExtra("arg_game_historic_bundle", bundle);
+        GameResultActivity activity = Robolectric.buildActivity(GameResultActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Hits: 0", text(activity.getWindow().getDecorView(), R.id.txv_hits));
+
+        GameResultFragment fragment = new GameResultFragment();
+        fragment.setArguments(new Bundle());
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNow();
+        shadowOf(activity).clickMenuItem(R.id.action_filter_answer_by_correct);
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.txv_empty_list).getVisibility());
     }
 
     private static String text(View root, int id) {

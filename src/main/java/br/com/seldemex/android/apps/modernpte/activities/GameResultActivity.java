@@ -59,8 +59,9 @@ public class GameResultActivity extends BaseActivity
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        // These defaults only survive when the intent or its bundle is absent. Then the type is
-        // game 0, the list is empty and every count and the score stay 0.
+        // These defaults only survive when the intent or its bundle is absent, and the list's also
+        // when the bundle holds none. Then the type is game 0, the list is empty and every count
+        // and the score stay 0.
         int gameId = 0;
         ArrayList<Parcelable> historicList = new ArrayList<>();
         Intent resultIntent = getIntent();
@@ -68,7 +69,8 @@ public class GameResultActivity extends BaseActivity
             Bundle args = resultIntent.getBundleExtra("arg_game_historic_bundle");
             if (args != null) {
                 gameId = args.getInt("arg_game_id", 0);
-                historicList = args.getParcelableArrayList("arg_game_historic_list");
+                ArrayList<Parcelable> argumentList = args.getParcelableArrayList("arg_game_historic_list");
+                if (argumentList != null) historicList = argumentList;
             }
         }
 
