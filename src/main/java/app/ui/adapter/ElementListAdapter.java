@@ -152,9 +152,10 @@ public class ElementListAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            // Read once so the null check and the call see the same listener.
+            // Read once so the null check and the call see the same listener. A tap while the list
+            // is being refreshed has no position yet and is ignored.
             ItemClickListener current = listener;
-            if (current != null) {
+            if (current != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 current.onItemClick(v, getAdapterPosition(), elements.get(getAdapterPosition()).atomicNumber);
             }
         }

@@ -175,6 +175,21 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aTapWhileTheSearchRefreshesTheListIsIgnored() {
+        MainActivity activity = start();
+        RecyclerView list = list(activity, 0);
+        list.scrollToPosition(5);
+        idle(0);
+        View row = list.findViewHolderForAdapterPosition(5).itemView;
+        MenuItem search = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("fe", false);
+        row.performClick();
+        idle(1);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void searchMatchesDigitsByNumberAndLongerTextByName() {
         MainActivity activity = start();
         RecyclerView list = list(activity, 0);
