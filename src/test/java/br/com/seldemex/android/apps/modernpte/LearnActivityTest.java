@@ -136,6 +136,18 @@ public class LearnActivityTest {
     }
 
     @Test
+    public void aScreenOpenedTwiceShowsInBothCopies() {
+        LearnActivity first = open(7);
+        ActivityController<LearnActivity> second = Robolectric.buildActivity(LearnActivity.class,
+                new Intent().putExtra("arg_learn_id", 7)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(15, ((RecyclerView) second.get().findViewById(R.id.recycler)).getAdapter().getItemCount());
+        assertEquals(15, ((RecyclerView) first.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        second.get().finish();
+        second.destroy();
+    }
+
+    @Test
     public void upClosesTheScreen() {
         LearnActivity activity = open(0);
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));

@@ -43,7 +43,7 @@ public class LearnActivity extends BaseActivity implements HydrocarbonsFragment.
     /**
      * The array order is the index mapping. MainActivity sends the clicked list position as the
      * index, so this order must match the learn list. The instances are created once, when the
-     * class loads, and are reused on every launch.
+     * class loads; each launch adds a new instance of the class at its index.
      */
     public static final Fragment[] fragments = new Fragment[]{
             new ChemistryConceptsFragment(),
@@ -97,7 +97,8 @@ public class LearnActivity extends BaseActivity implements HydrocarbonsFragment.
         // recreation is kept.
         if (fragment == null) {
             FragmentTransaction transactionFragment = fragmentManager.beginTransaction();
-            transactionFragment.replace(R.id.container, fragments[learnMode]);
+            transactionFragment.replace(R.id.container, fragmentManager.getFragmentFactory()
+                    .instantiate(getClassLoader(), fragments[learnMode].getClass().getName()));
             transactionFragment.commit();
         }
 
