@@ -121,10 +121,9 @@ public class Nfpa704Fragment extends Fragment {
 			public Drawable getDrawable(String source) {
 				Drawable drawable = null;
 
-				try {
-					// source is the img src taken from the HTML and opened as an asset path. On
-					// IOException the result stays null.
-					InputStream is = context.getAssets().open(source);
+				// source is the img src taken from the HTML and opened as an asset path, and the
+				// stream is closed once read. On IOException the result stays null.
+				try (InputStream is = context.getAssets().open(source)) {
 					Bitmap bitmap = BitmapFactory.decodeStream(is);
 					drawable = new BitmapDrawable(getResources(), bitmap);
 					// Html needs bounds on the drawable; this uses the bitmap's pixel size.
