@@ -98,7 +98,7 @@ public class FormulaChoiceDialog extends DialogFragment implements ItemClickList
     public void onItemClick(View view, int position, int id) {
         // Kept in a field because the animation callback receives no position.
         selectedIndex = position;
-        b.h.b.b_2.a(view, animationEndListener);
+        app.util.AppUtils.animatePress(view, animationEndListener);
     }
 
     public final AnimatorListenerAdapter animationEndListener = new AnimatorListenerAdapter() {

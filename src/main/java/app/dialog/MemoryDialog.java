@@ -99,7 +99,7 @@ public class MemoryDialog extends DialogFragment {
         public void onItemClick(View view, int position, int id) {
             // The position indexes memories, which follows the order of memoryKeys.
             selectedValue = memories.get(position).value;
-            b.h.b.b_2.a(view, animationEndListener);
+            app.util.AppUtils.animatePress(view, animationEndListener);
         }
     };
 

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.DialogFragment;
 
-import b.h.b.b_2;
+import app.util.AppUtils;
 import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.activities.LearnActivity;
 import br.com.seldemex.android.apps.modernpte.jclass.OrganicCompound;
@@ -96,7 +96,7 @@ public class OrganicCompoundDialog extends DialogFragment {
   public final View.OnClickListener swapClickListener = new View.OnClickListener() {
     @Override
     public void onClick(View v) {
-      b_2.a(swapImage, animationListener);
+      AppUtils.animatePress(swapImage, animationListener);
     }
   };
 

@@ -265,7 +265,7 @@ public class AvogadroLawFragment extends BaseFormulaFragment implements ValueCha
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.imb_equation:
-                b.h.b.b_2.a(equationButton, new AnimatorListenerAdapter() {
+                app.util.AppUtils.animatePress(equationButton, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         Resources resources = context2.getResources();
@@ -280,7 +280,7 @@ public class AvogadroLawFragment extends BaseFormulaFragment implements ValueCha
                 break;
 
             case R.id.imb_copy:
-                b.h.b.b_2.a(copyButton, new AnimatorListenerAdapter() {
+                app.util.AppUtils.animatePress(copyButton, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         copyCalculatorResult(context2, answerView, answer);
@@ -289,7 +289,7 @@ public class AvogadroLawFragment extends BaseFormulaFragment implements ValueCha
                 break;
 
             case R.id.btn_calc:
-                b.h.b.b_2.a(calcButton, new AnimatorListenerAdapter() {
+                app.util.AppUtils.animatePress(calcButton, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         calculate();

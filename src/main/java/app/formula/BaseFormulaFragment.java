@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import app.element.data.SettingsPrefs;
 import app.ui.adapter.SpinnerAdapter;
 
-import b.h.b.b_2;
+import app.util.AppUtils;
 
 import br.com.seldemex.android.apps.modernpte.R;
 
@@ -102,7 +102,7 @@ public class BaseFormulaFragment extends Fragment {
     public final View.OnLongClickListener copyLongClickListener = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
-            b_2.F0(
+            AppUtils.showToast(
                     context,
                     getResources().getString(R.string.system_copy)
             );
@@ -145,7 +145,7 @@ public class BaseFormulaFragment extends Fragment {
         if (answerView != null && !answerView.getText().equals("-")) {
             copyNumberToClipboard(context, result);
         } else {
-            b_2.F0(
+            AppUtils.showToast(
                     context,
                     context.getResources().getString(R.string.error_clipboard_copy_fail)
             );
@@ -180,7 +180,7 @@ public class BaseFormulaFragment extends Fragment {
         } else {
             msg = context.getResources().getString(R.string.error_clipboard_copy_fail);
         }
-        b_2.F0(context, msg);
+        AppUtils.showToast(context, msg);
     }
 
     /**

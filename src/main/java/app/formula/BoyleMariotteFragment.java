@@ -29,7 +29,7 @@ import br.com.seldemex.android.apps.modernpte.activities.FormulaActivity;
 import br.com.seldemex.android.apps.modernpte.jclass.FormulaSelect;
 
 import app.calc.BoyleMariotteCalculator;
-import b.h.b.b_2;
+import app.util.AppUtils;
 import app.ui.adapter.SpinnerAdapter;
 import app.listener.FormulaSelectListener;
 import app.listener.ValueChangedListener;
@@ -346,11 +346,11 @@ public class BoyleMariotteFragment extends BaseFormulaFragment implements ValueC
             } }; // End of anonymous class
 
         if (id == R.id.btn_calc) {
-            b_2.a(calcButton, animatorListenerAdapter);
+            AppUtils.animatePress(calcButton, animatorListenerAdapter);
         } else if (id == R.id.imb_equation) {
-            b_2.a(equationButton, animatorListenerAdapter);
+            AppUtils.animatePress(equationButton, animatorListenerAdapter);
         } else if (id == R.id.imb_copy) {
-            b_2.a(copyButton, animatorListenerAdapter);
+            AppUtils.animatePress(copyButton, animatorListenerAdapter);
         }
     }
 

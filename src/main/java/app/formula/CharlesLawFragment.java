@@ -28,7 +28,7 @@ import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.activities.FormulaActivity;
 import br.com.seldemex.android.apps.modernpte.jclass.FormulaSelect;
 
-import b.h.b.b_2;
+import app.util.AppUtils;
 import app.ui.adapter.SpinnerAdapter;
 import app.listener.FormulaSelectListener;
 import app.listener.ValueChangedListener;
@@ -397,7 +397,7 @@ public class CharlesLawFragment extends BaseFormulaFragment implements ValueChan
         // Only the three handled views have a listener. Any other id does no animation and no
         // action. Each action runs when its press animation ends, not on the click itself.
         if (adapter != null)
-            b_2.a(animatedView, adapter);
+            AppUtils.animatePress(animatedView, adapter);
     }
 
     //----------------------------------------------------------------------------------------------

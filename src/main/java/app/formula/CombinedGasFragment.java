@@ -28,7 +28,7 @@ import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.activities.FormulaActivity;
 import br.com.seldemex.android.apps.modernpte.jclass.FormulaSelect;
 
-import b.h.b.b_2;
+import app.util.AppUtils;
 import app.ui.adapter.SpinnerAdapter;
 import app.util.FormulaCalculator;
 import app.units.UnitConverter;
@@ -581,7 +581,7 @@ public class CombinedGasFragment extends BaseFormulaFragment
 
             // The work runs in onAnimationEnd, so the click animation finishes before the
             // calculation starts.
-            b_2.a(calcButton, new AnimatorListenerAdapter() {
+            AppUtils.animatePress(calcButton, new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     calculate();
@@ -589,7 +589,7 @@ public class CombinedGasFragment extends BaseFormulaFragment
             });
         } else if (id == R.id.imb_equation) {
 
-            b_2.a(equationButton, new AnimatorListenerAdapter() {
+            AppUtils.animatePress(equationButton, new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     Context context = hostContext;
@@ -606,7 +606,7 @@ public class CombinedGasFragment extends BaseFormulaFragment
             });
         } else if (id == R.id.imb_copy) {
 
-            b_2.a(copyButton, new AnimatorListenerAdapter() {
+            AppUtils.animatePress(copyButton, new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     // Copies whatever resultValue holds now, which is 0.0 after reset() or after

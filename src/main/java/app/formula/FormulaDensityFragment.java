@@ -582,7 +582,7 @@ public class FormulaDensityFragment extends BaseFormulaFragment implements Value
             }
         }
 
-        b.h.b.b_2.a(v, listener);
+        app.util.AppUtils.animatePress(v, listener);
     }
 
     @Override

@@ -39,7 +39,7 @@ import app.units.UnitConverter;
 
 import app.util2.TextHelper;
 
-import b.h.b.b_2;
+import app.util.AppUtils;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -219,11 +219,11 @@ public class GayLussacFragment extends BaseFormulaFragment
 
     @Override
     public void onClick(View view) {
-        // Each button's action sits in the onAnimationEnd callback handed to b_2.a along with the
+        // Each button's action sits in the onAnimationEnd callback handed to AppUtils.animatePress along with the
         // button. It runs there, not directly on the click.
         switch (view.getId()) {
             case R.id.imb_equation:
-                b_2.a(equationButton, new AnimatorListenerAdapter() {
+                AppUtils.animatePress(equationButton, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         Context context = GayLussacFragment.this.context;
@@ -246,7 +246,7 @@ public class GayLussacFragment extends BaseFormulaFragment
                 });
                 break;
             case R.id.btn_calc:
-                b_2.a(calcButton, new AnimatorListenerAdapter() {
+                AppUtils.animatePress(calcButton, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         calculate();
@@ -254,7 +254,7 @@ public class GayLussacFragment extends BaseFormulaFragment
                 });
                 break;
             case R.id.imb_copy:
-                b_2.a(copyButton, new AnimatorListenerAdapter() {
+                AppUtils.animatePress(copyButton, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // Copies resultValue, which resetForm and an emptied field set back to

@@ -37,7 +37,7 @@ import app.units.UnitConverter;
 import app.util.IdealGasCalculator;
 import app.util2.TextHelper;
 
-import b.h.b.b_2;
+import app.util.AppUtils;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -648,7 +648,7 @@ public class IdealGasFormulaFragment extends BaseFormulaFragment
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_calc:
-                b_2.a(calcButton, new AnimatorListenerAdapter() {
+                AppUtils.animatePress(calcButton, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // The action runs when the press animation ends, not at the tap itself.
@@ -658,7 +658,7 @@ public class IdealGasFormulaFragment extends BaseFormulaFragment
                 break;
 
             case R.id.imb_equation:
-                b_2.a(equationButton, new AnimatorListenerAdapter() {
+                AppUtils.animatePress(equationButton, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         Context ctx = activityContext;
@@ -681,7 +681,7 @@ public class IdealGasFormulaFragment extends BaseFormulaFragment
                 break;
 
             case R.id.imb_copy:
-                b_2.a(copyButton, new AnimatorListenerAdapter() {
+                AppUtils.animatePress(copyButton, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         copyCalculatorResult(activityContext, answerView, resultValue);

@@ -302,7 +302,7 @@ public class IdealGasFragment
 		} else {
 			return;
 		}
-		b.h.b.b_2.a(view, listener);
+		app.util.AppUtils.animatePress(view, listener);
 	}
 
 	/**

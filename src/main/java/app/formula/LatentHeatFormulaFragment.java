@@ -34,7 +34,7 @@ import app.util.DivisionCalculator;
 import app.units.UnitConverter;
 import app.util2.TextHelper;
 
-import b.h.b.b_2;
+import app.util.AppUtils;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -428,7 +428,7 @@ public class LatentHeatFormulaFragment extends BaseFormulaFragment implements Va
             return;
         }
 
-        b_2.a(target, listener);
+        AppUtils.animatePress(target, listener);
     }
 
     /**

@@ -34,7 +34,7 @@ import app.units.UnitConverter;
 import app.util2.TextHelper;
 import app.listener.FormulaSelectListener;
 import app.listener.ValueChangedListener;
-import b.h.b.b_2;
+import app.util.AppUtils;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -131,7 +131,7 @@ public class MassConcentrationFragment extends BaseFormulaFragment implements
             case R.id.btn_calc:
                 // Each action runs in onAnimationEnd, so the click animation finishes before the
                 // calculation, choice list or copy starts.
-                b_2.a(calcButton, new AnimatorListenerAdapter() {
+                AppUtils.animatePress(calcButton, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         calculate();
@@ -140,7 +140,7 @@ public class MassConcentrationFragment extends BaseFormulaFragment implements
                 break;
 
             case R.id.imb_equation:
-                b_2.a(equationButton, new AnimatorListenerAdapter() {
+                AppUtils.animatePress(equationButton, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         Resources resources = fragment.context.getResources();
@@ -156,7 +156,7 @@ public class MassConcentrationFragment extends BaseFormulaFragment implements
                 break;
 
             case R.id.imb_copy:
-                b_2.a(copyButton, new AnimatorListenerAdapter() {
+                AppUtils.animatePress(copyButton, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         copyCalculatorResult(context, answerLabel, answerValue);

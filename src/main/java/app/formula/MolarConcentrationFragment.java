@@ -35,7 +35,7 @@ import app.util.MolarConcentrationCalculator;
 import app.units.UnitConverter;
 import app.util2.TextHelper;
 
-import b.h.b.b_2;
+import app.util.AppUtils;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -347,7 +347,7 @@ public class MolarConcentrationFragment extends BaseFormulaFragment implements V
                 return;
         }
 
-        b_2.a(btn, adapter);
+        AppUtils.animatePress(btn, adapter);
     }
 
     @Override

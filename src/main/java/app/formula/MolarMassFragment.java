@@ -31,7 +31,7 @@ import app.units.UnitConverter;
 import app.util.FormulaCalculator;
 import app.util2.TextHelper;
 
-import b.h.b.b_2;
+import app.util.AppUtils;
 
 import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.activities.FormulaActivity;
@@ -262,7 +262,7 @@ public class MolarMassFragment extends BaseFormulaFragment
                 return;
         }
 
-        b_2.a(view, listener);
+        AppUtils.animatePress(view, listener);
     }
 
     @Override

@@ -899,7 +899,7 @@ public class SensibleHeatFragment extends BaseFormulaFragment implements ValueCh
         return;
     }
     // Start the animation
-    b.h.b.b_2.a(view, aLA);
+    app.util.AppUtils.animatePress(view, aLA);
   }
 
   @Override

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import app.ui.adapter.SpinnerAdapter;
 import app.units.UnitConverter;
 import app.util2.TextHelper;
-import b.h.b.b_2;
+import app.util.AppUtils;
 
 import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.activities.FormulaActivity;
@@ -258,7 +258,7 @@ public class TemperatureFragment extends BaseFormulaFragment implements View.OnC
 	public void onClick(final View v) {
 		AnimatorListenerAdapter listenerAdapter;
 		final View view;
-		// Each action is deferred to the end listener handed to b_2.a. The copy action reads
+		// Each action is deferred to the end listener handed to AppUtils.animatePress. The copy action reads
 		// resultValue then, not at click time.
 		switch (v.getId()) {
 			case R.id.imb_equation:
@@ -266,7 +266,7 @@ public class TemperatureFragment extends BaseFormulaFragment implements View.OnC
 				listenerAdapter = new AnimatorListenerAdapter() {
 					@Override
 					public void onAnimationEnd(Animator anim) {
-						b_2.F0(context, getResources().getString(R.string.temperature_thermal_scales_message));
+						AppUtils.showToast(context, getResources().getString(R.string.temperature_thermal_scales_message));
 					}
 				};
 				break;
@@ -292,7 +292,7 @@ public class TemperatureFragment extends BaseFormulaFragment implements View.OnC
 			default:
 				return;
 		}
-		b_2.a(view, listenerAdapter);
+		AppUtils.animatePress(view, listenerAdapter);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 
-import b.h.b.b_2;
+import app.util.AppUtils;
 import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.jclass.GameQuestionImage;
 import br.com.seldemex.android.apps.modernpte.jclass.GameQuestionSimilarity;
@@ -73,7 +73,7 @@ public class QuestionBuilder{
 
 			// nextInt(10) yields 0 to 9.
 			rand = new Random().nextInt(10);
-			arrayGameQuestionText.add(new GameQuestionText(textOption.text, b_2.F(context, rand), symbol, textOption.answer, cards));
+			arrayGameQuestionText.add(new GameQuestionText(textOption.text, AppUtils.getPaletteColor(context, rand), symbol, textOption.answer, cards));
 		}
 
 		// Recycle only after the last getString. A recycled TypedArray must not be read again.
@@ -117,7 +117,7 @@ public class QuestionBuilder{
 			}
 
 			rand = new Random().nextInt(10);
-			arrayGameQuestionText.add(new GameQuestionText(textOption.text, b_2.F(context, rand), symbol, textOption.answer, cards));
+			arrayGameQuestionText.add(new GameQuestionText(textOption.text, AppUtils.getPaletteColor(context, rand), symbol, textOption.answer, cards));
 		}
 		arraySymbol.recycle();
 		arrayName.recycle();
@@ -159,7 +159,7 @@ public class QuestionBuilder{
 			}
 
 			rand = new Random().nextInt(10);
-			arrayGameQuestionText.add(new GameQuestionText(textOption.text, b_2.F(context, rand), symbol, textOption.answer, cards));
+			arrayGameQuestionText.add(new GameQuestionText(textOption.text, AppUtils.getPaletteColor(context, rand), symbol, textOption.answer, cards));
 		}
 
 		arrayAtomicNumber.recycle();
@@ -216,7 +216,7 @@ public class QuestionBuilder{
 			}
 
 			rand = new Random().nextInt(10);
-			arrayGameQuestionText.add(new GameQuestionText(textOption.text, b_2.F(context, rand), symbol, textOption.answer, cards));
+			arrayGameQuestionText.add(new GameQuestionText(textOption.text, AppUtils.getPaletteColor(context, rand), symbol, textOption.answer, cards));
 		}
 
 		arrayMetallicIndex.recycle();
@@ -269,7 +269,7 @@ public class QuestionBuilder{
 			}
 
 			rand = new Random().nextInt(10);
-			arrayGameQuestionText.add(new GameQuestionText(textOption.text, b_2.F(context, rand), symbol, textOption.answer, cards));
+			arrayGameQuestionText.add(new GameQuestionText(textOption.text, AppUtils.getPaletteColor(context, rand), symbol, textOption.answer, cards));
 		}
 
 		arrayGroup.recycle();
@@ -316,7 +316,7 @@ public class QuestionBuilder{
 			}
 
 			rand = new Random().nextInt(10);
-			arrayGameQuestionText.add(new GameQuestionText(textOption.text, b_2.F(context, rand), symbol, textOption.answer, cards));
+			arrayGameQuestionText.add(new GameQuestionText(textOption.text, AppUtils.getPaletteColor(context, rand), symbol, textOption.answer, cards));
 		}
 
 		arrayBlock.recycle();
@@ -386,7 +386,7 @@ public class QuestionBuilder{
 					}
 
 					rand = new Random().nextInt(10);
-					arrayGameQuestionText.add(new GameQuestionText(textOption.text, b_2.F(context, rand), symbol, textOption.answer, cards));
+					arrayGameQuestionText.add(new GameQuestionText(textOption.text, AppUtils.getPaletteColor(context, rand), symbol, textOption.answer, cards));
 				}
 				arrayPeriod.recycle();
 				arrayName.recycle();
@@ -480,9 +480,9 @@ public class QuestionBuilder{
 			switch (rand){
 				case 0:
 					questionType = sQuestionType;
-					int neutronNumber1 = b_2.f0(5, 50);
-					int atomicNumber1 = b_2.f0(neutronNumber1 / 2, neutronNumber1);
-					int atomicNumber2 = b_2.f0(neutronNumber1 / 2, neutronNumber1);
+					int neutronNumber1 = AppUtils.randomBetween(5, 50);
+					int atomicNumber1 = AppUtils.randomBetween(neutronNumber1 / 2, neutronNumber1);
+					int atomicNumber2 = AppUtils.randomBetween(neutronNumber1 / 2, neutronNumber1);
 					// On a tie the second value is bumped by one, so the third slot of the two
 					// rows always differs. The second slot is shared by construction.
 					if (atomicNumber1 == atomicNumber2) atomicNumber2++;
@@ -504,14 +504,14 @@ public class QuestionBuilder{
 
 				case 1:
 					questionType = sQuestionType;
-					int massNumberPlus2 = b_2.f0(10, 100);
+					int massNumberPlus2 = AppUtils.randomBetween(10, 100);
 					// The casts truncate. For 45 this gives range 4, rangeMin (int) 18.5 = 18, and
 					// rangeMax (int) 26.5 = 26.
 					int range = (int) (massNumberPlus2 * 0.1F);
 					int rangeMin = (int) ((massNumberPlus2 * 0.5F) - range);
 					int rangeMax = (int) ((massNumberPlus2 * 0.5F) + range);
-					int atomicNum1 = b_2.f0(rangeMin, rangeMax);
-					int atomicNum2 = b_2.f0(rangeMin, rangeMax);
+					int atomicNum1 = AppUtils.randomBetween(rangeMin, rangeMax);
+					int atomicNum2 = AppUtils.randomBetween(rangeMin, rangeMax);
 					// The tie bump keeps the second slot different, while the first slot is the
 					// same in both rows.
 					if (atomicNum1 == atomicNum2) atomicNum2++;
@@ -529,9 +529,9 @@ public class QuestionBuilder{
 
 				case 2:
 					questionType = sQuestionType;
-					int atomicNumber = b_2.f0(5, 50);
-					int massNumber3 = b_2.f0(atomicNumber / 2, atomicNumber);
-					int massNumber4 = b_2.f0(atomicNumber / 2, atomicNumber);
+					int atomicNumber = AppUtils.randomBetween(5, 50);
+					int massNumber3 = AppUtils.randomBetween(atomicNumber / 2, atomicNumber);
+					int massNumber4 = AppUtils.randomBetween(atomicNumber / 2, atomicNumber);
 					// The third slot is shared, and the tie bump keeps the second slot distinct.
 					if (massNumber3 == massNumber4) massNumber4++;
 					int nuteonNumber3 = massNumber3 + atomicNumber;
@@ -548,8 +548,8 @@ public class QuestionBuilder{
 
 				case 3:
 					questionType = sQuestionType;
-					int min = b_2.f0(5, 50);
-					int max = b_2.f0(min / 2, min);
+					int min = AppUtils.randomBetween(5, 50);
+					int max = AppUtils.randomBetween(min / 2, min);
 					// The second row's values are built from offsets starting at one above the
 					// first row's, and the first-row total is min + max. Compare these derivations
 					// before relying on no slot matching.
@@ -557,8 +557,8 @@ public class QuestionBuilder{
 					int minPlus20 = min + 20;
 					int maxPlus1 = max + 1;
 					int maxPlus20 = max + 20;
-					int neutronNumber2 = b_2.f0(minPlus1, minPlus20);
-					int atomicNumber3 = b_2.f0(maxPlus1, maxPlus20);
+					int neutronNumber2 = AppUtils.randomBetween(minPlus1, minPlus20);
+					int atomicNumber3 = AppUtils.randomBetween(maxPlus1, maxPlus20);
 					int massNumber5 = min + max;
 					int sum = neutronNumber2 + atomicNumber3;
 					answers = new String[]{String.valueOf(massNumber5), String.valueOf(min), String.valueOf(max), String.valueOf(sum), String.valueOf(neutronNumber2), String.valueOf(atomicNumber3)};
@@ -572,8 +572,8 @@ public class QuestionBuilder{
 
 				case 4:
 					questionType = sQuestionType;
-					int atomicNum = b_2.f0(5, 50);
-					int nutronNum = b_2.f0(atomicNum * 2 / 3, atomicNum * 5 / 3);
+					int atomicNum = AppUtils.randomBetween(5, 50);
+					int nutronNum = AppUtils.randomBetween(atomicNum * 2 / 3, atomicNum * 5 / 3);
 					int mass = atomicNum + nutronNum;
 					// Both rows are built from the same three numbers, so every slot matches.
 					answers = new String[]{String.valueOf(mass), String.valueOf(atomicNum), String.valueOf(nutronNum), String.valueOf(mass), String.valueOf(atomicNum), String.valueOf(nutronNum)};
@@ -587,10 +587,10 @@ public class QuestionBuilder{
 
 				case 5:
 					questionType = sIonAtomicNumber;
-					int atomicNum_ = b_2.f0(5, 50);
+					int atomicNum_ = AppUtils.randomBetween(5, 50);
 					int start = atomicNum_ / 2;
 					int end = atomicNum_;
-					int nutronNum_ = b_2.f0(start, end);
+					int nutronNum_ = AppUtils.randomBetween(start, end);
 					int sum_ = atomicNum_ + nutronNum_;
 					// The question mark stands in the second slot of the row.
 					answers = new String[]{String.valueOf(sum_), sQuestionMark, String.valueOf(nutronNum_)};
@@ -615,8 +615,8 @@ public class QuestionBuilder{
 
 				case 6:
 					questionType = sIonNeutronNumber;
-					int atomicNum__ = b_2.f0(5, 50);
-					int nutronNumber_ = b_2.f0(atomicNum__ / 2, atomicNum__);
+					int atomicNum__ = AppUtils.randomBetween(5, 50);
+					int nutronNumber_ = AppUtils.randomBetween(atomicNum__ / 2, atomicNum__);
 					int sum__ = nutronNumber_ + atomicNum__;
 					// The question mark sits in the third slot.
 					answers = new String[]{String.valueOf(sum__), String.valueOf(nutronNumber_), sQuestionMark};
@@ -637,14 +637,14 @@ public class QuestionBuilder{
 
 				case 7:
 					questionType = sIonMassNumber;
-					int massNumber = b_2.f0(10, 100);
+					int massNumber = AppUtils.randomBetween(10, 100);
 					// For 60 this gives rang 6 and center 30, so the bounds passed below are 24
 					// and 36.
 					int rang = (int) (massNumber * 0.1f);
 					int center = (int) (massNumber * 0.5f);
 					int rangeStart = center - rang;
 					int rangeEnd = center + rang;
-					int nutronNumber = b_2.f0(rangeStart, rangeEnd);
+					int nutronNumber = AppUtils.randomBetween(rangeStart, rangeEnd);
 					int atomicNum_2 = massNumber - nutronNumber;
 					// The question mark is in the first slot, and the correct answer is the full
 					// first argument range value massNumber.
@@ -671,7 +671,7 @@ public class QuestionBuilder{
 				options[i] = answerChoices.get(i);
 			}
 
-			newQuestions.add(new GameQuestionSimilarity(answers, questionType, correctAnswer, options, b_2.F(context, new Random().nextInt(10)), b_2.F(context, new Random().nextInt(10))));
+			newQuestions.add(new GameQuestionSimilarity(answers, questionType, correctAnswer, options, AppUtils.getPaletteColor(context, new Random().nextInt(10)), AppUtils.getPaletteColor(context, new Random().nextInt(10))));
 
 		}
 		return newQuestions;

@@ -24,7 +24,7 @@ import app.listener.ParcelableListListener;
 import app.model.Interval;
 import app.units.SoundPlayer;
 import app.util2.TextHelper;
-import b.h.b.b_2;
+import app.util.AppUtils;
 
 import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.jclass.GameHistoricImage;
@@ -46,7 +46,7 @@ public class GameImageFragment extends Fragment {
 			setAnswersEnabled(false);
 			gameTimer.end = SystemClock.elapsedRealtime();
 			String answer = ((Button) v).getText().toString();
-			b_2.a(v, null);
+			AppUtils.animatePress(v, null);
 			GameHistoricImage historic = new GameHistoricImage(questionIndex, currentQuestion.imageNumber, currentQuestion.imageUrl,
 					answer, currentQuestion.imageCaption, gameTimer.roundedDuration());
 			GameImageFragment.this.historic.add(historic);
@@ -56,9 +56,9 @@ public class GameImageFragment extends Fragment {
 				}
 				// Right and wrong answers both continue through correctAnimationListener. Only the
 				// sound and the vibration differ.
-				b_2.K0(imageView, correctAnimationListener);
+				AppUtils.animateRightAnswer(imageView, correctAnimationListener);
 			} else {
-				b_2.y0(imageView, correctAnimationListener);
+				AppUtils.animateWrongAnswer(imageView, correctAnimationListener);
 				if (soundEnabled) {
 					soundPlayer.playBreakVase();
 				}
@@ -81,11 +81,11 @@ public class GameImageFragment extends Fragment {
 			// questionIndex starts at 1, so with questionCount 10 the game ends after the tenth
 			// answer.
 			if (questionIndex >= questionCount) {
-				b_2.G0(finishedView, finishListener);
+				AppUtils.animateFinished(finishedView, finishListener);
 			} else {
 				questionIndex++;
 				statusView.setText(getResources().getString(R.string.game_status, questionIndex, questionCount));
-				b_2.z0(imageView, nextQuestionListener);
+				AppUtils.animateQuestionOut(imageView, nextQuestionListener);
 			}
 		}
 	};
@@ -94,7 +94,7 @@ public class GameImageFragment extends Fragment {
 		@Override
 		public void onAnimationEnd(Animator animation) {
 			loadNextQuestion();
-			b_2.C0(imageView, null);
+			AppUtils.animateQuestionIn(imageView, null);
 		}
 	};
 

@@ -22,7 +22,7 @@ import br.com.seldemex.android.apps.modernpte.jclass.GameHistoricText;
 
 import app.ui.adapter.GameHistoryAdapter;
 
-import b.h.b.b_2;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -105,7 +105,7 @@ public class GameResultFragment extends Fragment {
             filteredList.addAll(historicList);
             adapter.notifyDataSetChanged();
             updateEmptyView(filteredList);
-            b_2.F0(this.context, this.getResources().getString(R.string.game_result_menu_filter_all_toast));
+            AppUtils.showToast(this.context, this.getResources().getString(R.string.game_result_menu_filter_all_toast));
             return true;
         } else if (id == R.id.action_filter_answer_by_correct) {
             filteredList.clear();
@@ -131,7 +131,7 @@ public class GameResultFragment extends Fragment {
             }
             adapter.notifyDataSetChanged();
             updateEmptyView(filteredList);
-            b_2.F0(this.context, this.getResources().getString(R.string.game_result_menu_filter_correct_toast));
+            AppUtils.showToast(this.context, this.getResources().getString(R.string.game_result_menu_filter_correct_toast));
             return true;
         } else if (id == R.id.action_filter_answer_by_incorrect) {
             filteredList.clear();
@@ -154,7 +154,7 @@ public class GameResultFragment extends Fragment {
             }
             adapter.notifyDataSetChanged();
             updateEmptyView(filteredList);
-            b_2.F0(this.context, this.getResources().getString(R.string.game_result_menu_filter_incorrect_toast));
+            AppUtils.showToast(this.context, this.getResources().getString(R.string.game_result_menu_filter_incorrect_toast));
             return true;
         }
         return false;

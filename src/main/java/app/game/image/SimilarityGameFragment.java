@@ -28,7 +28,7 @@ import app.units.SoundPlayer;
 import app.element.data.QuestionBuilder;
 import app.element.data.SettingsPrefs;
 
-import b.h.b.b_2;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -80,7 +80,7 @@ public class SimilarityGameFragment extends Fragment {
             // All four buttons share this listener, and the chosen answer is the clicked button's
             // label.
             final String selectedAnswer = ((Button) button).getText().toString();
-            b_2.a(button, null);
+            AppUtils.animatePress(button, null);
             final GameHistoricSimilarity gameHistoric = new GameHistoricSimilarity(currentIndex,
                     currentSymbols, currentQuestion.prompt, selectedAnswer, currentQuestion.hint,
                     responseTimer.roundedDuration(), currentQuestion.correctIndex, currentQuestion.score);
@@ -93,10 +93,10 @@ public class SimilarityGameFragment extends Fragment {
                 if (soundEnabled) {
                     soundPlayer.playXylophone();
                 }
-                b_2.K0(answerContainer, nextQuestionListener);
+                AppUtils.animateRightAnswer(answerContainer, nextQuestionListener);
 
             } else {
-                b_2.y0(answerContainer, nextQuestionListener);
+                AppUtils.animateWrongAnswer(answerContainer, nextQuestionListener);
                 if (soundEnabled) {
                     soundPlayer.playBreakVase();
                 }
@@ -122,13 +122,13 @@ public class SimilarityGameFragment extends Fragment {
             // totalQuestions 10, the tenth answer ends the game with 10 entries. A count of 0 or
             // less ends it after the first answer.
             if (currentIndex >= totalQuestions) {
-                b_2.G0(finishedText, finishListener);
+                AppUtils.animateFinished(finishedText, finishListener);
             } else {
                 // Incremented before the status text is set, so the text shows the number of the
                 // question about to load.
                 currentIndex += 1;
                 statusText.setText(getResources().getString(R.string.game_status, currentIndex, totalQuestions));
-                b_2.z0(answerContainer, loadNextListener);
+                AppUtils.animateQuestionOut(answerContainer, loadNextListener);
             }
         }
     };
@@ -138,7 +138,7 @@ public class SimilarityGameFragment extends Fragment {
         @Override
         public void onAnimationEnd(final Animator animation) {
             loadQuestion();
-            b_2.C0(answerContainer, null);
+            AppUtils.animateQuestionIn(answerContainer, null);
         }
     };
 

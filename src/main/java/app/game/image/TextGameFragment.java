@@ -26,7 +26,7 @@ import app.units.SoundPlayer;
 import app.element.data.QuestionBuilder;
 import app.element.data.SettingsPrefs;
 
-import b.h.b.b_2;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -65,7 +65,7 @@ public class TextGameFragment extends Fragment {
             responseTimer.end = SystemClock.elapsedRealtime();
 
             final String selectedAnswer = ((Button) button).getText().toString();
-            b_2.a(button, null);
+            AppUtils.animatePress(button, null);
             final GameHistoricText gameHistoric = new GameHistoricText(currentIndex,
                     currentQuestion.question, currentQuestion.answerIndex, currentQuestion.explanation,
                     selectedAnswer, currentQuestion.source, responseTimer.roundedDuration());
@@ -78,10 +78,10 @@ public class TextGameFragment extends Fragment {
                 if (soundEnabled) {
                     soundPlayer.playXylophone();
                 }
-                b_2.K0(elementText, nextQuestionListener);
+                AppUtils.animateRightAnswer(elementText, nextQuestionListener);
 
             } else {
-                b_2.y0(elementText, nextQuestionListener);
+                AppUtils.animateWrongAnswer(elementText, nextQuestionListener);
                 if (soundEnabled) {
                     soundPlayer.playBreakVase();
                 }
@@ -105,12 +105,12 @@ public class TextGameFragment extends Fragment {
             // This uses the same 1-based count as the similarity game: the game ends right after
             // answer number totalQuestions.
             if (currentIndex >= totalQuestions) {
-                b_2.G0(finishedText, finishListener);
+                AppUtils.animateFinished(finishedText, finishListener);
 
             } else {
                 currentIndex += 1;
                 statusText.setText(getResources().getString(R.string.game_status, currentIndex, totalQuestions));
-                b_2.z0(elementText, loadNextListener);
+                AppUtils.animateQuestionOut(elementText, loadNextListener);
             }
         }
     };
@@ -120,7 +120,7 @@ public class TextGameFragment extends Fragment {
         @Override
         public void onAnimationEnd(final Animator animation) {
             loadQuestion();
-            b_2.C0(elementText, null);
+            AppUtils.animateQuestionIn(elementText, null);
         }
     };
 

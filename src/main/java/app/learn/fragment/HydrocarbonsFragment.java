@@ -224,7 +224,7 @@ public class HydrocarbonsFragment extends Fragment {
     View view = linearLayout.getChildAt(0);
     selectedGroup = groupPosition;
     selectedChild = childPosition;
-    b.h.b.b_2.a(view, this.animationListener);
+    app.util.AppUtils.animatePress(view, this.animationListener);
 
     return true;
   };

@@ -52,15 +52,15 @@ public class ElementDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // The liquid-state phase gets a fixed light gray for the symbol row instead of the
         // computed colour. namedAfter must not be null, or equals throws.
         if (!e.namedAfter.equals(r.getString(R.string.table_legend_liquid_state))) {
-            estado = b.h.b.b_2.N(context, e.namedAfter);
+            estado = app.util.AppUtils.getPhaseColor(context, e.namedAfter);
         } else {
             estado = Color.LTGRAY;
         }
 
         // fundo is used directly as a colour int. The value passed to ContextCompat.getColor on
         // the next line is a colour resource id and has to be resolved first.
-        fundo = b.h.b.b_2.E(context, e.nameEn);
-        funtxt = ContextCompat.getColor(context, b.h.b.b_2.D(context, e.nameEn));
+        fundo = app.util.AppUtils.getClassificationColor(context, e.nameEn);
+        funtxt = ContextCompat.getColor(context, app.util.AppUtils.getClassificationDarkColorRes(context, e.nameEn));
         // Default colour for every plain value row.
         int backup_branco = ContextCompat.getColor(context, R.color.gray_dark);
 

@@ -65,7 +65,7 @@ public class ElementListAdapter extends RecyclerView.Adapter {
         ElementBasic entrada = elements.get(position);
 
         viewHolder.symbolView.setText(entrada.symbol);
-        viewHolder.symbolView.setTextColor(b.h.b.b_2.N(context, entrada.namedAfter));
+        viewHolder.symbolView.setTextColor(app.util.AppUtils.getPhaseColor(context, entrada.namedAfter));
 
         // background circle chosen by the element's classification
         Resources res = context.getResources();
@@ -108,7 +108,7 @@ public class ElementListAdapter extends RecyclerView.Adapter {
         mAtomicMass = TextHelper.appendBoth(new StringBuilder(), entrada.nameEn, "\n");
 
         int fundo;
-        fundo = b.h.b.b_2.E(context, entrada.nameEn);
+        fundo = app.util.AppUtils.getClassificationColor(context, entrada.nameEn);
 
         span = new SpannableString(mAtomicMass);
         span.setSpan(new ForegroundColorSpan(fundo), 0, span.length(), 0);

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util2.TextHelper;
-import b.h.b.b_2;
+import app.util.AppUtils;
 import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.jclass.GameHistoricImage;
 import br.com.seldemex.android.apps.modernpte.jclass.GameHistoricSimilarity;
@@ -94,7 +94,7 @@ public class GameHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
          answerText.append(answerPart);
          answerView.setText(answerText);
-         holder.duration.setText(b_2.w(item.timestamp));
+         holder.duration.setText(AppUtils.formatDuration(item.timestamp));
          Resources resources = this.context.getResources();
          if (!item.isCorrect()) {
             holder.status.setText(resources.getString(R.string.game_result_incorrect));
@@ -148,7 +148,7 @@ public class GameHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
          answerText.append(answerPart);
          answerView.setText(answerText);
-         holder.duration.setText(b_2.w(item.timestamp));
+         holder.duration.setText(AppUtils.formatDuration(item.timestamp));
          Resources resources = this.context.getResources();
          if (!item.isCorrect()) {
             holder.status.setText(resources.getString(R.string.game_result_incorrect));
@@ -182,7 +182,7 @@ public class GameHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
          answerText.append(answerPart);
          answerView.setText(answerText);
-         holder.duration.setText(b_2.w(item.timestamp));
+         holder.duration.setText(AppUtils.formatDuration(item.timestamp));
          Resources resources = this.context.getResources();
          if (!item.isCorrect()) {
             holder.status.setText(resources.getString(R.string.game_result_incorrect));

@@ -127,7 +127,7 @@ public class ElementListFragment extends Fragment
     @Override
     public void onItemClick(View v, int data, int position) {
         this.clickedPosition = position;
-        b.h.b.b_2.a(v, this.animationListener);
+        app.util.AppUtils.animatePress(v, this.animationListener);
     }
 
     @Override
@@ -177,28 +177,28 @@ public class ElementListFragment extends Fragment
             this.filteredElements.addAll(this.elements);
             Collections.sort(this.filteredElements);
             this.adapter.notifyDataSetChanged();
-            b.h.b.b_2.F0(ElementListFragment.this.context, getResources().getString(R.string.system_search_order_by_z_toast));
+            app.util.AppUtils.showToast(ElementListFragment.this.context, getResources().getString(R.string.system_search_order_by_z_toast));
             return true;
         } else if (id == R.id.action_order_by_symbol) {
             this.filteredElements.clear();
             this.filteredElements.addAll(this.elements);
             Collections.sort(this.filteredElements, ElementBasic.BY_SYMBOL);
             this.adapter.notifyDataSetChanged();
-            b.h.b.b_2.F0(ElementListFragment.this.context, getResources().getString(R.string.system_search_order_by_symbol_toast));
+            app.util.AppUtils.showToast(ElementListFragment.this.context, getResources().getString(R.string.system_search_order_by_symbol_toast));
             return true;
         } else if (id == R.id.action_order_by_name) {
             this.filteredElements.clear();
             this.filteredElements.addAll(this.elements);
             Collections.sort(this.filteredElements, ElementBasic.BY_NAME);
             this.adapter.notifyDataSetChanged();
-            b.h.b.b_2.F0(ElementListFragment.this.context, getResources().getString(R.string.system_search_order_by_name_toast));
+            app.util.AppUtils.showToast(ElementListFragment.this.context, getResources().getString(R.string.system_search_order_by_name_toast));
             return true;
         } else if (id == R.id.action_order_by_atomic_weight) {
             this.filteredElements.clear();
             this.filteredElements.addAll(this.elements);
             Collections.sort(this.filteredElements, ElementBasic.BY_ATOMIC_MASS);
             this.adapter.notifyDataSetChanged();
-            b.h.b.b_2.F0(ElementListFragment.this.context, getResources().getString(R.string.system_search_order_by_atomic_weight_toast));
+            app.util.AppUtils.showToast(ElementListFragment.this.context, getResources().getString(R.string.system_search_order_by_atomic_weight_toast));
             return true;
         } else if (id != R.id.action_order_by_classification) {
             // Ids not handled here return false so other handlers can process them.
@@ -208,7 +208,7 @@ public class ElementListFragment extends Fragment
             this.filteredElements.addAll(this.elements);
             Collections.sort(this.filteredElements, ElementBasic.BY_CATEGORY);
             this.adapter.notifyDataSetChanged();
-            b.h.b.b_2.F0(ElementListFragment.this.context, getResources().getString(R.string.system_search_order_by_classification_toast));
+            app.util.AppUtils.showToast(ElementListFragment.this.context, getResources().getString(R.string.system_search_order_by_classification_toast));
             return true;
         }
     }

@@ -106,6 +106,6 @@ public class FormulaListFragment extends Fragment implements ItemClickListener {
         // Stored rather than passed, because mAnimationListener takes no arguments and reads this
         // field in onAnimationEnd.
         mPositionCache = recyclerPosition;
-        b.h.b.b_2.a(view, mAnimationListener);
+        app.util.AppUtils.animatePress(view, mAnimationListener);
     }
 }

@@ -163,7 +163,7 @@ public class GameListFragment extends Fragment implements ItemClickListener {
         // Stored for mAnimationListener, which reads it in onAnimationEnd. A later click before
         // then replaces it.
         mPositionCache = recyclerPosition;
-        b.h.b.b_2.a(view, mAnimationListener);
+        app.util.AppUtils.animatePress(view, mAnimationListener);
     }
 
     @Override

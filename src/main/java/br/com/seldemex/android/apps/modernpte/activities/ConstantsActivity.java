@@ -42,7 +42,7 @@ public class ConstantsActivity extends BaseActivity {
 
         final TabLayout tabLayout = (TabLayout) findViewById(R.id.tabbar);
 
-        final String[] titles = b.h.b.b_2.D0(this, R.array.constants_title_tab);
+        final String[] titles = app.util.AppUtils.getStringArray(this, R.array.constants_title_tab);
 
         final TabConfigurationStrategy configurationStrategy = new TabConfigurationStrategy() {
             @Override

@@ -25,7 +25,7 @@ import br.com.seldemex.android.apps.modernpte.jclass.ElementBasic;
 import app.ui.adapter.ElementPagerAdapter;
 import app.ui.listener.PageChangeListener;
 
-import b.h.b.b_2;
+import app.util.AppUtils;
 
 import app.util2.TextHelper;
 
@@ -256,11 +256,11 @@ public class ElementDetailsActivity extends BaseActivity implements AppBarLayout
         TextHelper.recycleAll(meltingPointArray, boilingPointArray, electronegativityArray, radioactivityArray, atomicStructureArray);
 
         // Set data
-        int headerColor = b_2.E(this, element.nameEn);
+        int headerColor = AppUtils.getClassificationColor(this, element.nameEn);
         // headerColor is passed straight to setBackgroundColor, so it is used as a color value.
         // headerColorDark goes through ContextCompat.getColor, so it must be a color resource id.
-        int headerColorDark = b_2.D(this, element.nameEn);
-        final int textColor = b_2.N(this, element.namedAfter);
+        int headerColorDark = AppUtils.getClassificationDarkColorRes(this, element.nameEn);
+        final int textColor = AppUtils.getPhaseColor(this, element.namedAfter);
         String group = element.nameEn;
         int backgroundResId;
 
@@ -288,7 +288,7 @@ public class ElementDetailsActivity extends BaseActivity implements AppBarLayout
         else
             backgroundResId = R.drawable.collapsing_actinide;
 
-        int fabColorLight = ContextCompat.getColor(this, b_2.D(this, element.nameEn));
+        int fabColorLight = ContextCompat.getColor(this, AppUtils.getClassificationDarkColorRes(this, element.nameEn));
 
         // Window.setStatusBarColor exists only from API 21. It takes effect only with
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and FLAG_TRANSLUCENT_STATUS cleared.

@@ -191,7 +191,7 @@ public class GameResultActivity extends BaseActivity
         scoreText.setText(resources.getString(R.string.game_result_score, average));
         hitsText.setText(resources.getString(R.string.game_result_hint, hits));
         // time is the sum of all entry times, formatted as a whole.
-        timeText.setText(resources.getString(R.string.game_result_time, b.h.b.b_2.w(time)));
+        timeText.setText(resources.getString(R.string.game_result_time, app.util.AppUtils.formatDuration(time)));
         errorText.setText(resources.getString(R.string.game_result_error, error));
 
         initAds();

@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity
         TabLayout tabLayout = findViewById(R.id.tabbar);
         // Tabs are labelled by position, so the array needs at least as many entries as the
         // adapter has pages.
-        final String[] tabs = b.h.b.b_2.D0(this, R.array.main_title_tab);
+        final String[] tabs = app.util.AppUtils.getStringArray(this, R.array.main_title_tab);
 
         new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override

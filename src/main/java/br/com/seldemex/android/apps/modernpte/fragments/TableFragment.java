@@ -36,7 +36,7 @@ import app.listener.IndexSelectedListener;
 import app.util2.TextHelper;
 
 import androidx.appcompat.content.res.AppCompatResources;
-import b.h.b.b_2;
+import app.util.AppUtils;
 
 import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.activities.TableActivity;
@@ -240,7 +240,7 @@ public class TableFragment extends Fragment
 
             // Cell i of the table shows elements.get(i - 1), which relies on both lists sharing
             // the same order.
-            elementViews.get(i - 1).setText(b_2.z(
+            elementViews.get(i - 1).setText(AppUtils.tableCellText(
                     context,
                     String.valueOf(elements.get(i - 1).atomicNumber),
                     elements.get(i - 1).name,
@@ -251,7 +251,7 @@ public class TableFragment extends Fragment
         }
 
         // series
-        lanthanidesView.setText(b_2.z(
+        lanthanidesView.setText(AppUtils.tableCellText(
                 context,
                 resources.getString(R.string.table_lanthanides_series_number),
                 resources.getString(R.string.table_lanthanides_series_name),
@@ -261,7 +261,7 @@ public class TableFragment extends Fragment
         lanthanidesView.setOnClickListener(this);
 
         // series
-        actinidesView.setText(b_2.z(
+        actinidesView.setText(AppUtils.tableCellText(
                 context,
                 resources.getString(R.string.table_actinides_series_number),
                 resources.getString(R.string.table_actinides_series_name),
@@ -443,7 +443,7 @@ public class TableFragment extends Fragment
         }
 
         // text color
-        textColor = b_2.N(context, element.namedAfter);
+        textColor = AppUtils.getPhaseColor(context, element.namedAfter);
 
         // update information
         elementFrame.setBackgroundResource(colorStyle);

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.h.b.b_2;
+import app.util.AppUtils;
 
 import br.com.seldemex.android.apps.modernpte.R;
 
@@ -323,22 +323,22 @@ public class ElementBasic implements Parcelable, Comparable {
   }
 
   /**
-   * Compares the symbols after passing each through b_2.R.
+   * Compares the symbols after passing each through AppUtils.sortKey.
    */
   public static Comparator<ElementBasic> BY_SYMBOL = new Comparator<ElementBasic>() {
     @Override
     public int compare(ElementBasic one, ElementBasic other) {
-      return b_2.R(one.symbol).compareTo(b_2.R(other.symbol));
+      return AppUtils.sortKey(one.symbol).compareTo(AppUtils.sortKey(other.symbol));
     }
   };
 
   /**
-   * Compares the names after passing each through b_2.R.
+   * Compares the names after passing each through AppUtils.sortKey.
    */
   public static Comparator<ElementBasic> BY_NAME = new Comparator<ElementBasic>() {
     @Override
     public int compare(ElementBasic one, ElementBasic other) {
-      return b_2.R(one.name).compareTo(b_2.R(other.name));
+      return AppUtils.sortKey(one.name).compareTo(AppUtils.sortKey(other.name));
     }
   };
 
@@ -355,12 +355,12 @@ public class ElementBasic implements Parcelable, Comparable {
   };
 
   /**
-   * Orders by nameEn, with each value passed through b_2.R.
+   * Orders by nameEn, with each value passed through AppUtils.sortKey.
    */
   public static Comparator<ElementBasic> BY_CATEGORY = new Comparator<ElementBasic>() {
     @Override
     public int compare(ElementBasic one, ElementBasic other) {
-      return b_2.R(one.nameEn).compareTo(b_2.R(other.nameEn));
+      return AppUtils.sortKey(one.nameEn).compareTo(AppUtils.sortKey(other.nameEn));
     }
   };
 

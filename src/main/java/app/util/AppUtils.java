@@ -1,4 +1,4 @@
-package b.h.b;
+package app.util;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -26,7 +26,7 @@ import java.util.Random;
 /**
  * The app's static helpers: resources, toasts, view animations, element colours and game values.
  */
-public final class b_2 {
+public final class AppUtils {
 
     private static final Random RANDOM = new Random();
 
@@ -50,48 +50,48 @@ public final class b_2 {
             R.color.blue_nonmetal_end, R.color.blue_halogen_end, R.color.green_noble_gas_end,
             R.color.purple_lanthanide_end, R.color.purple_actinide_end};
 
-    private b_2() {
+    private AppUtils() {
     }
 
-    public static String[] D0(Context context, int arrayRes) {
+    public static String[] getStringArray(Context context, int arrayRes) {
         return context.getResources().getStringArray(arrayRes);
     }
 
-    public static void F0(Context context, String text) {
+    public static void showToast(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
     /** Press animation: a short shrink and grow back, then the listener. */
-    public static void a(View view, Animator.AnimatorListener listener) {
+    public static void animatePress(View view, Animator.AnimatorListener listener) {
         play(listener, ObjectAnimator.ofFloat(view, View.SCALE_X, 1f, 0.9f, 1f),
                 ObjectAnimator.ofFloat(view, View.SCALE_Y, 1f, 0.9f, 1f));
     }
 
     /** Right answer: the view grows and comes back, then the listener. */
-    public static void K0(View view, Animator.AnimatorListener listener) {
+    public static void animateRightAnswer(View view, Animator.AnimatorListener listener) {
         play(listener, ObjectAnimator.ofFloat(view, View.SCALE_X, 1f, 1.25f, 1f),
                 ObjectAnimator.ofFloat(view, View.SCALE_Y, 1f, 1.25f, 1f));
     }
 
     /** Wrong answer: the view shakes, then the listener. */
-    public static void y0(View view, Animator.AnimatorListener listener) {
+    public static void animateWrongAnswer(View view, Animator.AnimatorListener listener) {
         play(listener, ObjectAnimator.ofFloat(view, View.TRANSLATION_X, 0f, -25f, 25f, -15f, 15f, 0f));
     }
 
     /** End of a game: the view fades in, then the listener. */
-    public static void G0(View view, Animator.AnimatorListener listener) {
+    public static void animateFinished(View view, Animator.AnimatorListener listener) {
         view.setAlpha(0f);
         view.setVisibility(View.VISIBLE);
         play(listener, ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f));
     }
 
     /** Question out: the view fades out, then the listener. */
-    public static void z0(View view, Animator.AnimatorListener listener) {
+    public static void animateQuestionOut(View view, Animator.AnimatorListener listener) {
         play(listener, ObjectAnimator.ofFloat(view, View.ALPHA, 1f, 0f));
     }
 
     /** Question in: the view fades back in, then the listener. */
-    public static void C0(View view, Animator.AnimatorListener listener) {
+    public static void animateQuestionIn(View view, Animator.AnimatorListener listener) {
         play(listener, ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f));
     }
 
@@ -116,19 +116,19 @@ public final class b_2 {
     }
 
     /** Colour value of a classification. */
-    public static int E(Context context, String classification) {
+    public static int getClassificationColor(Context context, String classification) {
         int index = legendIndex(context, classification);
         return ContextCompat.getColor(context, index < 0 ? R.color.gray_unknown_start : COLORS_START[index]);
     }
 
     /** Colour resource of a classification's darker shade. */
-    public static int D(Context context, String classification) {
+    public static int getClassificationDarkColorRes(Context context, String classification) {
         int index = legendIndex(context, classification);
         return index < 0 ? R.color.gray_unknown_end : COLORS_END[index];
     }
 
     /** Colour value of a symbol by its physical state. */
-    public static int N(Context context, String phase) {
+    public static int getPhaseColor(Context context, String phase) {
         Resources res = context.getResources();
         if (res.getString(R.string.table_legend_solid_state).equals(phase)) {
             return Color.BLACK;
@@ -141,12 +141,12 @@ public final class b_2 {
     }
 
     /** Text of a table cell: number, symbol coloured by state, and name. */
-    public static CharSequence z(Context context, String number, String name, String symbol, String phase,
+    public static CharSequence tableCellText(Context context, String number, String name, String symbol, String phase,
                                  int textSizeFactor) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         append(builder, number + "\n", new AbsoluteSizeSpan(8 + textSizeFactor, true));
         append(builder, symbol + "\n", new AbsoluteSizeSpan(14 + textSizeFactor, true),
-                new StyleSpan(Typeface.BOLD), new ForegroundColorSpan(N(context, phase)));
+                new StyleSpan(Typeface.BOLD), new ForegroundColorSpan(getPhaseColor(context, phase)));
         append(builder, name, new AbsoluteSizeSpan(6 + textSizeFactor, true));
         return builder;
     }
@@ -160,22 +160,22 @@ public final class b_2 {
     }
 
     /** Sort key: accents removed, case folded. */
-    public static String R(String text) {
+    public static String sortKey(String text) {
         return Normalizer.normalize(text, Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase(Locale.ROOT);
     }
 
     /** One of ten colour values. */
-    public static int F(Context context, int index) {
+    public static int getPaletteColor(Context context, int index) {
         return ContextCompat.getColor(context, COLORS_END[index % COLORS_END.length]);
     }
 
     /** Random number from min to max, both included. */
-    public static int f0(int min, int max) {
+    public static int randomBetween(int min, int max) {
         return min + RANDOM.nextInt(max - min + 1);
     }
 
     /** A duration in milliseconds as seconds with one decimal, with minutes from one minute on. */
-    public static String w(long millis) {
+    public static String formatDuration(long millis) {
         long tenths = millis / 100;
         long minutes = tenths / 600;
         double seconds = (tenths % 600) / 10.0;
