@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.ItemClickListener;
 import app.ui.adapter.FormulaSelectAdapter;
-import app.util2.TextHelper;
+import app.util.TextHelper;
 
 import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.jclass.FormulaSelect;

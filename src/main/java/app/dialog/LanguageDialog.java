@@ -9,7 +9,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import app.element.data.SettingsPrefs;
-import app.util2.TextHelper;
+import app.util.TextHelper;
 
 import br.com.seldemex.android.apps.modernpte.R;
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import app.util2.TextHelper;
+import app.util.TextHelper;
 
 import br.com.seldemex.android.apps.modernpte.R;
 

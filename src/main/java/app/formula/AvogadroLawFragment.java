@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.util2.TextHelper;
+import app.util.TextHelper;
 import app.units.UnitConverter;
 import app.util.ContextHolderAlpha;
 import app.listener.FormulaSelectListener;

@@ -34,7 +34,7 @@ import app.ui.adapter.SpinnerAdapter;
 import app.listener.FormulaSelectListener;
 import app.listener.ValueChangedListener;
 import app.units.UnitConverter;
-import app.util2.TextHelper;
+import app.util.TextHelper;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;

@@ -34,7 +34,7 @@ import app.util.FormulaCalculator;
 import app.units.UnitConverter;
 import app.listener.FormulaSelectListener;
 import app.listener.ValueChangedListener;
-import app.util2.TextHelper;
+import app.util.TextHelper;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;

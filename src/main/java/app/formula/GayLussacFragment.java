@@ -37,7 +37,7 @@ import app.listener.ValueChangedListener;
 
 import app.units.UnitConverter;
 
-import app.util2.TextHelper;
+import app.util.TextHelper;
 
 import app.util.AppUtils;
 

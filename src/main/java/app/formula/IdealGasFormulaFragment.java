@@ -35,7 +35,7 @@ import app.listener.ValueChangedListener;
 
 import app.units.UnitConverter;
 import app.util.IdealGasCalculator;
-import app.util2.TextHelper;
+import app.util.TextHelper;
 
 import app.util.AppUtils;
 

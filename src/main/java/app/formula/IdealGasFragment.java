@@ -33,7 +33,7 @@ import app.listener.FormulaSelectListener;
 import app.listener.ValueChangedListener;
 import app.util.ContextHolderHotel;
 import app.units.UnitConverter;
-import app.util2.TextHelper;
+import app.util.TextHelper;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;

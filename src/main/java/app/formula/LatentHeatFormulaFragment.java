@@ -32,7 +32,7 @@ import app.listener.FormulaSelectListener;
 import app.listener.ValueChangedListener;
 import app.util.DivisionCalculator;
 import app.units.UnitConverter;
-import app.util2.TextHelper;
+import app.util.TextHelper;
 
 import app.util.AppUtils;
 

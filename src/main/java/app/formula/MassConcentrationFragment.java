@@ -31,7 +31,7 @@ import br.com.seldemex.android.apps.modernpte.jclass.FormulaSelect;
 import app.ui.adapter.SpinnerAdapter;
 import app.util.FormulaCalculator;
 import app.units.UnitConverter;
-import app.util2.TextHelper;
+import app.util.TextHelper;
 import app.listener.FormulaSelectListener;
 import app.listener.ValueChangedListener;
 import app.util.AppUtils;

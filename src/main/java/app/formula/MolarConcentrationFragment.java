@@ -33,7 +33,7 @@ import app.listener.FormulaSelectListener;
 import app.listener.ValueChangedListener;
 import app.util.MolarConcentrationCalculator;
 import app.units.UnitConverter;
-import app.util2.TextHelper;
+import app.util.TextHelper;
 
 import app.util.AppUtils;
 

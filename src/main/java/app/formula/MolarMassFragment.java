@@ -29,7 +29,7 @@ import app.listener.ValueChangedListener;
 import app.ui.adapter.SpinnerAdapter;
 import app.units.UnitConverter;
 import app.util.FormulaCalculator;
-import app.util2.TextHelper;
+import app.util.TextHelper;
 
 import app.util.AppUtils;
 

@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import app.ui.adapter.SpinnerAdapter;
 import app.units.UnitConverter;
-import app.util2.TextHelper;
+import app.util.TextHelper;
 import app.util.AppUtils;
 
 import br.com.seldemex.android.apps.modernpte.R;

@@ -4,14 +4,14 @@ package app.model;
  * Every cell starts as an en dash until a caller overwrites it.
  */
 public class ResultRow {
-    public String cell01 = "–";
-    public String cell02 = "–";
-    public String cell03 = "–";
-    public String cell04 = "–";
-    public String cell05 = "–";
-    public String cell06 = "–";
-    public String cell07 = "–";
-    public String cell08 = "–";
-    public String cell09 = "–";
-    public String cell10 = "–";
+    public String name = "–";
+    public String symbol = "–";
+    public String classification = "–";
+    public String mass = "–";
+    public String charge = "–";
+    public String spin = "–";
+    public String color = "–";
+    public String interaction = "–";
+    public String antiparticle = "–";
+    public String discovery = "–";
 }

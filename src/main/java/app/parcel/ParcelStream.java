@@ -64,9 +64,9 @@ public class ParcelStream extends ParcelStreamBase {
     }
 
     public
-    ParcelStream(Parcel parcel, int startPosition, int endPosition, String prefix, ArrayMap<String, Method> a, ArrayMap<String,
-            Method> b, ArrayMap<String, Class> c) {
-        super(a, b, c);
+    ParcelStream(Parcel parcel, int startPosition, int endPosition, String prefix, ArrayMap<String, Method> readCache, ArrayMap<String,
+            Method> writeCache, ArrayMap<String, Class> parcelizerCache) {
+        super(readCache, writeCache, parcelizerCache);
         this.parcel = parcel;
         this.startPosition = startPosition;
         this.endPosition = endPosition;
@@ -99,10 +99,10 @@ public class ParcelStream extends ParcelStreamBase {
     public
     ParcelStreamBase copy() {
         // Until seekField has advanced readPosition, the nested stream ends where this one ends.
-        // After that it ends at the next field's header. It shares the a, b and c maps with this
+        // After that it ends at the next field's header. It shares the three maps with this
         // stream.
         return new ParcelStream(parcel, parcel.dataPosition(), readPosition == startPosition ? endPosition : readPosition,
-                prefix + "  ", a, b, c);
+                prefix + "  ", readCache, writeCache, parcelizerCache);
     }
 
     @Override

@@ -11,14 +11,14 @@ import java.lang.reflect.Method;
  * streams.
  */
 public abstract class ParcelStreamBase {
-    public final ArrayMap<String, Method> a;
-    public final ArrayMap<String, Method> b;
-    public final ArrayMap<String, Class> c;
+    public final ArrayMap<String, Method> readCache;
+    public final ArrayMap<String, Method> writeCache;
+    public final ArrayMap<String, Class> parcelizerCache;
 
-    public ParcelStreamBase(ArrayMap<String, Method> a, ArrayMap<String, Method> b, ArrayMap<String, Class> c) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
+    public ParcelStreamBase(ArrayMap<String, Method> readCache, ArrayMap<String, Method> writeCache, ArrayMap<String, Class> parcelizerCache) {
+        this.readCache = readCache;
+        this.writeCache = writeCache;
+        this.parcelizerCache = parcelizerCache;
     }
 
     public abstract void closeField();

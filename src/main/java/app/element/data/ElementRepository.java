@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 
-import app.util2.TextHelper;
+import app.util.TextHelper;
 import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.jclass.Element;
 import br.com.seldemex.android.apps.modernpte.jclass.ElementBasic;

@@ -105,14 +105,14 @@ public class SettingsPrefs {
     }
 
     public boolean isVibratorEnabled() {
-        boolean sound;
+        boolean vibrator;
         try {
             // A missing or wrongly typed value reads as enabled.
-            sound = prefs.getBoolean("settings_vibrator", true);
+            vibrator = prefs.getBoolean("settings_vibrator", true);
         } catch (ClassCastException e) {
-            sound = true;
+            vibrator = true;
         }
-        return sound;
+        return vibrator;
     }
 
     public void setQuestionCount(int questionCount) {

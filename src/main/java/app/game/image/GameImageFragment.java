@@ -23,7 +23,7 @@ import app.element.data.SettingsPrefs;
 import app.listener.ParcelableListListener;
 import app.model.Interval;
 import app.units.SoundPlayer;
-import app.util2.TextHelper;
+import app.util.TextHelper;
 import app.util.AppUtils;
 
 import br.com.seldemex.android.apps.modernpte.R;

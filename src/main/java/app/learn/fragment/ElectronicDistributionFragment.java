@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.element.data.ElementRepository;
 import app.ui.adapter.ListInfoAdapter;
-import app.util2.TextHelper;
+import app.util.TextHelper;
 import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.activities.LearnActivity;
 import br.com.seldemex.android.apps.modernpte.jclass.ElementBasic;

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import app.model.CompoundGroup;
 import app.ui.adapter.CompoundsExpandableAdapter;
-import app.util2.TextHelper;
+import app.util.TextHelper;
 import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.activities.LearnActivity;
 import br.com.seldemex.android.apps.modernpte.jclass.OrganicCompound;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapter.SubparticleAdapter;
 import app.model.ResultRow;
-import app.util2.TextHelper;
+import app.util.TextHelper;
 import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.activities.LearnActivity;
 
@@ -58,18 +58,18 @@ public class SubparticlesFragment extends Fragment {
         for (int i = 0; i < name.length(); i++) {
             ResultRow row = new ResultRow();
 
-            // Each cellNN takes its value from one array in a fixed order. Reordering the arrays
-            // or cells shifts which value lands in which cell.
-            row.cell01 = name.getString(i);
-            row.cell02 = symbol.getString(i);
-            row.cell03 = classification.getString(i);
-            row.cell04 = mass.getString(i);
-            row.cell05 = charge.getString(i);
-            row.cell06 = spin.getString(i);
-            row.cell07 = color.getString(i);
-            row.cell08 = interaction.getString(i);
-            row.cell09 = antiparticle.getString(i);
-            row.cell10 = discovery.getString(i);
+            // Each field takes its value from one array in a fixed order. Reordering the arrays
+            // or fields shifts which value lands in which field.
+            row.name = name.getString(i);
+            row.symbol = symbol.getString(i);
+            row.classification = classification.getString(i);
+            row.mass = mass.getString(i);
+            row.charge = charge.getString(i);
+            row.spin = spin.getString(i);
+            row.color = color.getString(i);
+            row.interaction = interaction.getString(i);
+            row.antiparticle = antiparticle.getString(i);
+            row.discovery = discovery.getString(i);
 
             array.add(row);
         }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.jclass.ListInfo;
 import app.listener.ItemClickListener;
-import app.util2.TextHelper;
+import app.util.TextHelper;
 
 import java.util.List;
 

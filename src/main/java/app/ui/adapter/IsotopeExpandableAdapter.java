@@ -14,7 +14,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.util2.TextHelper;
+import app.util.TextHelper;
 import androidx.core.content.ContextCompat;
 import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.jclass.Isotope;

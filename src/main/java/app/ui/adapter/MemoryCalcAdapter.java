@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.jclass.MemoryCalc;
 import app.listener.ItemClickListener;
-import app.util2.TextHelper;
+import app.util.TextHelper;
 
 import java.util.ArrayList;
 

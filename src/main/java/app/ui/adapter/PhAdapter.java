@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.seldemex.android.apps.modernpte.R;
 import app.model.ElementRecord;
-import app.util2.TextHelper;
+import app.util.TextHelper;
 
 import java.util.ArrayList;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.seldemex.android.apps.modernpte.R;
 import app.model.ResultRow;
-import app.util2.TextHelper;
+import app.util.TextHelper;
 
 import java.util.List;
 
@@ -42,33 +42,33 @@ public class SubparticleAdapter extends RecyclerView.Adapter<SubparticleAdapter.
     public void onBindViewHolder(@NonNull SubparticleViewHolder holder, int position) {
         ResultRow row = items.get(position);
 
-        // Only cell02, cell04, cell05 and cell09 are parsed as HTML. The other cells are shown as
+        // Only symbol, mass, charge and antiparticle are parsed as HTML. The other cells are shown as
         // literal text, so any markup in them appears unrendered.
-        holder.nameView.setText(row.cell01);
-        holder.symbolView.setText(Html.fromHtml(row.cell02));
-        holder.classificationView.setText(row.cell03);
-        holder.massView.setText(Html.fromHtml(row.cell04));
-        holder.chargeView.setText(Html.fromHtml(row.cell05));
-        holder.spinView.setText(row.cell06);
-        holder.flavorView.setText(row.cell07);
-        holder.interactionView.setText(row.cell08);
-        holder.antiparticlesView.setText(Html.fromHtml(row.cell09));
-        holder.discoveryView.setText(row.cell10);
+        holder.nameView.setText(row.name);
+        holder.symbolView.setText(Html.fromHtml(row.symbol));
+        holder.classificationView.setText(row.classification);
+        holder.massView.setText(Html.fromHtml(row.mass));
+        holder.chargeView.setText(Html.fromHtml(row.charge));
+        holder.spinView.setText(row.spin);
+        holder.flavorView.setText(row.color);
+        holder.interactionView.setText(row.interaction);
+        holder.antiparticlesView.setText(Html.fromHtml(row.antiparticle));
+        holder.discoveryView.setText(row.discovery);
 
-        // Calling equals on the resource string keeps a null cell03 from throwing. A null value
+        // Calling equals on the resource string keeps a null classification from throwing. A null value
         // just falls through to the last branch.
         Resources resources = context.getResources();
-        // The classification is matched against localized strings, so cell03 must hold the exact
+        // The classification is matched against localized strings, so row.classification must hold the exact
         // text for the current locale to get a themed circle and colors.
-        if (resources.getString(R.string.learn_subatomic_particles_lepton).equals(row.cell03)) {
+        if (resources.getString(R.string.learn_subatomic_particles_lepton).equals(row.classification)) {
             holder.symbolView.setBackgroundResource(R.drawable.circle_nonmetal);
             holder.classificationView.setTextColor(ContextCompat.getColor(context, R.color.blue_nonmetal_end));
             holder.lineView.setBackgroundColor(ContextCompat.getColor(context, R.color.blue_nonmetal_end));
-        } else if (resources.getString(R.string.learn_subatomic_particles_quark).equals(row.cell03)) {
+        } else if (resources.getString(R.string.learn_subatomic_particles_quark).equals(row.classification)) {
             holder.symbolView.setBackgroundResource(R.drawable.circle_noble_gases);
             holder.classificationView.setTextColor(ContextCompat.getColor(context, R.color.green_noble_gas_end));
             holder.lineView.setBackgroundColor(ContextCompat.getColor(context, R.color.green_noble_gas_end));
-        } else if (resources.getString(R.string.learn_subatomic_particles_boson).equals(row.cell03)) {
+        } else if (resources.getString(R.string.learn_subatomic_particles_boson).equals(row.classification)) {
             holder.symbolView.setBackgroundResource(R.drawable.circle_metalloid);
             holder.classificationView.setTextColor(ContextCompat.getColor(context, R.color.pink_metalloid_end));
             holder.lineView.setBackgroundColor(ContextCompat.getColor(context, R.color.pink_metalloid_end));

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.ui.adapter.CategoryPagerAdapter;
-import app.ui.listener.PageChangeListener;
+import app.ui.listener.DefaultPageTransformer;
 
 import br.com.seldemex.android.apps.modernpte.R;
 
@@ -36,7 +36,7 @@ public class ConstantsActivity extends BaseActivity {
         final ViewPager2 pager = (ViewPager2) findViewById(R.id.pager);
 
         pager.setAdapter(new CategoryPagerAdapter(getSupportFragmentManager(), getLifecycle()));
-        pager.setPageTransformer(new PageChangeListener());
+        pager.setPageTransformer(new DefaultPageTransformer());
         // Pager state is not saved, so a recreated activity starts at the first page.
         pager.setSaveEnabled(false);
 

@@ -23,11 +23,11 @@ import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.jclass.ElementBasic;
 
 import app.ui.adapter.ElementPagerAdapter;
-import app.ui.listener.PageChangeListener;
+import app.ui.listener.DefaultPageTransformer;
 
 import app.util.AppUtils;
 
-import app.util2.TextHelper;
+import app.util.TextHelper;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -127,7 +127,7 @@ public class ElementDetailsActivity extends BaseActivity implements AppBarLayout
 
         // The pager adapter, which provides the pages to the view pager widget.
         pager.setAdapter(pagerAdapter);
-        pager.setPageTransformer(new PageChangeListener());
+        pager.setPageTransformer(new DefaultPageTransformer());
 
         // Set view pager to open selected element.
         if (elementId > 0 && elementId <= 118)

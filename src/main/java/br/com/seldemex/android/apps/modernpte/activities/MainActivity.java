@@ -26,14 +26,14 @@ import app.dialog.GameSettingsDialog;
 import app.dialog.LanguageDialog;
 import app.dialog.RateAppDialog;
 import app.dialog.ShareAppDialog;
-import app.listeners.ActivityCallback;
+import app.listeners.AdsInitializationListener;
 import app.listeners.FinishClickListener;
 import app.ui.adapter.TabPagerAdapter;
 import app.ui.elementlist.ElementListFragment;
 import app.ui.elementlist.FormulaListFragment;
 import app.ui.elementlist.GameListFragment;
 import app.ui.elementlist.LearnListFragment;
-import app.ui.listener.PageChangeListener;
+import app.ui.listener.DefaultPageTransformer;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity
         ViewPager2 viewPager = findViewById(R.id.pager);
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), getLifecycle());
         viewPager.setAdapter(adapter);
-        viewPager.setPageTransformer(new PageChangeListener());
+        viewPager.setPageTransformer(new DefaultPageTransformer());
 
         /* Tab bar */
         TabLayout tabLayout = findViewById(R.id.tabbar);
@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity
 
         /* AdMob init */
         // Called when MobileAds has initialized.
-        ActivityCallback mobileCallback = new ActivityCallback(this);
+        AdsInitializationListener mobileCallback = new AdsInitializationListener(this);
         MobileAds.initialize(this, mobileCallback);
 
         initAds();

@@ -33,7 +33,7 @@ import app.dialog.TableLegendDialog;
 import app.element.data.ElementRepository;
 import app.element.data.SettingsPrefs;
 import app.listener.IndexSelectedListener;
-import app.util2.TextHelper;
+import app.util.TextHelper;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import app.util.AppUtils;

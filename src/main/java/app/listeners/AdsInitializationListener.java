@@ -8,13 +8,13 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 /**
  * Empty callback; the activity is not kept and onInitializationComplete ignores every state.
  */
-public class ActivityCallback
+public class AdsInitializationListener
     implements OnInitializationCompleteListener {
 
-  public ActivityCallback(BaseActivity activity) {
+  public AdsInitializationListener(BaseActivity activity) {
   }
 
   @Override
-  public void onInitializationComplete(InitializationStatus appUpdateState) {
+  public void onInitializationComplete(InitializationStatus initializationStatus) {
   }
 }

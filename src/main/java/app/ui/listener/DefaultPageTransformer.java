@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2;
 /**
  * A no-op transformer: attaching it leaves every page at its default position, scale and alpha.
  */
-public class PageChangeListener implements ViewPager2.PageTransformer {
+public class DefaultPageTransformer implements ViewPager2.PageTransformer {
 
     @Override
     public void transformPage(@NonNull View page, float position) {
