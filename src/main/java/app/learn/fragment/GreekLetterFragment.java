@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapter.GreekLetterAdapter;
-import app.model.ChemicalInfo;
+import app.model.GreekLetter;
 import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.activities.LearnActivity;
 
@@ -38,16 +38,16 @@ public class GreekLetterFragment extends Fragment {
 		TypedArray names = res.obtainTypedArray(R.array.greek_letter_name);
 		TypedArray uppercaseLetters = res.obtainTypedArray(R.array.greek_letter_uppercase);
 		TypedArray lowercaseLetters = res.obtainTypedArray(R.array.greek_letter_lowercase);
-		ArrayList<ChemicalInfo> chemicalInfos = new ArrayList<>();
+		ArrayList<GreekLetter> greekLetters = new ArrayList<>();
 		// names sets the count; the two letter arrays are read at the same index, so all three
 		// must match in length and order.
 		for (int c = 0; c < names.length(); c ++)
-			chemicalInfos.add(new ChemicalInfo(names.getString(c), uppercaseLetters.getString(c), lowercaseLetters.getString(c)));
+			greekLetters.add(new GreekLetter(names.getString(c), uppercaseLetters.getString(c), lowercaseLetters.getString(c)));
 		// Recycled after the loop, the last place any of the three is read.
 		names.recycle();
 		uppercaseLetters.recycle();
 		lowercaseLetters.recycle();
-		GreekLetterAdapter adapter = new GreekLetterAdapter(context, chemicalInfos);
+		GreekLetterAdapter adapter = new GreekLetterAdapter(context, greekLetters);
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setLayoutManager(new LinearLayoutManager(context));
 		recyclerView.setAdapter(adapter);

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.ElementRecord;
+import app.model.PhRecord;
 import app.ui.adapter.PhAdapter;
 import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.activities.LearnActivity;
@@ -50,7 +50,7 @@ public class PhScaleFragment extends Fragment {
     FragmentActivity activity = getActivity();
     Resources r = getResources();
 
-    ArrayList<ElementRecord> elementRecordList = new ArrayList<>();
+    ArrayList<PhRecord> phRecordList = new ArrayList<>();
 
     // One row per color entry, with index i as the pH: below 7 is acid, above 7 is base and 7 is
     // neutral. For i = 3 the row is acid, with elevation 3 and text formatted with "3".
@@ -70,12 +70,12 @@ public class PhScaleFragment extends Fragment {
       p = String.format(r.getString(R.string.learn_ph_concentration_ch), pH);
       // 7 is the value returned when entry i has no color.
       int color = phColors.getInt(i, 7);
-      ElementRecord elementRecord = new ElementRecord(type, elevation, p, color);
-      elementRecordList.add(elementRecord);
+      PhRecord phRecord = new PhRecord(type, elevation, p, color);
+      phRecordList.add(phRecord);
     }
     phColors.recycle();
 
-    PhAdapter adapter = new PhAdapter(activity, elementRecordList);
+    PhAdapter adapter = new PhAdapter(activity, phRecordList);
     recyclerView.setHasFixedSize(true);
     recyclerView.setLayoutManager(new LinearLayoutManager(context));
     recyclerView.setAdapter(adapter);

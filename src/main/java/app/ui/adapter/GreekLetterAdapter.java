@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.ChemicalInfo;
+import app.model.GreekLetter;
 import app.util.TextHelper;
 import br.com.seldemex.android.apps.modernpte.R;
 
@@ -20,10 +20,10 @@ import java.util.ArrayList;
  * form from formula.
  */
 public class GreekLetterAdapter extends RecyclerView.Adapter {
-   public final ArrayList<ChemicalInfo> letters;
+   public final ArrayList<GreekLetter> letters;
    public final Context context;
 
-   public GreekLetterAdapter(Context context, ArrayList<ChemicalInfo> letters) {
+   public GreekLetterAdapter(Context context, ArrayList<GreekLetter> letters) {
       this.letters = letters;
       this.context = context;
    }
@@ -36,10 +36,10 @@ public class GreekLetterAdapter extends RecyclerView.Adapter {
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       GreekLetterAdapter.LetterViewHolder holder = (GreekLetterAdapter.LetterViewHolder) viewHolder;
-      ChemicalInfo letter = this.letters.get(position);
+      GreekLetter letter = this.letters.get(position);
       holder.nameText.setText(letter.name);
-      holder.uppercaseText.setText(letter.symbol);
-      holder.lowercaseText.setText(letter.formula);
+      holder.uppercaseText.setText(letter.uppercase);
+      holder.lowercaseText.setText(letter.lowercase);
       LinearLayout rootLayout;
       int backgroundColor;
       // Alternate row background

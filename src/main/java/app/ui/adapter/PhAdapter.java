@@ -12,22 +12,21 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.seldemex.android.apps.modernpte.R;
-import app.model.ElementRecord;
+import app.model.PhRecord;
 import app.util.TextHelper;
 
 import java.util.ArrayList;
 
 /**
- * Binds ElementRecord rows to the pH list, using the fields as they are: symbol holds the
- * classification label, atomicNumber the pH value, group a color and name the concentration
- * markup.
+ * Binds PhRecord rows to the pH list: the classification label, the pH value, a color and the
+ * concentration markup.
  */
 public class PhAdapter extends RecyclerView.Adapter<PhAdapter.PhViewHolder> {
 
     public final Context context;
-    public final ArrayList<ElementRecord> items;
+    public final ArrayList<PhRecord> items;
 
-    public PhAdapter(Context context, ArrayList<ElementRecord> elements) {
+    public PhAdapter(Context context, ArrayList<PhRecord> elements) {
         this.items = elements;
         this.context = context;
     }
@@ -42,26 +41,26 @@ public class PhAdapter extends RecyclerView.Adapter<PhAdapter.PhViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull PhViewHolder holder, int position) {
         Resources resources = context.getResources();
-        ElementRecord record = items.get(position);
+        PhRecord record = items.get(position);
 
-        holder.classificationView.setText(record.symbol);
+        holder.classificationView.setText(record.classification);
         // Matches against the current locale's strings, so a label must equal the resource text
-        // exactly; any other label, including an empty one, is shown green. symbol must not be
+        // exactly; any other label, including an empty one, is shown green. classification must not be
         // null.
-        if (record.symbol.equals(resources.getString(R.string.learn_ph_acid))) {
+        if (record.classification.equals(resources.getString(R.string.learn_ph_acid))) {
             holder.classificationView.setTextColor(ContextCompat.getColor(context, R.color.red));
-        } else if (record.symbol.equals(resources.getString(R.string.learn_ph_base))) {
+        } else if (record.classification.equals(resources.getString(R.string.learn_ph_base))) {
             holder.classificationView.setTextColor(ContextCompat.getColor(context, R.color.blue));
         } else {
             holder.classificationView.setTextColor(ContextCompat.getColor(context, R.color.green));
         }
 
-        holder.valueView.setText(String.valueOf(record.atomicNumber));
-        // group is passed as a packed ARGB color value, not a color resource id.
-        holder.valueView.setBackgroundColor(record.group);
-        // name is parsed as HTML, so markup such as sub- or superscripts renders rather than
+        holder.valueView.setText(String.valueOf(record.ph));
+        // color is passed as a packed ARGB color value, not a color resource id.
+        holder.valueView.setBackgroundColor(record.color);
+        // concentration is parsed as HTML, so markup such as sub- or superscripts renders rather than
         // showing as text.
-        holder.concentrationView.setText(Html.fromHtml(record.name));
+        holder.concentrationView.setText(Html.fromHtml(record.concentration));
     }
 
     @Override
