@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import app.util.TextHelper;
 import app.units.UnitConverter;
-import app.util.ContextHolderAlpha;
+import app.util.AvogadroLawCalculator;
 import app.listener.FormulaSelectListener;
 import app.listener.ValueChangedListener;
 import app.ui.adapter.SpinnerAdapter;
@@ -104,7 +104,7 @@ public class AvogadroLawFragment extends BaseFormulaFragment implements ValueCha
     };
 
     //CALCULATOR
-    public ContextHolderAlpha calculator;
+    public AvogadroLawCalculator calculator;
 
     //RESULT
     public Double
@@ -146,7 +146,7 @@ public class AvogadroLawFragment extends BaseFormulaFragment implements ValueCha
         super.onActivityCreated(savedInstanceState);
         ((FormulaActivity) context2).collapsingToolbar.setTitle(getResources().getString(R.string.formula_list_avogadro_law));
         ((FormulaActivity) context2).headerImage.setImageResource(R.drawable.img_formula_avogadro_law);
-        calculator = new ContextHolderAlpha(context2);
+        calculator = new AvogadroLawCalculator(context2);
         updateForMode();
         reset();
     }
@@ -522,7 +522,7 @@ public class AvogadroLawFragment extends BaseFormulaFragment implements ValueCha
         switch (mode){
             case 0://Calculate V1
                 try {volume2 = UnitConverter.parseInput(context2, volume2Input);
-                    volume2 = UnitConverter.convertFuel(volume2, volume2Spinner.getSelectedItemPosition(), 0);
+                    volume2 = UnitConverter.convertVolume(volume2, volume2Spinner.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e){
                     showInputError(context2, volume2InputLayout, e.getMessage());
                     break;
@@ -552,7 +552,7 @@ public class AvogadroLawFragment extends BaseFormulaFragment implements ValueCha
                     // The volume result is converted from unit index 0 to the unit chosen in
                     // answerSpinner, so the answer's unit list must be the volume list, which
                     // updateForMode sets for modes 0 and 1.
-                    answer = UnitConverter.convertFuel(volume1, 0, answerSpinner.getSelectedItemPosition());
+                    answer = UnitConverter.convertVolume(volume1, 0, answerSpinner.getSelectedItemPosition());
                 } catch (ArithmeticException e){
                     // The error goes on the divisor's field, not on the unknown's, because the
                     // unknown's field is hidden.
@@ -564,7 +564,7 @@ public class AvogadroLawFragment extends BaseFormulaFragment implements ValueCha
                 break;
             case 1://Calculate V2
                 try {volume1 = UnitConverter.parseInput(context2, volume1Input);
-                    volume1 = UnitConverter.convertFuel(volume1, volume1Spinner.getSelectedItemPosition(), 0);
+                    volume1 = UnitConverter.convertVolume(volume1, volume1Spinner.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e){
                     showInputError(context2, volume1InputLayout, e.getMessage());
                     break;
@@ -587,7 +587,7 @@ public class AvogadroLawFragment extends BaseFormulaFragment implements ValueCha
                         throw new ArithmeticException(calculator.context.getResources().getString(R.string.error_div_0));
                     }
                     volume2 = volume1 * molsNumber2 / molsNumber1;
-                    answer = UnitConverter.convertFuel(volume2, 0, answerSpinner.getSelectedItemPosition());
+                    answer = UnitConverter.convertVolume(volume2, 0, answerSpinner.getSelectedItemPosition());
                 } catch (ArithmeticException e){
                     showInputError(context2, molsNumber1InputLayout, e.getMessage());
                     break;
@@ -597,14 +597,14 @@ public class AvogadroLawFragment extends BaseFormulaFragment implements ValueCha
                 break;
             case 2://Calculate N1
                 try {volume1 = UnitConverter.parseInput(context2, volume1Input);
-                    volume1 = UnitConverter.convertFuel(volume1, volume1Spinner.getSelectedItemPosition(), 0);
+                    volume1 = UnitConverter.convertVolume(volume1, volume1Spinner.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e){
                     showInputError(context2, volume1InputLayout, e.getMessage());
                     break;
                 }
 
                 try {volume2 = UnitConverter.parseInput(context2, volume2Input);
-                    volume2 = UnitConverter.convertFuel(volume2, volume2Spinner.getSelectedItemPosition(), 0);
+                    volume2 = UnitConverter.convertVolume(volume2, volume2Spinner.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e){
                     showInputError(context2, volume2InputLayout, e.getMessage());
                     break;
@@ -633,14 +633,14 @@ public class AvogadroLawFragment extends BaseFormulaFragment implements ValueCha
                 break;
             case 3://Calculate N2
                 try {volume1 = UnitConverter.parseInput(context2, volume1Input);
-                    volume1 = UnitConverter.convertFuel(volume1, volume1Spinner.getSelectedItemPosition(), 0);
+                    volume1 = UnitConverter.convertVolume(volume1, volume1Spinner.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e){
                     showInputError(context2, volume1InputLayout, e.getMessage());
                     break;
                 }
 
                 try {volume2 = UnitConverter.parseInput(context2, volume2Input);
-                    volume2 = UnitConverter.convertFuel(volume2, volume2Spinner.getSelectedItemPosition(), 0);
+                    volume2 = UnitConverter.convertVolume(volume2, volume2Spinner.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e){
                     showInputError(context2, volume2InputLayout, e.getMessage());
                     break;

@@ -546,7 +546,7 @@ public class BoyleMariotteFragment extends BaseFormulaFragment implements ValueC
                 }
                 try {
                     volume1 = UnitConverter.parseInput(hostContext, volume1Input);
-                    volume1 = UnitConverter.convertFuel(volume1,
+                    volume1 = UnitConverter.convertVolume(volume1,
                             volume1Unit.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e) {
                     showInputError(hostContext, volume1InputLayout, e.getMessage());
@@ -554,7 +554,7 @@ public class BoyleMariotteFragment extends BaseFormulaFragment implements ValueC
                 }
                 try {
                     volume2 = UnitConverter.parseInput(hostContext, volume2Input);
-                    volume2 = UnitConverter.convertFuel(volume2,
+                    volume2 = UnitConverter.convertVolume(volume2,
                             volume2Unit.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e) {
                     showInputError(hostContext, volume2InputLayout, e.getMessage());
@@ -600,7 +600,7 @@ public class BoyleMariotteFragment extends BaseFormulaFragment implements ValueC
                 }
                 try {
                     volume2 = UnitConverter.parseInput(hostContext, volume2Input);
-                    volume2 = UnitConverter.convertFuel(volume2,
+                    volume2 = UnitConverter.convertVolume(volume2,
                             volume2Unit.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e) {
                     showInputError(hostContext, volume2InputLayout, e.getMessage());
@@ -612,7 +612,7 @@ public class BoyleMariotteFragment extends BaseFormulaFragment implements ValueC
                                 .getString(R.string.error_div_0));
                     }
                     volume1 = pressure2 * volume2 / pressure1;
-                    result = UnitConverter.convertFuel(volume1, 0,
+                    result = UnitConverter.convertVolume(volume1, 0,
                             answerUnit.getSelectedItemPosition());
                 } catch (ArithmeticException e) {
                     showInputError(hostContext, pressure1InputLayout, e.getMessage());
@@ -641,7 +641,7 @@ public class BoyleMariotteFragment extends BaseFormulaFragment implements ValueC
                 }
                 try {
                     volume1 = UnitConverter.parseInput(hostContext, volume1Input);
-                    volume1 = UnitConverter.convertFuel(volume1,
+                    volume1 = UnitConverter.convertVolume(volume1,
                             volume1Unit.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e) {
                     showInputError(hostContext, volume1InputLayout, e.getMessage());
@@ -653,7 +653,7 @@ public class BoyleMariotteFragment extends BaseFormulaFragment implements ValueC
                                 .getString(R.string.error_div_0));
                     }
                     volume2 = pressure1 * volume1 / pressure2;
-                    result = UnitConverter.convertFuel(volume2, 0,
+                    result = UnitConverter.convertVolume(volume2, 0,
                             answerUnit.getSelectedItemPosition());
                 } catch (ArithmeticException e) {
                     showInputError(hostContext, pressure2InputLayout, e.getMessage());
@@ -674,7 +674,7 @@ public class BoyleMariotteFragment extends BaseFormulaFragment implements ValueC
                 }
                 try {
                     volume1 = UnitConverter.parseInput(hostContext, volume1Input);
-                    volume1 = UnitConverter.convertFuel(volume1,
+                    volume1 = UnitConverter.convertVolume(volume1,
                             volume1Unit.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e) {
                     showInputError(hostContext, volume1InputLayout, e.getMessage());
@@ -682,7 +682,7 @@ public class BoyleMariotteFragment extends BaseFormulaFragment implements ValueC
                 }
                 try {
                     volume2 = UnitConverter.parseInput(hostContext, volume2Input);
-                    volume2 = UnitConverter.convertFuel(volume2,
+                    volume2 = UnitConverter.convertVolume(volume2,
                             volume2Unit.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e) {
                     showInputError(hostContext, volume2InputLayout, e.getMessage());

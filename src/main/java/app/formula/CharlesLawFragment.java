@@ -33,7 +33,7 @@ import app.ui.adapter.SpinnerAdapter;
 import app.listener.FormulaSelectListener;
 import app.listener.ValueChangedListener;
 import app.units.UnitConverter;
-import app.util.ContextHolderDelta;
+import app.util.CharlesLawCalculator;
 import app.util.TextHelper;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -137,7 +137,7 @@ public class CharlesLawFragment extends BaseFormulaFragment implements ValueChan
         R.array.units_volume
     };
 
-    public ContextHolderDelta calculator;
+    public CharlesLawCalculator calculator;
 
     public SpinnerAdapter unitAdapter;
 
@@ -164,7 +164,7 @@ public class CharlesLawFragment extends BaseFormulaFragment implements ValueChan
 
         // calculate reads its division-by-zero message through this object, so it must exist
         // before any calculation runs.
-        this.calculator = new ContextHolderDelta(parentContext);
+        this.calculator = new CharlesLawCalculator(parentContext);
 
         // This runs before resetForm because resetForm selects an answer unit by index on the
         // adapter set here.
@@ -780,10 +780,10 @@ public class CharlesLawFragment extends BaseFormulaFragment implements ValueChan
 
                 // Volumes are brought to unit index 0, the same index the result is converted from
                 // below.
-                try { this.volume1Value = UnitConverter.convertFuel(this.volume1Value = UnitConverter.parseInput(parentContext, this.volume1Input), this.volume1Spinner.getSelectedItemPosition(), 0); }
+                try { this.volume1Value = UnitConverter.convertVolume(this.volume1Value = UnitConverter.parseInput(parentContext, this.volume1Input), this.volume1Spinner.getSelectedItemPosition(), 0); }
                 catch (NumberFormatException | NullPointerException exception) { showInputError(this.parentContext, this.volume1Layout, exception.getMessage()); return; }
 
-                try { this.volume2Value = UnitConverter.convertFuel(this.volume2Value = UnitConverter.parseInput(parentContext, this.volume2Input), this.volume2Spinner.getSelectedItemPosition(), 0); }
+                try { this.volume2Value = UnitConverter.convertVolume(this.volume2Value = UnitConverter.parseInput(parentContext, this.volume2Input), this.volume2Spinner.getSelectedItemPosition(), 0); }
                 catch (NumberFormatException | NullPointerException exception) { showInputError(this.parentContext, this.volume2Layout, exception.getMessage()); return; }
 
                 try
@@ -813,10 +813,10 @@ public class CharlesLawFragment extends BaseFormulaFragment implements ValueChan
                 try { this.temperature1Value = UnitConverter.convertTemperature(this.temperature1Value = UnitConverter.parseInput(parentContext, this.temperature1Input), this.temperature1Spinner.getSelectedItemPosition(), 2); }
                 catch (NumberFormatException | NullPointerException exception) { showInputError(this.parentContext, this.temperature1Layout, exception.getMessage()); return; }
 
-                try { this.volume1Value = UnitConverter.convertFuel(this.volume1Value = UnitConverter.parseInput(parentContext, this.volume1Input), this.volume1Spinner.getSelectedItemPosition(), 0); }
+                try { this.volume1Value = UnitConverter.convertVolume(this.volume1Value = UnitConverter.parseInput(parentContext, this.volume1Input), this.volume1Spinner.getSelectedItemPosition(), 0); }
                 catch (NumberFormatException | NullPointerException exception) { showInputError(this.parentContext, this.volume1Layout, exception.getMessage()); return; }
 
-                try { this.volume2Value = UnitConverter.convertFuel(this.volume2Value = UnitConverter.parseInput(parentContext, this.volume2Input), this.volume2Spinner.getSelectedItemPosition(), 0); }
+                try { this.volume2Value = UnitConverter.convertVolume(this.volume2Value = UnitConverter.parseInput(parentContext, this.volume2Input), this.volume2Spinner.getSelectedItemPosition(), 0); }
                 catch (NumberFormatException | NullPointerException exception) { showInputError(this.parentContext, this.volume2Layout, exception.getMessage()); return; }
 
                 try
@@ -846,7 +846,7 @@ public class CharlesLawFragment extends BaseFormulaFragment implements ValueChan
                 try { this.temperature2Value = UnitConverter.convertTemperature(this.temperature2Value = UnitConverter.parseInput(parentContext, this.temperature2Input), this.temperature2Spinner.getSelectedItemPosition(), 2); }
                 catch (NumberFormatException | NullPointerException exception) { showInputError(this.parentContext, this.temperature2Layout, exception.getMessage()); return; }
 
-                try { this.volume2Value = UnitConverter.convertFuel(this.volume2Value = UnitConverter.parseInput(parentContext, this.volume2Input), this.volume2Spinner.getSelectedItemPosition(), 0); }
+                try { this.volume2Value = UnitConverter.convertVolume(this.volume2Value = UnitConverter.parseInput(parentContext, this.volume2Input), this.volume2Spinner.getSelectedItemPosition(), 0); }
                 catch (NumberFormatException | NullPointerException exception) { showInputError(this.parentContext, this.volume2Layout, exception.getMessage()); return; }
 
                 try
@@ -858,7 +858,7 @@ public class CharlesLawFragment extends BaseFormulaFragment implements ValueChan
                     // With V2 = 3, T1 = 200 and T2 = 300, V1 = 3 * 200 / 300 = 2, in unit index 0.
                     this.volume1Value = this.volume2Value * this.temperature1Value / this.temperature2Value;
 
-                    this.answerValue = UnitConverter.convertFuel(this.volume1Value, 0, this.answerSpinner.getSelectedItemPosition());
+                    this.answerValue = UnitConverter.convertVolume(this.volume1Value, 0, this.answerSpinner.getSelectedItemPosition());
                 }
                 catch (ArithmeticException exception) { showInputError(this.parentContext, this.temperature2Layout, exception.getMessage()); return; }
 
@@ -876,7 +876,7 @@ public class CharlesLawFragment extends BaseFormulaFragment implements ValueChan
                 try { this.temperature2Value = UnitConverter.convertTemperature(this.temperature2Value = UnitConverter.parseInput(parentContext, this.temperature2Input), this.temperature2Spinner.getSelectedItemPosition(), 2); }
                 catch (NumberFormatException | NullPointerException exception) { showInputError(this.parentContext, this.temperature2Layout, exception.getMessage()); return; }
 
-                try { this.volume1Value = UnitConverter.convertFuel(this.volume1Value = UnitConverter.parseInput(parentContext, this.volume1Input), this.volume1Spinner.getSelectedItemPosition(), 0); }
+                try { this.volume1Value = UnitConverter.convertVolume(this.volume1Value = UnitConverter.parseInput(parentContext, this.volume1Input), this.volume1Spinner.getSelectedItemPosition(), 0); }
                 catch (NumberFormatException | NullPointerException exception) { showInputError(this.parentContext, this.volume1Layout, exception.getMessage()); return; }
 
                 try
@@ -888,7 +888,7 @@ public class CharlesLawFragment extends BaseFormulaFragment implements ValueChan
                     // With V1 = 2, T2 = 300 and T1 = 200, V2 = 2 * 300 / 200 = 3, in unit index 0.
                     this.volume2Value = this.volume1Value * this.temperature2Value / this.temperature1Value;
 
-                    this.answerValue = UnitConverter.convertFuel(this.volume2Value, 0, this.answerSpinner.getSelectedItemPosition());
+                    this.answerValue = UnitConverter.convertVolume(this.volume2Value, 0, this.answerSpinner.getSelectedItemPosition());
                 }
                 catch (ArithmeticException exception) { showInputError(this.parentContext, this.temperature1Layout, exception.getMessage()); return; }
 

@@ -677,7 +677,7 @@ public class CombinedGasFragment extends BaseFormulaFragment
                     break;
                 }
                 try {
-                    volume1Value = UnitConverter.convertFuel(
+                    volume1Value = UnitConverter.convertVolume(
                             UnitConverter.parseInput(hostContext, volume1Input),
                             volume1Unit.getSelectedItemPosition(),
                             0);
@@ -686,7 +686,7 @@ public class CombinedGasFragment extends BaseFormulaFragment
                     break;
                 }
                 try {
-                    volume2Value = UnitConverter.convertFuel(
+                    volume2Value = UnitConverter.convertVolume(
                             UnitConverter.parseInput(hostContext, volume2Input),
                             volume2Unit.getSelectedItemPosition(),
                             0);
@@ -751,7 +751,7 @@ public class CombinedGasFragment extends BaseFormulaFragment
                     break;
                 }
                 try {
-                    volume1Value = UnitConverter.convertFuel(
+                    volume1Value = UnitConverter.convertVolume(
                             UnitConverter.parseInput(hostContext, volume1Input),
                             volume1Unit.getSelectedItemPosition(),
                             0);
@@ -760,7 +760,7 @@ public class CombinedGasFragment extends BaseFormulaFragment
                     break;
                 }
                 try {
-                    volume2Value = UnitConverter.convertFuel(
+                    volume2Value = UnitConverter.convertVolume(
                             UnitConverter.parseInput(hostContext, volume2Input),
                             volume2Unit.getSelectedItemPosition(),
                             0);
@@ -829,7 +829,7 @@ public class CombinedGasFragment extends BaseFormulaFragment
                     break;
                 }
                 try {
-                    volume2Value = UnitConverter.convertFuel(
+                    volume2Value = UnitConverter.convertVolume(
                             UnitConverter.parseInput(hostContext, volume2Input),
                             volume2Unit.getSelectedItemPosition(),
                             0);
@@ -864,7 +864,7 @@ public class CombinedGasFragment extends BaseFormulaFragment
                         throw new ArithmeticException(calculator.context.getResources()
                                 .getString(R.string.error_div_0));
                     volume1Value = volume2Value * pressure2Value * temperature1Value / divisor;
-                    resultValue = UnitConverter.convertFuel(
+                    resultValue = UnitConverter.convertVolume(
                             volume1Value, 0,
                             answerUnit.getSelectedItemPosition());
                 } catch (ArithmeticException e) {
@@ -897,7 +897,7 @@ public class CombinedGasFragment extends BaseFormulaFragment
                     break;
                 }
                 try {
-                    volume1Value = UnitConverter.convertFuel(
+                    volume1Value = UnitConverter.convertVolume(
                             UnitConverter.parseInput(hostContext, volume1Input),
                             volume1Unit.getSelectedItemPosition(),
                             0);
@@ -932,7 +932,7 @@ public class CombinedGasFragment extends BaseFormulaFragment
                         throw new ArithmeticException(calculator.context.getResources()
                                 .getString(R.string.error_div_0));
                     volume2Value = volume1Value * pressure1Value * temperature2Value / divisor;
-                    resultValue = UnitConverter.convertFuel(
+                    resultValue = UnitConverter.convertVolume(
                             volume2Value, 0,
                             answerUnit.getSelectedItemPosition());
                 } catch (ArithmeticException e) {
@@ -980,7 +980,7 @@ public class CombinedGasFragment extends BaseFormulaFragment
             return;
         }
         try {
-            volume1Value = UnitConverter.convertFuel(
+            volume1Value = UnitConverter.convertVolume(
                     UnitConverter.parseInput(hostContext, volume1Input),
                     volume1Unit.getSelectedItemPosition(),
                     0);
@@ -989,7 +989,7 @@ public class CombinedGasFragment extends BaseFormulaFragment
             return;
         }
         try {
-            volume2Value = UnitConverter.convertFuel(
+            volume2Value = UnitConverter.convertVolume(
                     UnitConverter.parseInput(hostContext, volume2Input),
                     volume2Unit.getSelectedItemPosition(),
                     0);
@@ -1051,7 +1051,7 @@ public class CombinedGasFragment extends BaseFormulaFragment
             return;
         }
         try {
-            volume1Value = UnitConverter.convertFuel(
+            volume1Value = UnitConverter.convertVolume(
                     UnitConverter.parseInput(hostContext, volume1Input),
                     volume1Unit.getSelectedItemPosition(),
                     0);
@@ -1060,7 +1060,7 @@ public class CombinedGasFragment extends BaseFormulaFragment
             return;
         }
         try {
-            volume2Value = UnitConverter.convertFuel(
+            volume2Value = UnitConverter.convertVolume(
                     UnitConverter.parseInput(hostContext, volume2Input),
                     volume2Unit.getSelectedItemPosition(),
                     0);

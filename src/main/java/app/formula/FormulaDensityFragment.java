@@ -219,7 +219,7 @@ public class FormulaDensityFragment extends BaseFormulaFragment implements Value
                 }
                 try {
                     volumeValue = UnitConverter.parseInput(activityContext, volumeInput);
-                    volumeValue = UnitConverter.convertFuel(
+                    volumeValue = UnitConverter.convertVolume(
                             volumeValue,
                             volumeUnitSpinner.getSelectedItemPosition(),
                             0
@@ -234,7 +234,7 @@ public class FormulaDensityFragment extends BaseFormulaFragment implements Value
                         throw new ArithmeticException(calculator.context.getResources().getString(R.string.error_div_0));
                     }
                     densityValue = massValue / volumeValue;
-                    answerValue = UnitConverter.convertVolume(
+                    answerValue = UnitConverter.convertDensity(
                             densityValue,
                             0,
                             answerUnitSpinner.getSelectedItemPosition()
@@ -252,7 +252,7 @@ public class FormulaDensityFragment extends BaseFormulaFragment implements Value
             case 1: {
                 try {
                     densityValue = UnitConverter.parseInput(activityContext, densityInput);
-                    densityValue = UnitConverter.convertVolume(
+                    densityValue = UnitConverter.convertDensity(
                             densityValue,
                             densityUnitSpinner.getSelectedItemPosition(),
                             0
@@ -263,7 +263,7 @@ public class FormulaDensityFragment extends BaseFormulaFragment implements Value
                 }
                 try {
                     volumeValue = UnitConverter.parseInput(activityContext, volumeInput);
-                    volumeValue = UnitConverter.convertFuel(
+                    volumeValue = UnitConverter.convertVolume(
                             volumeValue,
                             volumeUnitSpinner.getSelectedItemPosition(),
                             0
@@ -287,7 +287,7 @@ public class FormulaDensityFragment extends BaseFormulaFragment implements Value
             case 2: {
                 try {
                     densityValue = UnitConverter.parseInput(activityContext, densityInput);
-                    densityValue = UnitConverter.convertVolume(
+                    densityValue = UnitConverter.convertDensity(
                             densityValue,
                             densityUnitSpinner.getSelectedItemPosition(),
                             0
@@ -313,7 +313,7 @@ public class FormulaDensityFragment extends BaseFormulaFragment implements Value
                         throw new ArithmeticException(calculator.context.getResources().getString(R.string.error_div_0));
                     }
                     volumeValue = massValue / densityValue;
-                    answerValue = UnitConverter.convertFuel(
+                    answerValue = UnitConverter.convertVolume(
                             volumeValue,
                             0,
                             answerUnitSpinner.getSelectedItemPosition()

@@ -457,7 +457,7 @@ public class IdealGasFormulaFragment extends BaseFormulaFragment
                     // GAS_CONSTANT is in L·atm/(mol·K), so inputs are first converted to the unit
                     // positions this method treats as base: index 0 for pressure and volume, index
                     // 2 for temperature. Reordering the unit arrays would break these indices.
-                    volume = UnitConverter.convertFuel(volume, volumeUnit.getSelectedItemPosition(), 0);
+                    volume = UnitConverter.convertVolume(volume, volumeUnit.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException nfe) {
                     showError(activityContext, volumeLayout, nfe.getMessage());
                     return;
@@ -521,7 +521,7 @@ public class IdealGasFormulaFragment extends BaseFormulaFragment
                     }
                     // With base units, n = 2, T = 300 and P = 1 give V ≈ 49.23.
                     volume = molsNumber * GAS_CONSTANT * temperature / pressure;
-                    resultValue = UnitConverter.convertFuel(volume, 0, answerUnit.getSelectedItemPosition()); // → chosen answer unit
+                    resultValue = UnitConverter.convertVolume(volume, 0, answerUnit.getSelectedItemPosition()); // → chosen answer unit
                 } catch (ArithmeticException ae) {
                     showError(activityContext, pressureLayout, ae.getMessage());
                     return;
@@ -541,7 +541,7 @@ public class IdealGasFormulaFragment extends BaseFormulaFragment
                 }
                 try {
                     volume = UnitConverter.parseInput(activityContext, volumeInput);
-                    volume = UnitConverter.convertFuel(volume, volumeUnit.getSelectedItemPosition(), 0);
+                    volume = UnitConverter.convertVolume(volume, volumeUnit.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException nfe) {
                     showError(activityContext, volumeLayout, nfe.getMessage());
                     return;
@@ -580,7 +580,7 @@ public class IdealGasFormulaFragment extends BaseFormulaFragment
                 }
                 try {
                     volume = UnitConverter.parseInput(activityContext, volumeInput);
-                    volume = UnitConverter.convertFuel(volume, volumeUnit.getSelectedItemPosition(), 0);
+                    volume = UnitConverter.convertVolume(volume, volumeUnit.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException nfe) {
                     showError(activityContext, volumeLayout, nfe.getMessage());
                     return;

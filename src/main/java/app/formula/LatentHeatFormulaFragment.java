@@ -687,7 +687,7 @@ public class LatentHeatFormulaFragment extends BaseFormulaFragment implements Va
 
                     layout = this.latentHeatInputLayout;
                     latentHeatValue = UnitConverter.parseInput(this.context10, latentHeatInput);
-                    latentHeatValue = UnitConverter.convertHeat(latentHeatValue, latentHeatSpinner.getSelectedItemPosition(), 0);
+                    latentHeatValue = UnitConverter.convertLatentHeat(latentHeatValue, latentHeatSpinner.getSelectedItemPosition(), 0);
 
                 } catch (NumberFormatException | NullPointerException e) {
 
@@ -713,7 +713,7 @@ public class LatentHeatFormulaFragment extends BaseFormulaFragment implements Va
 
                     layout = this.latentHeatInputLayout;
                     latentHeatValue = UnitConverter.parseInput(this.context10, latentHeatInput);
-                    latentHeatValue = UnitConverter.convertHeat(latentHeatValue, latentHeatSpinner.getSelectedItemPosition(), 0);
+                    latentHeatValue = UnitConverter.convertLatentHeat(latentHeatValue, latentHeatSpinner.getSelectedItemPosition(), 0);
 
                 } catch (NumberFormatException | NullPointerException  e) {
 
@@ -772,7 +772,7 @@ public class LatentHeatFormulaFragment extends BaseFormulaFragment implements Va
                     // Calculate answer
                     latentHeatValue = amountHeatValue / massValue;
 
-                    answerValue = UnitConverter.convertHeat(latentHeatValue, 0, answerSpinner.getSelectedItemPosition());
+                    answerValue = UnitConverter.convertLatentHeat(latentHeatValue, 0, answerSpinner.getSelectedItemPosition());
 
                 } catch (ArithmeticException ae) {
 

@@ -530,7 +530,7 @@ public class MassConcentrationFragment extends BaseFormulaFragment implements
 
                 try {
                     volumeValue = UnitConverter.parseInput(this.context, volumeInput);
-                    volumeValue = UnitConverter.convertFuel(
+                    volumeValue = UnitConverter.convertVolume(
                             volumeValue,
                             volumeUnitSpinner.getSelectedItemPosition(),
                             0
@@ -555,7 +555,7 @@ public class MassConcentrationFragment extends BaseFormulaFragment implements
                                 .getString(R.string.error_div_0));
                     }
                     concentrationValue = mass / volume;
-                    answerValue = UnitConverter.convertConcentration(
+                    answerValue = UnitConverter.convertMassConcentration(
                             concentrationValue,
                             0,
                             answerUnitSpinner.getSelectedItemPosition()
@@ -574,7 +574,7 @@ public class MassConcentrationFragment extends BaseFormulaFragment implements
             case 1:
                 try {
                     concentrationValue = UnitConverter.parseInput(this.context, concentrationInput);
-                    concentrationValue = UnitConverter.convertConcentration(
+                    concentrationValue = UnitConverter.convertMassConcentration(
                             concentrationValue,
                             concentrationUnitSpinner.getSelectedItemPosition(),
                             0
@@ -589,7 +589,7 @@ public class MassConcentrationFragment extends BaseFormulaFragment implements
 
                 try {
                     volumeValue = UnitConverter.parseInput(this.context, volumeInput);
-                    volumeValue = UnitConverter.convertFuel(
+                    volumeValue = UnitConverter.convertVolume(
                             volumeValue,
                             volumeUnitSpinner.getSelectedItemPosition(),
                             0
@@ -619,7 +619,7 @@ public class MassConcentrationFragment extends BaseFormulaFragment implements
             case 2:
                 try {
                     concentrationValue = UnitConverter.parseInput(this.context, concentrationInput);
-                    concentrationValue = UnitConverter.convertConcentration(
+                    concentrationValue = UnitConverter.convertMassConcentration(
                             concentrationValue,
                             concentrationUnitSpinner.getSelectedItemPosition(),
                             0
@@ -659,7 +659,7 @@ public class MassConcentrationFragment extends BaseFormulaFragment implements
                                 .getString(R.string.error_div_0));
                     }
                     volumeValue = mass / concentrationDivisor;
-                    answerValue = UnitConverter.convertFuel(
+                    answerValue = UnitConverter.convertVolume(
                             volumeValue,
                             0,
                             answerUnitSpinner.getSelectedItemPosition()

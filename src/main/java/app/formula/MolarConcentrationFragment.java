@@ -488,14 +488,14 @@ public class MolarConcentrationFragment extends BaseFormulaFragment implements V
                 }
 
                 try {
-                    molarMass1Value = UnitConverter.convertArea(UnitConverter.parseInput(context, molarMass1Input), molarMass1Unit.getSelectedItemPosition(), 0);
+                    molarMass1Value = UnitConverter.convertMolarMass(UnitConverter.parseInput(context, molarMass1Input), molarMass1Unit.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e) {
                     showError(context, molarMass1Layout, e.getMessage());
                     return;
                 }
 
                 try {
-                    volumeValue = UnitConverter.convertFuel(UnitConverter.parseInput(context, volumeInput), volumeUnit.getSelectedItemPosition(), 0);
+                    volumeValue = UnitConverter.convertVolume(UnitConverter.parseInput(context, volumeInput), volumeUnit.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e) {
                     showError(context, volumeLayout, e.getMessage());
                     return;
@@ -512,7 +512,7 @@ public class MolarConcentrationFragment extends BaseFormulaFragment implements V
                         throw new ArithmeticException(calculator.context.getResources().getString(R.string.error_div_0));
                     }
                     molarConcentrationValue = mass1Value / divisor;
-                    answer = UnitConverter.convertLength(molarConcentrationValue, 0, answerUnit.getSelectedItemPosition());
+                    answer = UnitConverter.convertMolarConcentration(molarConcentrationValue, 0, answerUnit.getSelectedItemPosition());
                 } catch (ArithmeticException e) {
                     // Only an exact zero in the first factor is blamed on that field. Otherwise
                     // the second factor's field gets the error even when both are just tiny. For
@@ -529,21 +529,21 @@ public class MolarConcentrationFragment extends BaseFormulaFragment implements V
                 break;
             case 1: // Mass
                 try {
-                    molarConcentrationValue = UnitConverter.convertLength(UnitConverter.parseInput(context, molarConcentrationInput), molarConcentrationUnit.getSelectedItemPosition(), 0);
+                    molarConcentrationValue = UnitConverter.convertMolarConcentration(UnitConverter.parseInput(context, molarConcentrationInput), molarConcentrationUnit.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e) {
                     showError(context, molarConcentrationLayout, e.getMessage());
                     return;
                 }
 
                 try {
-                    molarMass1Value = UnitConverter.convertArea(UnitConverter.parseInput(context, molarMass1Input), molarMass1Unit.getSelectedItemPosition(), 0);
+                    molarMass1Value = UnitConverter.convertMolarMass(UnitConverter.parseInput(context, molarMass1Input), molarMass1Unit.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e) {
                     showError(context, molarMass1Layout, e.getMessage());
                     return;
                 }
 
                 try {
-                    volumeValue = UnitConverter.convertFuel(UnitConverter.parseInput(context, volumeInput), volumeUnit.getSelectedItemPosition(), 0);
+                    volumeValue = UnitConverter.convertVolume(UnitConverter.parseInput(context, volumeInput), volumeUnit.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e) {
                     showError(context, volumeLayout, e.getMessage());
                     return;
@@ -557,7 +557,7 @@ public class MolarConcentrationFragment extends BaseFormulaFragment implements V
                 break;
             case 2: // Molar mass
                 try {
-                    molarConcentrationValue = UnitConverter.convertLength(UnitConverter.parseInput(context, molarConcentrationInput), molarConcentrationUnit.getSelectedItemPosition(), 0);
+                    molarConcentrationValue = UnitConverter.convertMolarConcentration(UnitConverter.parseInput(context, molarConcentrationInput), molarConcentrationUnit.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e) {
                     showError(context, molarConcentrationLayout, e.getMessage());
                     return;
@@ -571,7 +571,7 @@ public class MolarConcentrationFragment extends BaseFormulaFragment implements V
                 }
 
                 try {
-                    volumeValue = UnitConverter.convertFuel(UnitConverter.parseInput(context, volumeInput), volumeUnit.getSelectedItemPosition(), 0);
+                    volumeValue = UnitConverter.convertVolume(UnitConverter.parseInput(context, volumeInput), volumeUnit.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e) {
                     showError(context, volumeLayout, e.getMessage());
                     return;
@@ -584,7 +584,7 @@ public class MolarConcentrationFragment extends BaseFormulaFragment implements V
                         throw new ArithmeticException(calculator.context.getResources().getString(R.string.error_div_0));
                     }
                     molarMass1Value = mass1Value / divisor;
-                    answer = UnitConverter.convertArea(molarMass1Value, 0, answerUnit.getSelectedItemPosition());
+                    answer = UnitConverter.convertMolarMass(molarMass1Value, 0, answerUnit.getSelectedItemPosition());
                 } catch (ArithmeticException e) {
                     if (molarConcentrationValue == 0) {
                         showError(context, molarConcentrationLayout, e.getMessage());
@@ -598,7 +598,7 @@ public class MolarConcentrationFragment extends BaseFormulaFragment implements V
                 break;
             case 3: // Volume
                 try {
-                    molarConcentrationValue = UnitConverter.convertLength(UnitConverter.parseInput(context, molarConcentrationInput), molarConcentrationUnit.getSelectedItemPosition(), 0);
+                    molarConcentrationValue = UnitConverter.convertMolarConcentration(UnitConverter.parseInput(context, molarConcentrationInput), molarConcentrationUnit.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e) {
                     showError(context, molarConcentrationLayout, e.getMessage());
                     return;
@@ -612,7 +612,7 @@ public class MolarConcentrationFragment extends BaseFormulaFragment implements V
                 }
 
                 try {
-                    molarMass1Value = UnitConverter.convertArea(UnitConverter.parseInput(context, molarMass1Input), molarMass1Unit.getSelectedItemPosition(), 0);
+                    molarMass1Value = UnitConverter.convertMolarMass(UnitConverter.parseInput(context, molarMass1Input), molarMass1Unit.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e) {
                     showError(context, molarMass1Layout, e.getMessage());
                     return;
@@ -625,7 +625,7 @@ public class MolarConcentrationFragment extends BaseFormulaFragment implements V
                         throw new ArithmeticException(calculator.context.getResources().getString(R.string.error_div_0));
                     }
                     volumeValue = mass1Value / divisor;
-                    answer = UnitConverter.convertFuel(volumeValue, 0, answerUnit.getSelectedItemPosition());
+                    answer = UnitConverter.convertVolume(volumeValue, 0, answerUnit.getSelectedItemPosition());
                 } catch (ArithmeticException e) {
                     if (molarConcentrationValue == 0) {
                         showError(context, molarConcentrationLayout, e.getMessage());

@@ -323,7 +323,7 @@ public class MolarMassFragment extends BaseFormulaFragment
                                 .getString(R.string.error_div_0));
                     }
                     molarMassValue = massValue / molsNumberValue;
-                    answerValue = UnitConverter.convertArea(molarMassValue,
+                    answerValue = UnitConverter.convertMolarMass(molarMassValue,
                             0, answerSpinner.getSelectedItemPosition());
                 } catch (ArithmeticException e) {
                     showError(context, molsNumberLayout, e.getMessage());
@@ -337,7 +337,7 @@ public class MolarMassFragment extends BaseFormulaFragment
             case 1:
                 try {
                     molarMassValue = UnitConverter.parseInput(context, molarMassInput);
-                    molarMassValue = UnitConverter.convertArea(molarMassValue,
+                    molarMassValue = UnitConverter.convertMolarMass(molarMassValue,
                             molarMassSpinner.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e) {
                     showError(context, molarMassLayout, e.getMessage());
@@ -365,7 +365,7 @@ public class MolarMassFragment extends BaseFormulaFragment
             case 2:
                 try {
                     molarMassValue = UnitConverter.parseInput(context, molarMassInput);
-                    molarMassValue = UnitConverter.convertArea(molarMassValue,
+                    molarMassValue = UnitConverter.convertMolarMass(molarMassValue,
                             molarMassSpinner.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e) {
                     showError(context, molarMassLayout, e.getMessage());

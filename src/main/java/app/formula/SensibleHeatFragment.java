@@ -376,7 +376,7 @@ public class SensibleHeatFragment extends BaseFormulaFragment implements ValueCh
           defaultLayout = specificHeatInputLayout;
           // Specific Heat
           specificHeat = UnitConverter.parseInput(activityContext, specificHeatInput);
-          specificHeat = UnitConverter.convertPower(specificHeat, specificHeatUnitSpinner.getSelectedItemPosition(), 0);
+          specificHeat = UnitConverter.convertSpecificHeat(specificHeat, specificHeatUnitSpinner.getSelectedItemPosition(), 0);
           defaultLayout = temperature1InputLayout;
           // The first temperature
           temperature1 = UnitConverter.parseInput(activityContext, temperature1Input);
@@ -409,7 +409,7 @@ public class SensibleHeatFragment extends BaseFormulaFragment implements ValueCh
           defaultLayout = specificHeatInputLayout;
           // Specific Heat
           specificHeat = UnitConverter.parseInput(activityContext, specificHeatInput);
-          specificHeat = UnitConverter.convertPower(specificHeat, specificHeatUnitSpinner.getSelectedItemPosition(), 0);
+          specificHeat = UnitConverter.convertSpecificHeat(specificHeat, specificHeatUnitSpinner.getSelectedItemPosition(), 0);
           defaultLayout = temperature1InputLayout;
           // The first temperature
           temperature1 = UnitConverter.parseInput(activityContext, temperature1Input);
@@ -477,7 +477,7 @@ public class SensibleHeatFragment extends BaseFormulaFragment implements ValueCh
         try {
           // Result factor from calculator (will be called only if no exception occurred)
           specificHeat = calculator.divideByScaledSpanChecked(amountHeat, mass, temperature1, temperature2);
-          result = UnitConverter.convertPower(specificHeat, 0, answerUnitSpinner.getSelectedItemPosition());
+          result = UnitConverter.convertSpecificHeat(specificHeat, 0, answerUnitSpinner.getSelectedItemPosition());
         } catch (ArithmeticException e) {
           // Same rule as for mass mode: a mass below 1e-10, including a negative one, marks the
           // mass field; otherwise both temperatures are marked.
@@ -512,7 +512,7 @@ public class SensibleHeatFragment extends BaseFormulaFragment implements ValueCh
           defaultLayout = specificHeatInputLayout;
           // Specific Heat
           specificHeat = UnitConverter.parseInput(activityContext, specificHeatInput);
-          specificHeat = UnitConverter.convertPower(specificHeat, specificHeatUnitSpinner.getSelectedItemPosition(), 0);
+          specificHeat = UnitConverter.convertSpecificHeat(specificHeat, specificHeatUnitSpinner.getSelectedItemPosition(), 0);
           defaultLayout = temperature2InputLayout;
           // The second temperature
           temperature2 = UnitConverter.parseInput(activityContext, temperature2Input);
@@ -559,7 +559,7 @@ public class SensibleHeatFragment extends BaseFormulaFragment implements ValueCh
           defaultLayout = specificHeatInputLayout;
           // Specific Heat
           specificHeat = UnitConverter.parseInput(activityContext, specificHeatInput);
-          specificHeat = UnitConverter.convertPower(specificHeat, specificHeatUnitSpinner.getSelectedItemPosition(), 0);
+          specificHeat = UnitConverter.convertSpecificHeat(specificHeat, specificHeatUnitSpinner.getSelectedItemPosition(), 0);
           defaultLayout = temperature1InputLayout;
           // The first temperature
           temperature1 = UnitConverter.parseInput(activityContext, temperature1Input);

@@ -16,20 +16,20 @@ import java.math.RoundingMode;
 public class UnitConverter {
 
     /**
-     * Tables are indexed [FROM][TO] and the input is multiplied by that cell. Every table is
-     * square with 1 on its diagonal, so FROM == TO returns the input. Example: convertMass(500, 0,
+     * Tables are indexed [from][to] and the input is multiplied by that cell. Every table is
+     * square with 1 on its diagonal, so from == to returns the input. Example: convertMass(500, 0,
      * 1) gives 500 * 0.001 = 0.5.
      */
     public static final String[][] MASS_FACTORS = { {"1", "0.001", "1000"},
             {"1000", "1", "1000000"}, {"0.001", "0.000001", "1"} };
 
-    public static final String[][] LENGTH_FACTORS = { {"1", "1000"},
+    public static final String[][] MOLAR_CONCENTRATION_FACTORS = { {"1", "1000"},
             {"0.001", "1"} };
 
-    public static final String[][] VOLUME_FACTORS = { {"1", "0.001", "1", "0.001"},
+    public static final String[][] DENSITY_FACTORS = { {"1", "0.001", "1", "0.001"},
             {"1000", "1", "1000", "1"}, {"1", "0.001", "1", "0.001"}, {"1000", "1", "1000", "1"} };
 
-    public static final String[][] AREA_FACTORS = { {"1", "0.001"},
+    public static final String[][] MOLAR_MASS_FACTORS = { {"1", "0.001"},
             {"1000", "1"} };
 
     public static final String[][] PRESSURE_FACTORS = {
@@ -40,7 +40,7 @@ public class UnitConverter {
             {"0.986923266716", "750.0616827", "100000", "100", "1"} };
 
     /**
-     * Codes are FROM * 5 + TO + 1, so FROM=1, TO=2 gives 8. The diagonal codes 1, 7, 13, 19 and 25
+     * Codes are from * 5 + to + 1, so from=1, to=2 gives 8. The diagonal codes 1, 7, 13, 19 and 25
      * have no case and fall to the default.
      */
     public static final int[][] TEMPERATURE_CODES = {
@@ -48,7 +48,7 @@ public class UnitConverter {
             {11, 12, 13, 14, 15}, {16, 17, 18, 19, 20}, {21, 22, 23, 24, 25}
     };
 
-    public static final String[][] FUEL_FACTORS = { {"1", "1", "1000", "1000", "0.001"},
+    public static final String[][] VOLUME_FACTORS = { {"1", "1", "1000", "1000", "0.001"},
             {"1", "1", "1000", "1000", "0.001"}, {"0.001", "0.001", "1", "1", "0.000001"},
             {"0.001", "0.001", "1", "1", "0.000001"}, {"1000", "1000", "1000000", "1000000", "1"} };
 
@@ -56,21 +56,21 @@ public class UnitConverter {
             {"1000", "1", "4186.7999409", "4.1867999409", "0.001163"}, {"0.2388459", "0.0002388459", "1", "0.001", "0.000000277778"},
             {"238.8459", "0.2388459", "1000", "1", "0.000277777778"}, {"859845.24", "859.84524", "3600000", "3600", "1"} };
 
-    public static final String[][] HEAT_FACTORS = {
+    public static final String[][] LATENT_HEAT_FACTORS = {
             {"1", "0.001", "4186.8", "4.1868"},
             {"1000", "1", "4186800", "4186.8"},
             {"0.0002388459", "0.0000002388459", "1", "0.001"},
             {"0.238846", "0.000238846", "1000", "1"} };
 
-    public static final String[][] POWER_FACTORS = { {"1", "4186.8", "1", "4.1868"},
+    public static final String[][] SPECIFIC_HEAT_FACTORS = { {"1", "4186.8", "1", "4.1868"},
             {"0.00023884589662749592", "1", "0.00023884589662749592", "0.001"}, {"1", "4186.8", "1", "4.1868"},
             {"0.23884589662749592", "1000", "0.23884589662749592", "1"} };
 
     /**
-     * Used only by divide2; multiply2, add2 and subtract2 are exact.
+     * Used only by divide; multiply, add and subtract are exact.
      */
     public static final RoundingMode ROUNDING_MODE = RoundingMode.HALF_UP;
-    public static final String[][] SPEED_FACTORS = { {"1", "1000", "0.001", "1000"},
+    public static final String[][] MASS_CONCENTRATION_FACTORS = { {"1", "1000", "0.001", "1000"},
             {"0.001", "1", "0.000001", "1"}, {"1000", "1000000", "1", "1000000"}, {"0.001", "1", "0.000001", "1"} };
 
 
@@ -78,164 +78,164 @@ public class UnitConverter {
      * Each formula multiplies before it divides, so only the final division rounds. Example: 100
      * with code 2 gives 100 * 9 = 900, / 5 = 180, + 32 = 212.
      */
-    public static Double convertTemperature(final double VALUE, final int FROM, final int TO) {
+    public static Double convertTemperature(final double value, final int from, final int to) {
         BigDecimal bdValue;
 
-        // FROM or TO outside 0..4 throws ArrayIndexOutOfBoundsException before any case runs.
-        switch (TEMPERATURE_CODES[FROM][TO]) {
+        // from or to outside 0..4 throws ArrayIndexOutOfBoundsException before any case runs.
+        switch (TEMPERATURE_CODES[from][to]) {
             // celsius to fahrenheit
             case 2: {
-                // (VALUE * 9.0/5.0) + 32.0
-                bdValue = divide2(multiply2(String.valueOf(VALUE), "9.0").toString(), "5.0");
-                bdValue = add2(bdValue.toString(), "32.0");
+                // (value * 9.0/5.0) + 32.0
+                bdValue = divide(multiply(String.valueOf(value), "9.0").toString(), "5.0");
+                bdValue = add(bdValue.toString(), "32.0");
 
                 return bdValue.doubleValue();
             }
             // celsius to kelvin
             case 3: {
-                // VALUE + 273.15
-                bdValue = add2(String.valueOf(VALUE), "273.15");
+                // value + 273.15
+                bdValue = add(String.valueOf(value), "273.15");
 
                 return bdValue.doubleValue();
             }
             // celsius to rankine
             case 4:
-                // (VALUE * 9.0/5.0) + 491.67
-                bdValue = divide2(multiply2(String.valueOf(VALUE), "9.0").toString(), "5.0");
-                bdValue = add2(bdValue.toString(), "491.67");
+                // (value * 9.0/5.0) + 491.67
+                bdValue = divide(multiply(String.valueOf(value), "9.0").toString(), "5.0");
+                bdValue = add(bdValue.toString(), "491.67");
 
                 return bdValue.doubleValue();
             // celsius to réaumur
             case 5: {
-                // VALUE * 4.0/5.0
-                bdValue = divide2(multiply2(String.valueOf(VALUE), "4.0").toString(), "5.0");
+                // value * 4.0/5.0
+                bdValue = divide(multiply(String.valueOf(value), "4.0").toString(), "5.0");
                 return bdValue.doubleValue();
             }
             // fahrenheit to celsius
             case 6: {
-                // (VALUE - 32.0) * 5.0/9.0
-                bdValue = subtract2(String.valueOf(VALUE), "32.0");
-                bdValue = multiply2(bdValue.toString(), "5.0");
+                // (value - 32.0) * 5.0/9.0
+                bdValue = subtract(String.valueOf(value), "32.0");
+                bdValue = multiply(bdValue.toString(), "5.0");
                 // Division by 9 rounds at 30 decimal places. Example: 212 gives 180 * 5 = 900, / 9
                 // = 100.
-                bdValue = divide2(bdValue.toString(), "9.0");
+                bdValue = divide(bdValue.toString(), "9.0");
 
                 return bdValue.doubleValue();
             }
             // fahrenheit to kelvin
             case 8: {
-                // (VALUE - 32.0) * 5.0/9.0 + 273.15
-                bdValue = subtract2(String.valueOf(VALUE), "32.0");
-                bdValue = multiply2(bdValue.toString(), "5.0");
-                bdValue = divide2(bdValue.toString(), "9.0");
-                bdValue = add2(bdValue.toString(), "273.15");
+                // (value - 32.0) * 5.0/9.0 + 273.15
+                bdValue = subtract(String.valueOf(value), "32.0");
+                bdValue = multiply(bdValue.toString(), "5.0");
+                bdValue = divide(bdValue.toString(), "9.0");
+                bdValue = add(bdValue.toString(), "273.15");
 
                 return bdValue.doubleValue();
             }
             // fahrenheit to rankine
             case 9:
-                // VALUE + 459.67
-                bdValue = add2(String.valueOf(VALUE), "459.67");
+                // value + 459.67
+                bdValue = add(String.valueOf(value), "459.67");
                 return bdValue.doubleValue();
             // fahrenheit to réaumur
             case 10: {
-                // (VALUE - 32.0) * 4.0/9.0
-                bdValue = subtract2(String.valueOf(VALUE), "32.0");
-                bdValue = multiply2(bdValue.toString(), "4.0");
-                bdValue = divide2(bdValue.toString(), "9.0");
+                // (value - 32.0) * 4.0/9.0
+                bdValue = subtract(String.valueOf(value), "32.0");
+                bdValue = multiply(bdValue.toString(), "4.0");
+                bdValue = divide(bdValue.toString(), "9.0");
 
                 return bdValue.doubleValue();
             }
             // kelvin to celsius
             case 11: {
-                // VALUE - 273.15
-                bdValue = subtract2(String.valueOf(VALUE), "273.15");
+                // value - 273.15
+                bdValue = subtract(String.valueOf(value), "273.15");
                 return bdValue.doubleValue();
             }
             // kelvin to fahrenheit
             case 12: {
-                // (VALUE - 273.15) * 9.0/5.0 + 32.0
-                bdValue = subtract2(String.valueOf(VALUE), "273.15");
-                bdValue = divide2(multiply2(bdValue.toString(), "9.0").toString(), "5.0");
-                bdValue = add2(bdValue.toString(), "32.0");
+                // (value - 273.15) * 9.0/5.0 + 32.0
+                bdValue = subtract(String.valueOf(value), "273.15");
+                bdValue = divide(multiply(bdValue.toString(), "9.0").toString(), "5.0");
+                bdValue = add(bdValue.toString(), "32.0");
                 return bdValue.doubleValue();
             }
             // kelvin to rankine
             case 14: {
-                // (VALUE - 273.15) * 9.0/5.0 + 491.67
-                bdValue = subtract2(String.valueOf(VALUE), "273.15");
-                bdValue = divide2(multiply2(bdValue.toString(), "9.0").toString(), "5.0");
-                bdValue = add2(bdValue.toString(), "491.67");
+                // (value - 273.15) * 9.0/5.0 + 491.67
+                bdValue = subtract(String.valueOf(value), "273.15");
+                bdValue = divide(multiply(bdValue.toString(), "9.0").toString(), "5.0");
+                bdValue = add(bdValue.toString(), "491.67");
                 return bdValue.doubleValue();
             }
             // kelvin to réaumur
             case 15: {
-                // (VALUE - 273.15) * 4.0/5.0
-                bdValue = subtract2(String.valueOf(VALUE), "273.15");
-                bdValue = divide2(multiply2(bdValue.toString(), "4.0").toString(), "5.0");
+                // (value - 273.15) * 4.0/5.0
+                bdValue = subtract(String.valueOf(value), "273.15");
+                bdValue = divide(multiply(bdValue.toString(), "4.0").toString(), "5.0");
                 return bdValue.doubleValue();
             }
             // rankine to celsius
             case 16: {
-                // (VALUE - 491.67) * 5.0/9.0
-                bdValue = subtract2(String.valueOf(VALUE), "491.67");
-                bdValue = multiply2(bdValue.toString(), "5.0");
-                bdValue = divide2(bdValue.toString(), "9.0");
+                // (value - 491.67) * 5.0/9.0
+                bdValue = subtract(String.valueOf(value), "491.67");
+                bdValue = multiply(bdValue.toString(), "5.0");
+                bdValue = divide(bdValue.toString(), "9.0");
                 return bdValue.doubleValue();
             }
             // rankine to fahrenheit
             case 17: {
-                // VALUE - 459.67
-                bdValue = subtract2(String.valueOf(VALUE), "459.67");
+                // value - 459.67
+                bdValue = subtract(String.valueOf(value), "459.67");
                 return bdValue.doubleValue();
             }
             // rankine to kelvin
             case 18: {
-                // (VALUE - 491.67) * 5.0/9.0 + 273.15
-                bdValue = subtract2(String.valueOf(VALUE), "491.67");
-                bdValue = multiply2(bdValue.toString(), "5.0");
-                bdValue = divide2(bdValue.toString(), "9.0");
-                bdValue = add2(bdValue.toString(), "273.15");
+                // (value - 491.67) * 5.0/9.0 + 273.15
+                bdValue = subtract(String.valueOf(value), "491.67");
+                bdValue = multiply(bdValue.toString(), "5.0");
+                bdValue = divide(bdValue.toString(), "9.0");
+                bdValue = add(bdValue.toString(), "273.15");
                 return bdValue.doubleValue();
             }
             // rankine to réaumur
             case 20: {
-                // (VALUE - 491.67) * 4.0/9.0
-                bdValue = subtract2(String.valueOf(VALUE), "491.67");
-                bdValue = multiply2(bdValue.toString(), "4.0");
-                bdValue = divide2(bdValue.toString(), "9.0");
+                // (value - 491.67) * 4.0/9.0
+                bdValue = subtract(String.valueOf(value), "491.67");
+                bdValue = multiply(bdValue.toString(), "4.0");
+                bdValue = divide(bdValue.toString(), "9.0");
                 return bdValue.doubleValue();
             }
             // réaumur to celsius
             case 21: {
-                // VALUE * 5.0/4.0
-                bdValue = divide2(multiply2(String.valueOf(VALUE), "5.0").toString(), "4.0");
+                // value * 5.0/4.0
+                bdValue = divide(multiply(String.valueOf(value), "5.0").toString(), "4.0");
                 return bdValue.doubleValue();
             }
             // réaumur to fahrenheit
             case 22: {
-                // (VALUE * 9.0/4.0) + 32.0
-                bdValue = divide2(multiply2(String.valueOf(VALUE), "9.0").toString(), "4.0");
-                bdValue = add2(bdValue.toString(), "32.0");
+                // (value * 9.0/4.0) + 32.0
+                bdValue = divide(multiply(String.valueOf(value), "9.0").toString(), "4.0");
+                bdValue = add(bdValue.toString(), "32.0");
                 return bdValue.doubleValue();
             }
             // réaumur to kelvin
             case 23: {
-                // VALUE * 5.0/4.0 + 273.15
-                bdValue = divide2(multiply2(String.valueOf(VALUE), "5.0").toString(), "4.0");
-                bdValue = add2(bdValue.toString(), "273.15");
+                // value * 5.0/4.0 + 273.15
+                bdValue = divide(multiply(String.valueOf(value), "5.0").toString(), "4.0");
+                bdValue = add(bdValue.toString(), "273.15");
                 return bdValue.doubleValue();
             }
             // réaumur to rankine
             case 24: {
-                // VALUE * 9.0/4.0 + 491.67
-                bdValue = divide2(multiply2(String.valueOf(VALUE), "9.0").toString(), "4.0");
-                bdValue = add2(bdValue.toString(), "491.67");
+                // value * 9.0/4.0 + 491.67
+                bdValue = divide(multiply(String.valueOf(value), "9.0").toString(), "4.0");
+                bdValue = add(bdValue.toString(), "491.67");
                 return bdValue.doubleValue();
             } default: {
-                // FROM == TO skips BigDecimal entirely, so this is the only path where NaN or an
+                // from == to skips BigDecimal entirely, so this is the only path where NaN or an
                 // infinity is returned instead of rejected.
-                return VALUE;
+                return value;
             }
         }
     }
@@ -244,14 +244,14 @@ public class UnitConverter {
      * String.valueOf of NaN or an infinity is not a valid BigDecimal string, so every helper
      * throws NumberFormatException for such input. The product keeps every digit.
      */
-    public static BigDecimal multiply2 (final String value, final String factor) {
+    public static BigDecimal multiply (final String value, final String factor) {
         BigDecimal bignumValue = new BigDecimal(value);
         BigDecimal bignumFactor = new BigDecimal(factor);
 
         return bignumValue.multiply(bignumFactor);
     }
 
-    public static BigDecimal divide2 (final String value, final String factor) {
+    public static BigDecimal divide (final String value, final String factor) {
         BigDecimal bignumValue = new BigDecimal(value);
         BigDecimal bignumFactor = new BigDecimal(factor);
 
@@ -260,14 +260,14 @@ public class UnitConverter {
         return bignumValue.divide(bignumFactor, 30, ROUNDING_MODE);
     }
 
-    public static BigDecimal subtract2 (final String value, final String factor) {
+    public static BigDecimal subtract (final String value, final String factor) {
         BigDecimal bignumValue = new BigDecimal(value);
         BigDecimal bignumFactor = new BigDecimal(factor);
 
         return bignumValue.subtract(bignumFactor);
     }
 
-    public static BigDecimal add2 (final String value, final String factor) {
+    public static BigDecimal add (final String value, final String factor) {
         BigDecimal bignumValue = new BigDecimal(value);
         BigDecimal bignumFactor = new BigDecimal(factor);
 
@@ -278,59 +278,51 @@ public class UnitConverter {
      * Each linear conversion does one exact multiplication by a table cell and then converts the
      * result to double; out-of-range indexes throw ArrayIndexOutOfBoundsException.
      */
-    public static Double convertSpeed(final double VALUE, final int FROM, final int TO) {
-        return multiply2(String.valueOf(VALUE), SPEED_FACTORS[FROM][TO])
+    public static Double convertMassConcentration(final double value, final int from, final int to) {
+        return multiply(String.valueOf(value), MASS_CONCENTRATION_FACTORS[from][to])
                 .doubleValue();
     }
 
-    public static Double convertHeat(final double VALUE, final int FROM, final int TO) {
-        return multiply2(String.valueOf(VALUE), HEAT_FACTORS[FROM][TO])
+    public static Double convertLatentHeat(final double value, final int from, final int to) {
+        return multiply(String.valueOf(value), LATENT_HEAT_FACTORS[from][to])
                 .doubleValue();
     }
 
-    public static Double convertEnergy(final double VALUE, final int FROM, final int TO) {
-        return multiply2(String.valueOf(VALUE), ENERGY_FACTORS[FROM][TO])
+    public static Double convertEnergy(final double value, final int from, final int to) {
+        return multiply(String.valueOf(value), ENERGY_FACTORS[from][to])
                 .doubleValue();
     }
 
-    public static Double convertPower(final double VALUE, final int FROM, final int TO) {
-        return multiply2(String.valueOf(VALUE), POWER_FACTORS[FROM][TO]).doubleValue();
+    public static Double convertSpecificHeat(final double value, final int from, final int to) {
+        return multiply(String.valueOf(value), SPECIFIC_HEAT_FACTORS[from][to]).doubleValue();
     }
 
-    public static Double convertPressure(final double VALUE, final int FROM, final int TO) {
-        return multiply2(String.valueOf(VALUE), PRESSURE_FACTORS[FROM][TO])
+    public static Double convertPressure(final double value, final int from, final int to) {
+        return multiply(String.valueOf(value), PRESSURE_FACTORS[from][to])
                 .doubleValue();
     }
 
-    public static Double convertArea(final double VALUE, final int FROM, final int TO) {
-        return multiply2(String.valueOf(VALUE), AREA_FACTORS[FROM][TO])
+    public static Double convertMolarMass(final double value, final int from, final int to) {
+        return multiply(String.valueOf(value), MOLAR_MASS_FACTORS[from][to])
                 .doubleValue();
     }
 
-    public static Double convertVolume(final double VALUE, final int FROM, final int TO) {
-        return multiply2(String.valueOf(VALUE), VOLUME_FACTORS[FROM][TO])
+    public static Double convertDensity(final double value, final int from, final int to) {
+        return multiply(String.valueOf(value), DENSITY_FACTORS[from][to])
                 .doubleValue();
     }
 
-    public static Double convertLength(final double VALUE, final int FROM, final int TO) {
-        return multiply2(String.valueOf(VALUE), LENGTH_FACTORS[FROM][TO])
+    public static Double convertMolarConcentration(final double value, final int from, final int to) {
+        return multiply(String.valueOf(value), MOLAR_CONCENTRATION_FACTORS[from][to])
                 .doubleValue();
     }
 
-    public static Double convertMass(final double VALUE, final int FROM, final int TO) {
-        return multiply2(String.valueOf(VALUE), MASS_FACTORS[FROM][TO]).doubleValue();
+    public static Double convertMass(final double value, final int from, final int to) {
+        return multiply(String.valueOf(value), MASS_FACTORS[from][to]).doubleValue();
     }
 
-    /**
-     * Mass concentration: g/L, mg/L, g/mL, g/m³ (the SPEED_FACTORS cells), base g/L.
-     */
-    public static Double convertConcentration(final double VALUE, final int FROM, final int TO) {
-        return multiply2(String.valueOf(VALUE), SPEED_FACTORS[FROM][TO])
-                .doubleValue();
-    }
-
-    public static Double convertFuel(final double VALUE, final int FROM, final int TO) {
-        return multiply2(String.valueOf(VALUE), FUEL_FACTORS[FROM][TO])
+    public static Double convertVolume(final double value, final int from, final int to) {
+        return multiply(String.valueOf(value), VOLUME_FACTORS[from][to])
                 .doubleValue();
     }
 
@@ -340,15 +332,15 @@ public class UnitConverter {
      * Double.parseDouble also accepts "NaN" and "Infinity", which the BigDecimal-based converters
      * then reject.
      */
-    public static Double parseInput(final Context CONTEXT, final TextInputEditText INPUT){
+    public static Double parseInput(final Context context, final TextInputEditText input){
         try {
-            return Double.parseDouble(INPUT.getText().toString());
+            return Double.parseDouble(input.getText().toString());
         }
         catch(NumberFormatException e){
-            throw new NumberFormatException(CONTEXT.getResources().getString(R.string.error_invalid));
+            throw new NumberFormatException(context.getResources().getString(R.string.error_invalid));
         }
         catch(NullPointerException e){
-            throw new NullPointerException(CONTEXT.getResources().getString(R.string.error_invalid));
+            throw new NullPointerException(context.getResources().getString(R.string.error_invalid));
         }
     }
 }

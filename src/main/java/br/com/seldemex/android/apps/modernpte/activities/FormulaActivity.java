@@ -16,7 +16,7 @@ import br.com.seldemex.android.apps.modernpte.jclass.FormulaSelect;
 
 import app.formula.CharlesLawFragment;
 import app.formula.CombinedGasFragment;
-import app.formula.IdealGasFragment;
+import app.formula.GasDensityFragment;
 import app.formula.FormulaDensityFragment;
 import app.formula.GayLussacFragment;
 import app.formula.IdealGasFormulaFragment;
@@ -53,7 +53,7 @@ public class FormulaActivity extends BaseActivity implements FormulaSelectListen
 
     // PUBLIC MEMBERS
 
-    public final Fragment[] formulaFragments = {new TemperatureFragment(), new FormulaDensityFragment(), new IdealGasFragment(),
+    public final Fragment[] formulaFragments = {new TemperatureFragment(), new FormulaDensityFragment(), new GasDensityFragment(),
             new MolarMassFragment(), new IdealGasFormulaFragment(), new BoyleMariotteFragment(), new GayLussacFragment(), new CharlesLawFragment(),
             new CombinedGasFragment(), new AvogadroLawFragment(), new SensibleHeatFragment(), new LatentHeatFormulaFragment(),
             new MassConcentrationFragment(), new MolarConcentrationFragment()

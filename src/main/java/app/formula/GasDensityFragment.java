@@ -31,7 +31,7 @@ import br.com.seldemex.android.apps.modernpte.jclass.FormulaSelect;
 import app.ui.adapter.SpinnerAdapter;
 import app.listener.FormulaSelectListener;
 import app.listener.ValueChangedListener;
-import app.util.ContextHolderHotel;
+import app.util.GasDensityCalculator;
 import app.units.UnitConverter;
 import app.util.TextHelper;
 
@@ -45,7 +45,7 @@ import java.util.ArrayList;
  * density, 1 pressure, 2 molar mass, 3 temperature). The unknown's input row is hidden and its
  * result is shown in answerView.
  */
-public class IdealGasFragment
+public class GasDensityFragment
 	extends BaseFormulaFragment
 	implements ValueChangedListener,
 			   View.OnClickListener,
@@ -88,7 +88,7 @@ public class IdealGasFragment
 	public LinearLayout pressureRow;
 	public LinearLayout molarMassRow;
 	public LinearLayout temperatureRow;
-	public ContextHolderHotel calculator;
+	public GasDensityCalculator calculator;
 
 	public TextView unknownLabel;
 	public TextView densityLabel;
@@ -234,7 +234,7 @@ public class IdealGasFragment
 		// calculate() reads its error strings through calculator, so calculator must exist before
 		// any calculation. updateForm() runs before reset() because reset() selects a position in
 		// answerSpinner, and that spinner needs the adapter updateForm() installs.
-		calculator = new ContextHolderHotel(context);
+		calculator = new GasDensityCalculator(context);
 		updateForm();
 		reset();
 	}
@@ -276,9 +276,9 @@ public class IdealGasFragment
 			listener = new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) {
-					Context context = IdealGasFragment.this.context;
-					int[] imageIds = IdealGasFragment.this.imageIds;
-					int[] titleIds = IdealGasFragment.this.titleIds;
+					Context context = GasDensityFragment.this.context;
+					int[] imageIds = GasDensityFragment.this.imageIds;
+					int[] titleIds = GasDensityFragment.this.titleIds;
 
 					Resources r = context.getResources();
 					ArrayList<FormulaSelect> formulaList = new ArrayList<>();
@@ -288,7 +288,7 @@ public class IdealGasFragment
 						formulaList.add(new FormulaSelect(imageIds[i], r.getString(titleIds[i])));
 					}
 
-					IdealGasFragment.this.listener.onFormulasSelected(formulaList);
+					GasDensityFragment.this.listener.onFormulasSelected(formulaList);
 				}
 			};
 		} else if (v.getId() == R.id.imb_copy) {
@@ -296,7 +296,7 @@ public class IdealGasFragment
 			listener = new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) {
-					copyCalculatorResult(IdealGasFragment.this.context, answerView, calculatedValue);
+					copyCalculatorResult(GasDensityFragment.this.context, answerView, calculatedValue);
 				}
 			};
 		} else {
@@ -445,7 +445,7 @@ public class IdealGasFragment
 					return;
 				}
 				try {
-					molarMass = UnitConverter.convertArea(molarMass = UnitConverter.parseInput(context, molarMassInput), molarMassSpinner.getSelectedItemPosition(), 0);
+					molarMass = UnitConverter.convertMolarMass(molarMass = UnitConverter.parseInput(context, molarMassInput), molarMassSpinner.getSelectedItemPosition(), 0);
 				} catch (NumberFormatException | NullPointerException e) {
 					showError(context, molarMassLayout, e.getMessage());
 					return;
@@ -465,7 +465,7 @@ public class IdealGasFragment
 					// Example: P = 1, M = 28, T = 273.15 gives 28 / (273.15 × 0.0820574587) = 28 /
 					// 22.414 ≈ 1.249.
 					density = pressure * molarMass / (temperature * 0.0820574587);
-					calculatedValue = UnitConverter.convertVolume(density, 0, answerSpinner.getSelectedItemPosition());
+					calculatedValue = UnitConverter.convertDensity(density, 0, answerSpinner.getSelectedItemPosition());
 				} catch (ArithmeticException e) {
 					showError(context, temperatureLayout, e.getMessage());
 					return;
@@ -474,13 +474,13 @@ public class IdealGasFragment
 				break;
 			case 1:
 				try {
-					density = UnitConverter.convertVolume(density = UnitConverter.parseInput(context, densityInput), densitySpinner.getSelectedItemPosition(), 0);
+					density = UnitConverter.convertDensity(density = UnitConverter.parseInput(context, densityInput), densitySpinner.getSelectedItemPosition(), 0);
 				} catch (NumberFormatException | NullPointerException e) {
 					showError(context, densityLayout, e.getMessage());
 					return;
 				}
 				try {
-					molarMass = UnitConverter.convertArea(molarMass = UnitConverter.parseInput(context, molarMassInput), molarMassSpinner.getSelectedItemPosition(), 0);
+					molarMass = UnitConverter.convertMolarMass(molarMass = UnitConverter.parseInput(context, molarMassInput), molarMassSpinner.getSelectedItemPosition(), 0);
 				} catch (NumberFormatException | NullPointerException e) {
 					showError(context, molarMassLayout, e.getMessage());
 					return;
@@ -507,7 +507,7 @@ public class IdealGasFragment
 				break;
 			case 2:
 				try {
-					density = UnitConverter.convertVolume(density = UnitConverter.parseInput(context, densityInput), densitySpinner.getSelectedItemPosition(), 0);
+					density = UnitConverter.convertDensity(density = UnitConverter.parseInput(context, densityInput), densitySpinner.getSelectedItemPosition(), 0);
 				} catch (NumberFormatException | NullPointerException e) {
 					showError(context, densityLayout, e.getMessage());
 					return;
@@ -529,7 +529,7 @@ public class IdealGasFragment
 						throw new ArithmeticException(calculator.context.getResources().getString(R.string.error_div_0));
 					}
 					molarMass = density * 0.0820574587 * temperature / pressure;
-					calculatedValue = UnitConverter.convertArea(molarMass, 0, answerSpinner.getSelectedItemPosition());
+					calculatedValue = UnitConverter.convertMolarMass(molarMass, 0, answerSpinner.getSelectedItemPosition());
 				} catch (ArithmeticException e) {
 					showError(context, pressureLayout, e.getMessage());
 					return;
@@ -538,7 +538,7 @@ public class IdealGasFragment
 				break;
 			case 3:
 				try {
-					density = UnitConverter.convertVolume(density = UnitConverter.parseInput(context, densityInput), densitySpinner.getSelectedItemPosition(), 0);
+					density = UnitConverter.convertDensity(density = UnitConverter.parseInput(context, densityInput), densitySpinner.getSelectedItemPosition(), 0);
 				} catch (NumberFormatException | NullPointerException e) {
 					showError(context, densityLayout, e.getMessage());
 					return;
@@ -550,7 +550,7 @@ public class IdealGasFragment
 					return;
 				}
 				try {
-					molarMass = UnitConverter.convertArea(molarMass = UnitConverter.parseInput(context, molarMassInput), molarMassSpinner.getSelectedItemPosition(), 0);
+					molarMass = UnitConverter.convertMolarMass(molarMass = UnitConverter.parseInput(context, molarMassInput), molarMassSpinner.getSelectedItemPosition(), 0);
 				} catch (NumberFormatException | NullPointerException e) {
 					showError(context, molarMassLayout, e.getMessage());
 					return;

@@ -5,11 +5,11 @@ import android.content.Context;
 /**
  * Keeps the context given at construction; nothing checks it for null.
  */
-public class ContextHolderHotel {
+public class AvogadroLawCalculator {
 
   public final Context context;
 
-  public ContextHolderHotel(Context context) {
+  public AvogadroLawCalculator(Context context) {
     this.context = context;
   }
 

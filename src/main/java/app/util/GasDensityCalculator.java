@@ -5,11 +5,11 @@ import android.content.Context;
 /**
  * Keeps the context given at construction; nothing checks it for null.
  */
-public class ContextHolderDelta {
+public class GasDensityCalculator {
 
   public final Context context;
 
-  public ContextHolderDelta(Context context) {
+  public GasDensityCalculator(Context context) {
     this.context = context;
   }
 

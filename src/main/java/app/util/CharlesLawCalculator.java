@@ -5,11 +5,11 @@ import android.content.Context;
 /**
  * Keeps the context given at construction; nothing checks it for null.
  */
-public class ContextHolderAlpha {
+public class CharlesLawCalculator {
 
   public final Context context;
 
-  public ContextHolderAlpha(Context context) {
+  public CharlesLawCalculator(Context context) {
     this.context = context;
   }
 
