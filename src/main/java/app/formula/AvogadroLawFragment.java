@@ -118,10 +118,10 @@ public class AvogadroLawFragment extends BaseFormulaFragment implements ValueCha
 
     //UTILS
     public FormulaSelectListener listener;
-    public Context context2;
+    public Context hostContext;
 
     /**
-     * The host must implement FormulaSelectListener, or attaching throws. context2 is later cast
+     * The host must implement FormulaSelectListener, or attaching throws. hostContext is later cast
      * to FormulaActivity, so the host must also be a FormulaActivity, or a ClassCastException
      * follows.
      */
@@ -130,7 +130,7 @@ public class AvogadroLawFragment extends BaseFormulaFragment implements ValueCha
         super.onAttach(context);
         if(context instanceof FormulaSelectListener){
             listener = (FormulaSelectListener) context;
-            context2 = context;
+            hostContext = context;
         } else {
             throw new RuntimeException(TextHelper.appendContext(context, new StringBuilder(), " Must implements OnFormulaChoiceListener()!"));
         }
@@ -144,9 +144,9 @@ public class AvogadroLawFragment extends BaseFormulaFragment implements ValueCha
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((FormulaActivity) context2).collapsingToolbar.setTitle(getResources().getString(R.string.formula_list_avogadro_law));
-        ((FormulaActivity) context2).headerImage.setImageResource(R.drawable.img_formula_avogadro_law);
-        calculator = new AvogadroLawCalculator(context2);
+        ((FormulaActivity) hostContext).collapsingToolbar.setTitle(getResources().getString(R.string.formula_list_avogadro_law));
+        ((FormulaActivity) hostContext).headerImage.setImageResource(R.drawable.img_formula_avogadro_law);
+        calculator = new AvogadroLawCalculator(hostContext);
         updateForMode();
         reset();
     }
@@ -268,7 +268,7 @@ public class AvogadroLawFragment extends BaseFormulaFragment implements ValueCha
                 app.util.AppUtils.animatePress(equationButton, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        Resources resources = context2.getResources();
+                        Resources resources = hostContext.getResources();
                         // One entry per mode, in mode order, built from the same index arrays.
                         ArrayList<FormulaSelect> list = new ArrayList<>();
                         for (int i = 0; i < formulaImages.length; i++) {
@@ -283,7 +283,7 @@ public class AvogadroLawFragment extends BaseFormulaFragment implements ValueCha
                 app.util.AppUtils.animatePress(copyButton, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        copyCalculatorResult(context2, answerView, answer);
+                        copyCalculatorResult(hostContext, answerView, answer);
                     }
                 });
                 break;
@@ -391,7 +391,7 @@ public class AvogadroLawFragment extends BaseFormulaFragment implements ValueCha
      * Allows the change of projected views depending on which unknown parameter is to be calculated
      */
     public final void updateForMode(){
-        Resources r = context2.getResources();
+        Resources r = hostContext.getResources();
 
         switch (mode){
             case 0: //Calculate volume 1
@@ -521,22 +521,22 @@ public class AvogadroLawFragment extends BaseFormulaFragment implements ValueCha
     public final void calculate(){
         switch (mode){
             case 0://Calculate V1
-                try {volume2 = UnitConverter.parseInput(context2, volume2Input);
+                try {volume2 = UnitConverter.parseInput(hostContext, volume2Input);
                     volume2 = UnitConverter.convertVolume(volume2, volume2Spinner.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e){
-                    showInputError(context2, volume2InputLayout, e.getMessage());
+                    showInputError(hostContext, volume2InputLayout, e.getMessage());
                     break;
                 }
 
-                try {molsNumber1 = UnitConverter.parseInput(context2, molsNumber1Input);
+                try {molsNumber1 = UnitConverter.parseInput(hostContext, molsNumber1Input);
                 } catch (NumberFormatException | NullPointerException e){
-                    showInputError(context2, molsNumber1InputLayout, e.getMessage());
+                    showInputError(hostContext, molsNumber1InputLayout, e.getMessage());
                     break;
                 }
 
-                try {molsNumber2 = UnitConverter.parseInput(context2, molsNumber2Input);
+                try {molsNumber2 = UnitConverter.parseInput(hostContext, molsNumber2Input);
                 } catch (NumberFormatException | NullPointerException e){
-                    showInputError(context2, molsNumber2InputLayout, e.getMessage());
+                    showInputError(hostContext, molsNumber2InputLayout, e.getMessage());
                     break;
                 }
 
@@ -556,29 +556,29 @@ public class AvogadroLawFragment extends BaseFormulaFragment implements ValueCha
                 } catch (ArithmeticException e){
                     // The error goes on the divisor's field, not on the unknown's, because the
                     // unknown's field is hidden.
-                    showInputError(context2, molsNumber2InputLayout, e.getMessage());
+                    showInputError(hostContext, molsNumber2InputLayout, e.getMessage());
                     break;
                 }
 
                 showResult(answer);
                 break;
             case 1://Calculate V2
-                try {volume1 = UnitConverter.parseInput(context2, volume1Input);
+                try {volume1 = UnitConverter.parseInput(hostContext, volume1Input);
                     volume1 = UnitConverter.convertVolume(volume1, volume1Spinner.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e){
-                    showInputError(context2, volume1InputLayout, e.getMessage());
+                    showInputError(hostContext, volume1InputLayout, e.getMessage());
                     break;
                 }
 
-                try {molsNumber1 = UnitConverter.parseInput(context2, molsNumber1Input);
+                try {molsNumber1 = UnitConverter.parseInput(hostContext, molsNumber1Input);
                 } catch (NumberFormatException | NullPointerException e){
-                    showInputError(context2, molsNumber1InputLayout, e.getMessage());
+                    showInputError(hostContext, molsNumber1InputLayout, e.getMessage());
                     break;
                 }
 
-                try {molsNumber2 = UnitConverter.parseInput(context2, molsNumber2Input);
+                try {molsNumber2 = UnitConverter.parseInput(hostContext, molsNumber2Input);
                 } catch (NumberFormatException | NullPointerException e){
-                    showInputError(context2, molsNumber2InputLayout, e.getMessage());
+                    showInputError(hostContext, molsNumber2InputLayout, e.getMessage());
                     break;
                 }
 
@@ -589,30 +589,30 @@ public class AvogadroLawFragment extends BaseFormulaFragment implements ValueCha
                     volume2 = volume1 * molsNumber2 / molsNumber1;
                     answer = UnitConverter.convertVolume(volume2, 0, answerSpinner.getSelectedItemPosition());
                 } catch (ArithmeticException e){
-                    showInputError(context2, molsNumber1InputLayout, e.getMessage());
+                    showInputError(hostContext, molsNumber1InputLayout, e.getMessage());
                     break;
                 }
 
                 showResult(answer);
                 break;
             case 2://Calculate N1
-                try {volume1 = UnitConverter.parseInput(context2, volume1Input);
+                try {volume1 = UnitConverter.parseInput(hostContext, volume1Input);
                     volume1 = UnitConverter.convertVolume(volume1, volume1Spinner.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e){
-                    showInputError(context2, volume1InputLayout, e.getMessage());
+                    showInputError(hostContext, volume1InputLayout, e.getMessage());
                     break;
                 }
 
-                try {volume2 = UnitConverter.parseInput(context2, volume2Input);
+                try {volume2 = UnitConverter.parseInput(hostContext, volume2Input);
                     volume2 = UnitConverter.convertVolume(volume2, volume2Spinner.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e){
-                    showInputError(context2, volume2InputLayout, e.getMessage());
+                    showInputError(hostContext, volume2InputLayout, e.getMessage());
                     break;
                 }
 
-                try {molsNumber2 = UnitConverter.parseInput(context2, molsNumber2Input);
+                try {molsNumber2 = UnitConverter.parseInput(hostContext, molsNumber2Input);
                 } catch (NumberFormatException | NullPointerException e){
-                    showInputError(context2, molsNumber2InputLayout, e.getMessage());
+                    showInputError(hostContext, molsNumber2InputLayout, e.getMessage());
                     break;
                 }
 
@@ -625,30 +625,30 @@ public class AvogadroLawFragment extends BaseFormulaFragment implements ValueCha
                     molsNumber1 = molsNumber2 * volume1 / volume2;
                     answer = molsNumber1;
                 } catch (ArithmeticException e){
-                    showInputError(context2, volume2InputLayout, e.getMessage());
+                    showInputError(hostContext, volume2InputLayout, e.getMessage());
                     break;
                 }
 
                 showResult(answer);
                 break;
             case 3://Calculate N2
-                try {volume1 = UnitConverter.parseInput(context2, volume1Input);
+                try {volume1 = UnitConverter.parseInput(hostContext, volume1Input);
                     volume1 = UnitConverter.convertVolume(volume1, volume1Spinner.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e){
-                    showInputError(context2, volume1InputLayout, e.getMessage());
+                    showInputError(hostContext, volume1InputLayout, e.getMessage());
                     break;
                 }
 
-                try {volume2 = UnitConverter.parseInput(context2, volume2Input);
+                try {volume2 = UnitConverter.parseInput(hostContext, volume2Input);
                     volume2 = UnitConverter.convertVolume(volume2, volume2Spinner.getSelectedItemPosition(), 0);
                 } catch (NumberFormatException | NullPointerException e){
-                    showInputError(context2, volume2InputLayout, e.getMessage());
+                    showInputError(hostContext, volume2InputLayout, e.getMessage());
                     break;
                 }
 
-                try {molsNumber1 = UnitConverter.parseInput(context2, molsNumber1Input);
+                try {molsNumber1 = UnitConverter.parseInput(hostContext, molsNumber1Input);
                 } catch (NumberFormatException | NullPointerException e){
-                    showInputError(context2, molsNumber1InputLayout, e.getMessage());
+                    showInputError(hostContext, molsNumber1InputLayout, e.getMessage());
                     break;
                 }
 
@@ -659,7 +659,7 @@ public class AvogadroLawFragment extends BaseFormulaFragment implements ValueCha
                     molsNumber2 = molsNumber1 * volume2 / volume1;
                     answer = molsNumber2;
                 } catch (ArithmeticException e){
-                    showInputError(context2, volume1InputLayout, e.getMessage());
+                    showInputError(hostContext, volume1InputLayout, e.getMessage());
                     break;
                 }
 
@@ -676,8 +676,8 @@ public class AvogadroLawFragment extends BaseFormulaFragment implements ValueCha
     public final void showResult(Double v){
         if(v != null){
             answerView.setText(Html.fromHtml(formatAndSaveAnswer(unitSymbol, getSelectedItemText(answerSpinner), v)));
-            hideKeyboard(context2, molsNumber2Input);
-            ((FormulaActivity)context2).appBar.setExpanded(false);
+            hideKeyboard(hostContext, molsNumber2Input);
+            ((FormulaActivity)hostContext).appBar.setExpanded(false);
             clearErrors();
         } else {
             answerView.setText("-");
