@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.ItemClickListener;
 import app.ui.adapter.FormulaSelectAdapter;
+import app.util.AppUtils;
 import app.util.TextHelper;
 
 import br.com.seldemex.android.apps.modernpte.R;
@@ -98,7 +99,7 @@ public class FormulaChoiceDialog extends DialogFragment implements ItemClickList
     public void onItemClick(View view, int position, int id) {
         // Kept in a field because the animation callback receives no position.
         selectedIndex = position;
-        app.util.AppUtils.animatePress(view, animationEndListener);
+        AppUtils.animatePress(view, animationEndListener);
     }
 
     public final AnimatorListenerAdapter animationEndListener = new AnimatorListenerAdapter() {

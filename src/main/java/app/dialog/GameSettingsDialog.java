@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.element.data.SettingsPrefs;
+import app.util.AppUtils;
 
 import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.activities.MainActivity;
@@ -81,13 +82,13 @@ public class GameSettingsDialog extends androidx.fragment.app.DialogFragment {
                 // Each branch stores the count that matches the checked button. IDs matching none
                 // of them are ignored.
                 settings.setQuestionCount(10);
-                app.util.AppUtils.showToast(context, getResources().getString(R.string.game_settings_questions_10_toast_selected));
+                AppUtils.showToast(context, getResources().getString(R.string.game_settings_questions_10_toast_selected));
             } else if (checkedId == R.id.rdb_questions_20) {
                 settings.setQuestionCount(20);
-                app.util.AppUtils.showToast(context, getResources().getString(R.string.game_settings_questions_20_toast_selected));
+                AppUtils.showToast(context, getResources().getString(R.string.game_settings_questions_20_toast_selected));
             } else if (checkedId == R.id.rdb_questions_30) {
                 settings.setQuestionCount(30);
-                app.util.AppUtils.showToast(context, getResources().getString(R.string.game_settings_questions_30_toast_selected));
+                AppUtils.showToast(context, getResources().getString(R.string.game_settings_questions_30_toast_selected));
             }
         }
     };
@@ -105,7 +106,7 @@ public class GameSettingsDialog extends androidx.fragment.app.DialogFragment {
                 String toastText = isChecked ?
                         getResources().getString(R.string.game_settings_switch_sound_toast_on) :
                         getResources().getString(R.string.game_settings_switch_sound_toast_off);
-                app.util.AppUtils.showToast(context, toastText);
+                AppUtils.showToast(context, toastText);
             } else if (buttonView.getId() == R.id.swt_vibrator) {
                 SharedPreferences.Editor editor = settings.prefs.edit();
                 // This key must match the one read by SettingsPrefs.isVibratorEnabled.
@@ -114,7 +115,7 @@ public class GameSettingsDialog extends androidx.fragment.app.DialogFragment {
                 String toastText = isChecked ?
                         getResources().getString(R.string.game_settings_switch_vibrator_toast_on) :
                         getResources().getString(R.string.game_settings_switch_vibrator_toast_off);
-                app.util.AppUtils.showToast(context, toastText);
+                AppUtils.showToast(context, toastText);
             }
         }
     };

@@ -21,6 +21,7 @@ import app.element.data.SettingsPrefs;
 import app.formula.BaseFormulaFragment;
 import app.listener.ItemClickListener;
 import app.ui.adapter.MemoryCalcAdapter;
+import app.util.AppUtils;
 
 import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.activities.FormulaActivity;
@@ -99,7 +100,7 @@ public class MemoryDialog extends DialogFragment {
         public void onItemClick(View view, int position, int id) {
             // The position indexes memories, which follows the order of memoryKeys.
             selectedValue = memories.get(position).value;
-            app.util.AppUtils.animatePress(view, animationEndListener);
+            AppUtils.animatePress(view, animationEndListener);
         }
     };
 

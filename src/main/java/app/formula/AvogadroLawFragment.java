@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import app.util.AppUtils;
 import app.util.TextHelper;
 import app.units.UnitConverter;
 import app.util.AvogadroLawCalculator;
@@ -265,7 +266,7 @@ public class AvogadroLawFragment extends BaseFormulaFragment implements ValueCha
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.imb_equation:
-                app.util.AppUtils.animatePress(equationButton, new AnimatorListenerAdapter() {
+                AppUtils.animatePress(equationButton, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         Resources resources = hostContext.getResources();
@@ -280,7 +281,7 @@ public class AvogadroLawFragment extends BaseFormulaFragment implements ValueCha
                 break;
 
             case R.id.imb_copy:
-                app.util.AppUtils.animatePress(copyButton, new AnimatorListenerAdapter() {
+                AppUtils.animatePress(copyButton, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         copyCalculatorResult(hostContext, answerView, answer);
@@ -289,7 +290,7 @@ public class AvogadroLawFragment extends BaseFormulaFragment implements ValueCha
                 break;
 
             case R.id.btn_calc:
-                app.util.AppUtils.animatePress(calcButton, new AnimatorListenerAdapter() {
+                AppUtils.animatePress(calcButton, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         calculate();

@@ -30,6 +30,7 @@ import br.com.seldemex.android.apps.modernpte.jclass.FormulaSelect;
 
 import app.ui.adapter.SpinnerAdapter;
 import app.units.UnitConverter;
+import app.util.AppUtils;
 import app.util.FormulaCalculator;
 import app.listener.FormulaSelectListener;
 import app.listener.ValueChangedListener;
@@ -582,7 +583,7 @@ public class FormulaDensityFragment extends BaseFormulaFragment implements Value
             }
         }
 
-        app.util.AppUtils.animatePress(v, listener);
+        AppUtils.animatePress(v, listener);
     }
 
     @Override

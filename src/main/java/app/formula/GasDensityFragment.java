@@ -31,6 +31,7 @@ import br.com.seldemex.android.apps.modernpte.jclass.FormulaSelect;
 import app.ui.adapter.SpinnerAdapter;
 import app.listener.FormulaSelectListener;
 import app.listener.ValueChangedListener;
+import app.util.AppUtils;
 import app.util.GasDensityCalculator;
 import app.units.UnitConverter;
 import app.util.TextHelper;
@@ -302,7 +303,7 @@ public class GasDensityFragment
 		} else {
 			return;
 		}
-		app.util.AppUtils.animatePress(view, listener);
+		AppUtils.animatePress(view, listener);
 	}
 
 	/**

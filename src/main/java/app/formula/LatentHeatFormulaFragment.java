@@ -52,7 +52,7 @@ public class LatentHeatFormulaFragment extends BaseFormulaFragment implements Va
      * DECLARATION
      * ---------------------------------------------------------------------*/
 
-    public Context context10;
+    public Context hostContext;
     public FormulaSelectListener formulaListener;
     public DivisionCalculator calculator;
 
@@ -150,7 +150,7 @@ public class LatentHeatFormulaFragment extends BaseFormulaFragment implements Va
         this.formulaListener = ((FormulaSelectListener)context);
         // The context is later cast to FormulaActivity in onActivityCreated and showAnswer, so the
         // host must also be that activity.
-        this.context10 = context;
+        this.hostContext = context;
     }
 
     @Override
@@ -260,12 +260,12 @@ public class LatentHeatFormulaFragment extends BaseFormulaFragment implements Va
 
         super.onActivityCreated(savedInstanceState);
 
-        ((FormulaActivity)this.context10).collapsingToolbar.setTitle(this.getResources().getString(R.string.formula_list_latent_heat));
-        ((FormulaActivity)this.context10).headerImage.setImageResource(R.drawable.img_formula_latent_heat);
+        ((FormulaActivity)this.hostContext).collapsingToolbar.setTitle(this.getResources().getString(R.string.formula_list_latent_heat));
+        ((FormulaActivity)this.hostContext).headerImage.setImageResource(R.drawable.img_formula_latent_heat);
 
         // The calculator must exist before any calculate() call, because modes 1 and 2 read its
         // context for the division error text.
-        this.calculator = new DivisionCalculator(this.context10);
+        this.calculator = new DivisionCalculator(this.hostContext);
         // updateMode runs before reset. It installs the answer spinner's adapter and the mode's
         // visibility and focus, which reset then selects and overrides.
         this.updateMode();
@@ -387,7 +387,7 @@ public class LatentHeatFormulaFragment extends BaseFormulaFragment implements Va
                     // long.
                     int[] imageIds = LatentHeatFormulaFragment.this.formulaImageIds;
                     int[] labelIds = LatentHeatFormulaFragment.this.formulaLabelIds;
-                    Resources res = LatentHeatFormulaFragment.this.context10.getResources();
+                    Resources res = LatentHeatFormulaFragment.this.hostContext.getResources();
 
                     ArrayList<FormulaSelect> formulas = new ArrayList<>();
                     for (int i = 0; i < imageIds.length; i++) {
@@ -418,7 +418,7 @@ public class LatentHeatFormulaFragment extends BaseFormulaFragment implements Va
                 @Override
                 public void onAnimationEnd(Animator animation) {
 
-                    BaseFormulaFragment.copyCalculatorResult(LatentHeatFormulaFragment.this.context10, answerView, answerValue);
+                    BaseFormulaFragment.copyCalculatorResult(LatentHeatFormulaFragment.this.hostContext, answerView, answerValue);
                 }
             };
 
@@ -523,8 +523,8 @@ public class LatentHeatFormulaFragment extends BaseFormulaFragment implements Va
             this.answerView.setText(Html.fromHtml(formattedAnswer));
 
             // Hide keyboard...
-            hideKeyboard(this.context10, latentHeatInput);
-            ((FormulaActivity)this.context10).appBar.setExpanded(false);
+            hideKeyboard(this.hostContext, latentHeatInput);
+            ((FormulaActivity)this.hostContext).appBar.setExpanded(false);
 
             this.clearErrors();
 
@@ -553,7 +553,7 @@ public class LatentHeatFormulaFragment extends BaseFormulaFragment implements Va
      */
     public final void updateMode() {
 
-        Resources res = context10.getResources();
+        Resources res = hostContext.getResources();
 
         switch(this.mode) {
 
@@ -680,18 +680,18 @@ public class LatentHeatFormulaFragment extends BaseFormulaFragment implements Va
                 try {
 
                     layout = this.massInputLayout;
-                    massValue = UnitConverter.parseInput(this.context10, massInput);
+                    massValue = UnitConverter.parseInput(this.hostContext, massInput);
                     // Inputs are converted from the selected unit to unit index 0. The result is
                     // converted from index 0 to the answer spinner's unit.
                     massValue = UnitConverter.convertMass(massValue, massSpinner.getSelectedItemPosition(), 0);
 
                     layout = this.latentHeatInputLayout;
-                    latentHeatValue = UnitConverter.parseInput(this.context10, latentHeatInput);
+                    latentHeatValue = UnitConverter.parseInput(this.hostContext, latentHeatInput);
                     latentHeatValue = UnitConverter.convertLatentHeat(latentHeatValue, latentHeatSpinner.getSelectedItemPosition(), 0);
 
                 } catch (NumberFormatException | NullPointerException e) {
 
-                    this.showError(this.context10, layout, e.getMessage()); return;
+                    this.showError(this.hostContext, layout, e.getMessage()); return;
                 }
 
                 // Calculate answer
@@ -708,16 +708,16 @@ public class LatentHeatFormulaFragment extends BaseFormulaFragment implements Va
                 try {
 
                     layout = this.amountHeatInputLayout;
-                    amountHeatValue = UnitConverter.parseInput(this.context10, amountHeatInput);
+                    amountHeatValue = UnitConverter.parseInput(this.hostContext, amountHeatInput);
                     amountHeatValue = UnitConverter.convertEnergy(amountHeatValue, amountHeatSpinner.getSelectedItemPosition(), 0);
 
                     layout = this.latentHeatInputLayout;
-                    latentHeatValue = UnitConverter.parseInput(this.context10, latentHeatInput);
+                    latentHeatValue = UnitConverter.parseInput(this.hostContext, latentHeatInput);
                     latentHeatValue = UnitConverter.convertLatentHeat(latentHeatValue, latentHeatSpinner.getSelectedItemPosition(), 0);
 
                 } catch (NumberFormatException | NullPointerException  e) {
 
-                    this.showError(this.context10, layout, e.getMessage()); return;
+                    this.showError(this.hostContext, layout, e.getMessage()); return;
                 }
 
                 // The guard rejects zero, values below 1e-10, and every negative latent heat
@@ -736,7 +736,7 @@ public class LatentHeatFormulaFragment extends BaseFormulaFragment implements Va
 
                 } catch (ArithmeticException ae) {
 
-                    this.showError(this.context10, this.latentHeatInputLayout, ae.getMessage()); return;
+                    this.showError(this.hostContext, this.latentHeatInputLayout, ae.getMessage()); return;
                 }
 
                 this.showAnswer(answerValue);
@@ -748,16 +748,16 @@ public class LatentHeatFormulaFragment extends BaseFormulaFragment implements Va
                 try {
 
                     layout = this.amountHeatInputLayout;
-                    amountHeatValue = UnitConverter.parseInput(this.context10, amountHeatInput);
+                    amountHeatValue = UnitConverter.parseInput(this.hostContext, amountHeatInput);
                     amountHeatValue = UnitConverter.convertEnergy(amountHeatValue, amountHeatSpinner.getSelectedItemPosition(), 0);
 
                     layout = this.massInputLayout;
-                    massValue = UnitConverter.parseInput(this.context10, massInput);
+                    massValue = UnitConverter.parseInput(this.hostContext, massInput);
                     massValue = UnitConverter.convertMass(massValue, massSpinner.getSelectedItemPosition(), 0);
 
                 } catch (NumberFormatException | NullPointerException  e) {
 
-                    this.showError(this.context10, layout, e.getMessage()); return;
+                    this.showError(this.hostContext, layout, e.getMessage()); return;
                 }
 
                 // The same guard applies to the mass divisor, and the error lands on the mass
@@ -776,7 +776,7 @@ public class LatentHeatFormulaFragment extends BaseFormulaFragment implements Va
 
                 } catch (ArithmeticException ae) {
 
-                    this.showError(this.context10, this.massInputLayout, ae.getMessage()); return;
+                    this.showError(this.hostContext, this.massInputLayout, ae.getMessage()); return;
                 }
 
                 this.showAnswer(answerValue);

@@ -29,6 +29,7 @@ import br.com.seldemex.android.apps.modernpte.activities.FormulaActivity;
 import br.com.seldemex.android.apps.modernpte.jclass.FormulaSelect;
 
 import app.ui.adapter.SpinnerAdapter;
+import app.util.AppUtils;
 import app.util.DivisionCalculator;
 import app.listener.FormulaSelectListener;
 import app.listener.ValueChangedListener;
@@ -899,7 +900,7 @@ public class SensibleHeatFragment extends BaseFormulaFragment implements ValueCh
         return;
     }
     // Start the animation
-    app.util.AppUtils.animatePress(view, aLA);
+    AppUtils.animatePress(view, aLA);
   }
 
   @Override

@@ -13,20 +13,20 @@ public class DivisionCalculator {
   }
 
   /**
-   * Divides v by (up - lo) * scale, e.g. 10 / ((6 - 1) * 2) = 1.0. A negative span throws
+   * Divides value by (upper - lower) * scale, e.g. 10 / ((6 - 1) * 2) = 1.0. A negative span throws
    * IllegalArgumentException, one below 1e-10 (zero included) ArithmeticException; NaN passes both
    * checks and yields NaN.
    */
-  public double divideByScaledSpan(double v, double scale, double lo, double up) {
-    double v2 = (up - lo) * scale;
+  public double divideByScaledSpan(double value, double scale, double lower, double upper) {
+    double divisor = (upper - lower) * scale;
 
-    if (v2 < 0D) {
+    if (divisor < 0D) {
       throw new IllegalArgumentException(context.getResources().getString(R.string.error_div_0));
     } else {
-      if (v2 < 1e-10D) {
+      if (divisor < 1e-10D) {
         throw new ArithmeticException(context.getResources().getString(R.string.error_div_0));
       } else {
-        return v / v2;
+        return value / divisor;
       }
     }
   }
@@ -34,16 +34,16 @@ public class DivisionCalculator {
   /**
    * Same checks and result as divideByScaledSpan.
    */
-  public double divideByScaledSpanChecked(double v, double scale, double lo, double up) {
-    double v2 = (up - lo) * scale;
+  public double divideByScaledSpanChecked(double value, double scale, double lower, double upper) {
+    double divisor = (upper - lower) * scale;
 
-    if (v2 < 0D) {
+    if (divisor < 0D) {
       throw new IllegalArgumentException(context.getResources().getString(R.string.error_div_0));
     } else {
-      if (v2 < 1e-10D) {
+      if (divisor < 1e-10D) {
         throw new ArithmeticException(context.getResources().getString(R.string.error_div_0));
       } else {
-        return v / v2;
+        return value / divisor;
       }
     }
   }

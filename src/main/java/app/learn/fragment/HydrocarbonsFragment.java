@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import app.model.CompoundGroup;
 import app.ui.adapter.CompoundsExpandableAdapter;
+import app.util.AppUtils;
 import app.util.TextHelper;
 import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.activities.LearnActivity;
@@ -224,7 +225,7 @@ public class HydrocarbonsFragment extends Fragment {
     View view = linearLayout.getChildAt(0);
     selectedGroup = groupPosition;
     selectedChild = childPosition;
-    app.util.AppUtils.animatePress(view, this.animationListener);
+    AppUtils.animatePress(view, this.animationListener);
 
     return true;
   };

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.util.AppUtils;
 import app.util.TextHelper;
 import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.jclass.Element;
@@ -52,15 +53,15 @@ public class ElementDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // The liquid-state phase gets a fixed light gray for the symbol row instead of the
         // computed colour. namedAfter must not be null, or equals throws.
         if (!e.namedAfter.equals(r.getString(R.string.table_legend_liquid_state))) {
-            estado = app.util.AppUtils.getPhaseColor(context, e.namedAfter);
+            estado = AppUtils.getPhaseColor(context, e.namedAfter);
         } else {
             estado = Color.LTGRAY;
         }
 
         // fundo is used directly as a colour int. The value passed to ContextCompat.getColor on
         // the next line is a colour resource id and has to be resolved first.
-        fundo = app.util.AppUtils.getClassificationColor(context, e.nameEn);
-        funtxt = ContextCompat.getColor(context, app.util.AppUtils.getClassificationDarkColorRes(context, e.nameEn));
+        fundo = AppUtils.getClassificationColor(context, e.nameEn);
+        funtxt = ContextCompat.getColor(context, AppUtils.getClassificationDarkColorRes(context, e.nameEn));
         // Default colour for every plain value row.
         int backup_branco = ContextCompat.getColor(context, R.color.gray_dark);
 

@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.ItemClickListener;
+import app.util.AppUtils;
 import app.util.TextHelper;
 import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.jclass.ElementBasic;
@@ -65,7 +66,7 @@ public class ElementListAdapter extends RecyclerView.Adapter {
         ElementBasic entrada = elements.get(position);
 
         viewHolder.symbolView.setText(entrada.symbol);
-        viewHolder.symbolView.setTextColor(app.util.AppUtils.getPhaseColor(context, entrada.namedAfter));
+        viewHolder.symbolView.setTextColor(AppUtils.getPhaseColor(context, entrada.namedAfter));
 
         // background circle chosen by the element's classification
         Resources res = context.getResources();
@@ -108,7 +109,7 @@ public class ElementListAdapter extends RecyclerView.Adapter {
         mAtomicMass = TextHelper.appendBoth(new StringBuilder(), entrada.nameEn, "\n");
 
         int fundo;
-        fundo = app.util.AppUtils.getClassificationColor(context, entrada.nameEn);
+        fundo = AppUtils.getClassificationColor(context, entrada.nameEn);
 
         span = new SpannableString(mAtomicMass);
         span.setSpan(new ForegroundColorSpan(fundo), 0, span.length(), 0);

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.element.data.ElementRepository;
 import app.listener.ItemClickListener;
 import app.ui.adapter.ElementListAdapter;
+import app.util.AppUtils;
 import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.activities.MainActivity;
 import br.com.seldemex.android.apps.modernpte.jclass.ElementBasic;
@@ -127,7 +128,7 @@ public class ElementListFragment extends Fragment
     @Override
     public void onItemClick(View v, int data, int position) {
         this.clickedPosition = position;
-        app.util.AppUtils.animatePress(v, this.animationListener);
+        AppUtils.animatePress(v, this.animationListener);
     }
 
     @Override
@@ -177,28 +178,28 @@ public class ElementListFragment extends Fragment
             this.filteredElements.addAll(this.elements);
             Collections.sort(this.filteredElements);
             this.adapter.notifyDataSetChanged();
-            app.util.AppUtils.showToast(ElementListFragment.this.context, getResources().getString(R.string.system_search_order_by_z_toast));
+            AppUtils.showToast(ElementListFragment.this.context, getResources().getString(R.string.system_search_order_by_z_toast));
             return true;
         } else if (id == R.id.action_order_by_symbol) {
             this.filteredElements.clear();
             this.filteredElements.addAll(this.elements);
             Collections.sort(this.filteredElements, ElementBasic.BY_SYMBOL);
             this.adapter.notifyDataSetChanged();
-            app.util.AppUtils.showToast(ElementListFragment.this.context, getResources().getString(R.string.system_search_order_by_symbol_toast));
+            AppUtils.showToast(ElementListFragment.this.context, getResources().getString(R.string.system_search_order_by_symbol_toast));
             return true;
         } else if (id == R.id.action_order_by_name) {
             this.filteredElements.clear();
             this.filteredElements.addAll(this.elements);
             Collections.sort(this.filteredElements, ElementBasic.BY_NAME);
             this.adapter.notifyDataSetChanged();
-            app.util.AppUtils.showToast(ElementListFragment.this.context, getResources().getString(R.string.system_search_order_by_name_toast));
+            AppUtils.showToast(ElementListFragment.this.context, getResources().getString(R.string.system_search_order_by_name_toast));
             return true;
         } else if (id == R.id.action_order_by_atomic_weight) {
             this.filteredElements.clear();
             this.filteredElements.addAll(this.elements);
             Collections.sort(this.filteredElements, ElementBasic.BY_ATOMIC_MASS);
             this.adapter.notifyDataSetChanged();
-            app.util.AppUtils.showToast(ElementListFragment.this.context, getResources().getString(R.string.system_search_order_by_atomic_weight_toast));
+            AppUtils.showToast(ElementListFragment.this.context, getResources().getString(R.string.system_search_order_by_atomic_weight_toast));
             return true;
         } else if (id != R.id.action_order_by_classification) {
             // Ids not handled here return false so other handlers can process them.
@@ -208,7 +209,7 @@ public class ElementListFragment extends Fragment
             this.filteredElements.addAll(this.elements);
             Collections.sort(this.filteredElements, ElementBasic.BY_CATEGORY);
             this.adapter.notifyDataSetChanged();
-            app.util.AppUtils.showToast(ElementListFragment.this.context, getResources().getString(R.string.system_search_order_by_classification_toast));
+            AppUtils.showToast(ElementListFragment.this.context, getResources().getString(R.string.system_search_order_by_classification_toast));
             return true;
         }
     }

@@ -22,6 +22,7 @@ import br.com.seldemex.android.apps.modernpte.jclass.ListInfo;
 
 import app.ui.adapter.ImageListAdapter;
 import app.listener.ItemClickListener;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -163,7 +164,7 @@ public class GameListFragment extends Fragment implements ItemClickListener {
         // Stored for mAnimationListener, which reads it in onAnimationEnd. A later click before
         // then replaces it.
         mPositionCache = recyclerPosition;
-        app.util.AppUtils.animatePress(view, mAnimationListener);
+        AppUtils.animatePress(view, mAnimationListener);
     }
 
     @Override

@@ -19,6 +19,7 @@ import br.com.seldemex.android.apps.modernpte.jclass.ListInfo;
 
 import app.ui.adapter.ImageListAdapter;
 import app.listener.ItemClickListener;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -106,6 +107,6 @@ public class LearnListFragment extends Fragment implements ItemClickListener {
         // Stored rather than passed, because mAnimationListener takes no arguments and reads this
         // field in onAnimationEnd.
         mPositionCache = recyclerPosition;
-        app.util.AppUtils.animatePress(view, mAnimationListener);
+        AppUtils.animatePress(view, mAnimationListener);
     }
 }

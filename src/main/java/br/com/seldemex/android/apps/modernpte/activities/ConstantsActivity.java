@@ -8,6 +8,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.ui.adapter.CategoryPagerAdapter;
 import app.ui.listener.DefaultPageTransformer;
+import app.util.AppUtils;
 
 import br.com.seldemex.android.apps.modernpte.R;
 
@@ -42,7 +43,7 @@ public class ConstantsActivity extends BaseActivity {
 
         final TabLayout tabLayout = (TabLayout) findViewById(R.id.tabbar);
 
-        final String[] titles = app.util.AppUtils.getStringArray(this, R.array.constants_title_tab);
+        final String[] titles = AppUtils.getStringArray(this, R.array.constants_title_tab);
 
         final TabConfigurationStrategy configurationStrategy = new TabConfigurationStrategy() {
             @Override

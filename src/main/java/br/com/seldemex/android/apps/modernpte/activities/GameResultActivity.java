@@ -20,6 +20,7 @@ import br.com.seldemex.android.apps.modernpte.jclass.GameHistoricText;
 
 import app.dialog.QuitDialog;
 import app.game.image.GameResultFragment;
+import app.util.AppUtils;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -191,7 +192,7 @@ public class GameResultActivity extends BaseActivity
         scoreText.setText(resources.getString(R.string.game_result_score, average));
         hitsText.setText(resources.getString(R.string.game_result_hint, hits));
         // time is the sum of all entry times, formatted as a whole.
-        timeText.setText(resources.getString(R.string.game_result_time, app.util.AppUtils.formatDuration(time)));
+        timeText.setText(resources.getString(R.string.game_result_time, AppUtils.formatDuration(time)));
         errorText.setText(resources.getString(R.string.game_result_error, error));
 
         initAds();

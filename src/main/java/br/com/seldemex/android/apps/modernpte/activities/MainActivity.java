@@ -34,6 +34,7 @@ import app.ui.elementlist.FormulaListFragment;
 import app.ui.elementlist.GameListFragment;
 import app.ui.elementlist.LearnListFragment;
 import app.ui.listener.DefaultPageTransformer;
+import app.util.AppUtils;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
@@ -301,7 +302,7 @@ public class MainActivity extends BaseActivity
         TabLayout tabLayout = findViewById(R.id.tabbar);
         // Tabs are labelled by position, so the array needs at least as many entries as the
         // adapter has pages.
-        final String[] tabs = app.util.AppUtils.getStringArray(this, R.array.main_title_tab);
+        final String[] tabs = AppUtils.getStringArray(this, R.array.main_title_tab);
 
         new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
