@@ -121,38 +121,38 @@ public class MolarConcentrationFragment extends BaseFormulaFragment implements V
         // mode-specific state is set in onActivityCreated.
         View view = inflater.inflate(R.layout.fragment_formula_molar_concentration, container, false);
 
-        equationButton = (ImageButton) view.findViewById(R.id.imb_equation);
-        copyButton = (ImageButton) view.findViewById(R.id.imb_copy);
+        equationButton = view.findViewById(R.id.imb_equation);
+        copyButton = view.findViewById(R.id.imb_copy);
 
-        unknownLabel = (TextView) view.findViewById(R.id.txv_unknown);
-        answerView = (TextView) view.findViewById(R.id.txv_answer);
-        molarConcentrationLabel = (TextView) view.findViewById(R.id.txv_molar_concentration);
-        mass1Label = (TextView) view.findViewById(R.id.txv_mass_1);
-        molarMass1Label = (TextView) view.findViewById(R.id.txv_molar_mass_1);
-        volumeLabel = (TextView) view.findViewById(R.id.txv_volume);
+        unknownLabel = view.findViewById(R.id.txv_unknown);
+        answerView = view.findViewById(R.id.txv_answer);
+        molarConcentrationLabel = view.findViewById(R.id.txv_molar_concentration);
+        mass1Label = view.findViewById(R.id.txv_mass_1);
+        molarMass1Label = view.findViewById(R.id.txv_molar_mass_1);
+        volumeLabel = view.findViewById(R.id.txv_volume);
 
-        molarConcentrationRow = (LinearLayout) view.findViewById(R.id.lnl_molar_concentration);
-        mass1Row = (LinearLayout) view.findViewById(R.id.lnl_mass_1);
-        molarMass1Row = (LinearLayout) view.findViewById(R.id.lnl_molar_mass_1);
-        volumeRow = (LinearLayout) view.findViewById(R.id.lnl_volume);
+        molarConcentrationRow = view.findViewById(R.id.lnl_molar_concentration);
+        mass1Row = view.findViewById(R.id.lnl_mass_1);
+        molarMass1Row = view.findViewById(R.id.lnl_molar_mass_1);
+        volumeRow = view.findViewById(R.id.lnl_volume);
 
-        molarConcentrationInput = (TextInputEditText) view.findViewById(R.id.tie_molar_concentration);
-        mass1Input = (TextInputEditText) view.findViewById(R.id.tie_mass_1);
-        molarMass1Input = (TextInputEditText) view.findViewById(R.id.tie_molar_mass_1);
-        volumeInput = (TextInputEditText) view.findViewById(R.id.tie_volume);
+        molarConcentrationInput = view.findViewById(R.id.tie_molar_concentration);
+        mass1Input = view.findViewById(R.id.tie_mass_1);
+        molarMass1Input = view.findViewById(R.id.tie_molar_mass_1);
+        volumeInput = view.findViewById(R.id.tie_volume);
 
-        molarConcentrationLayout = (TextInputLayout) view.findViewById(R.id.til_molar_concentration);
-        mass1Layout = (TextInputLayout) view.findViewById(R.id.til_mass_1);
-        molarMass1Layout = (TextInputLayout) view.findViewById(R.id.til_molar_mass_1);
-        volumeLayout = (TextInputLayout) view.findViewById(R.id.til_volume);
+        molarConcentrationLayout = view.findViewById(R.id.til_molar_concentration);
+        mass1Layout = view.findViewById(R.id.til_mass_1);
+        molarMass1Layout = view.findViewById(R.id.til_molar_mass_1);
+        volumeLayout = view.findViewById(R.id.til_volume);
 
-        molarConcentrationUnit = (Spinner) view.findViewById(R.id.spn_molar_concentration);
-        mass1Unit = (Spinner) view.findViewById(R.id.spn_mass_1);
-        molarMass1Unit = (Spinner) view.findViewById(R.id.spn_molar_mass_1);
-        volumeUnit = (Spinner) view.findViewById(R.id.spn_volume);
-        answerUnit = (Spinner) view.findViewById(R.id.spn_answer);
+        molarConcentrationUnit = view.findViewById(R.id.spn_molar_concentration);
+        mass1Unit = view.findViewById(R.id.spn_mass_1);
+        molarMass1Unit = view.findViewById(R.id.spn_molar_mass_1);
+        volumeUnit = view.findViewById(R.id.spn_volume);
+        answerUnit = view.findViewById(R.id.spn_answer);
 
-        calcButton = (Button) view.findViewById(R.id.btn_calc);
+        calcButton = view.findViewById(R.id.btn_calc);
 
         return view;
     }

@@ -137,32 +137,32 @@ public class MolarMassFragment extends BaseFormulaFragment
 
         View view = inflater.inflate(R.layout.fragment_formula_molar_mass, container, false);
 
-        equationButton = (ImageButton) view.findViewById(R.id.imb_equation);
-        copyButton = (ImageButton) view.findViewById(R.id.imb_copy);
-        unknownLabel = (TextView) view.findViewById(R.id.txv_unknown);
-        answerLabel = (TextView) view.findViewById(R.id.txv_answer);
+        equationButton = view.findViewById(R.id.imb_equation);
+        copyButton = view.findViewById(R.id.imb_copy);
+        unknownLabel = view.findViewById(R.id.txv_unknown);
+        answerLabel = view.findViewById(R.id.txv_answer);
 
-        molarMassLabel = (TextView) view.findViewById(R.id.txv_molar_mass);
-        massLabel = (TextView) view.findViewById(R.id.txv_mass);
-        molsNumberLabel = (TextView) view.findViewById(R.id.txv_mols_number);
+        molarMassLabel = view.findViewById(R.id.txv_molar_mass);
+        massLabel = view.findViewById(R.id.txv_mass);
+        molsNumberLabel = view.findViewById(R.id.txv_mols_number);
 
-        molarMassRow = (LinearLayout) view.findViewById(R.id.lnl_molar_mass);
-        massRow = (LinearLayout) view.findViewById(R.id.lnl_mass);
-        molsNumberRow = (LinearLayout) view.findViewById(R.id.lnl_mols_number);
+        molarMassRow = view.findViewById(R.id.lnl_molar_mass);
+        massRow = view.findViewById(R.id.lnl_mass);
+        molsNumberRow = view.findViewById(R.id.lnl_mols_number);
 
-        molarMassInput = (TextInputEditText) view.findViewById(R.id.tie_molar_mass);
-        massInput = (TextInputEditText) view.findViewById(R.id.tie_mass);
-        molsNumberInput = (TextInputEditText) view.findViewById(R.id.tie_mols_number);
+        molarMassInput = view.findViewById(R.id.tie_molar_mass);
+        massInput = view.findViewById(R.id.tie_mass);
+        molsNumberInput = view.findViewById(R.id.tie_mols_number);
 
-        molarMassLayout = (TextInputLayout) view.findViewById(R.id.til_molar_mass);
-        massLayout = (TextInputLayout) view.findViewById(R.id.til_mass);
-        molsNumberLayout = (TextInputLayout) view.findViewById(R.id.til_mols_number);
+        molarMassLayout = view.findViewById(R.id.til_molar_mass);
+        massLayout = view.findViewById(R.id.til_mass);
+        molsNumberLayout = view.findViewById(R.id.til_mols_number);
 
-        molarMassSpinner = (Spinner) view.findViewById(R.id.spn_molar_mass);
-        massSpinner = (Spinner) view.findViewById(R.id.spn_mass);
-        molsNumberSpinner = (Spinner) view.findViewById(R.id.spn_mols_number);
-        answerSpinner = (Spinner) view.findViewById(R.id.spn_answer);
-        calcButton = (Button) view.findViewById(R.id.btn_calc);
+        molarMassSpinner = view.findViewById(R.id.spn_molar_mass);
+        massSpinner = view.findViewById(R.id.spn_mass);
+        molsNumberSpinner = view.findViewById(R.id.spn_mols_number);
+        answerSpinner = view.findViewById(R.id.spn_answer);
+        calcButton = view.findViewById(R.id.btn_calc);
 
         return view;
     }

@@ -36,8 +36,8 @@ public class FormulaSelectAdapter extends RecyclerView.Adapter {
       FormulaSelectAdapter.FormulaViewHolder holder = (FormulaSelectAdapter.FormulaViewHolder) viewHolder;
       FormulaSelect formula = this.formulas.get(position);
       holder.title.setText(formula.label);
-      // formula.index is passed as a drawable resource id, so it must name an existing drawable.
-      holder.image.setImageResource(formula.index);
+      // formula.imageId must name an existing drawable.
+      holder.image.setImageResource(formula.imageId);
       // The label doubles as the image's content description, so the image is announced with the
       // same text shown beside it.
       holder.image.setContentDescription(formula.label);
@@ -55,8 +55,8 @@ public class FormulaSelectAdapter extends RecyclerView.Adapter {
 
       public FormulaViewHolder(View view) {
          super(view);
-         this.title = (TextView) view.findViewById(R.id.txv_title);
-         this.image = (AppCompatImageView) view.findViewById(R.id.imv_image);
+         this.title = view.findViewById(R.id.txv_title);
+         this.image = view.findViewById(R.id.imv_image);
          view.setOnClickListener(this);
       }
 

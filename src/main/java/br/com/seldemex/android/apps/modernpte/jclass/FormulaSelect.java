@@ -4,22 +4,22 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Index/label pair that can be passed in a Parcel. The int index is written before the label
+ * Image/label pair that can be passed in a Parcel. The image id is written before the label
  * string, and the private constructor reads them in that order.
  */
 public class FormulaSelect implements Parcelable {
 
-  public final int index;
+  public final int imageId;
 
   public final String label;
 
-  public FormulaSelect(int index, String label) {
-    this.index = index;
+  public FormulaSelect(int imageId, String label) {
+    this.imageId = imageId;
     this.label = label;
   }
 
   private FormulaSelect(Parcel parcel) {
-    this.index = parcel.readInt();
+    this.imageId = parcel.readInt();
     this.label = parcel.readString();
   }
 
@@ -30,7 +30,7 @@ public class FormulaSelect implements Parcelable {
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {
-    dest.writeInt(this.index);
+    dest.writeInt(this.imageId);
     dest.writeString(this.label);
   }
 
