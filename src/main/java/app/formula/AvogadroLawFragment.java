@@ -210,7 +210,6 @@ public class AvogadroLawFragment extends BaseFormulaFragment implements ValueCha
         answerSpinner = root.findViewById(R.id.spn_answer);
 
         calcButton = root.findViewById(R.id.btn_calc);
-        calcButton = root.findViewById(R.id.btn_calc);
 
         return root;
     }

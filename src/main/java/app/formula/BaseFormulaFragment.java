@@ -31,7 +31,7 @@ public class BaseFormulaFragment extends Fragment {
 
     public Context context;
 
-    public String formatAndSaveAnswer(String title, String formulaAnswer_symbol, final double result) {
+    public String formatAndSaveAnswer(String title, String answerSymbol, final double result) {
         String ans;
         double resultRound = Math.floor(result);
         // Whole numbers below 100000 in magnitude print with no decimals (42.0 gives "42").
@@ -74,7 +74,7 @@ public class BaseFormulaFragment extends Fragment {
         String s = context.getResources().getString(R.string.formula_answer, title, ans);
         // Each entry is the display text, then the symbol in brackets, then '|' and the unrounded
         // double.
-        String savedAnswer = s + " [ " + formulaAnswer_symbol + " ]|" + result;
+        String savedAnswer = s + " [ " + answerSymbol + " ]|" + result;
 
         // save in preferences
         SettingsPrefs settingsPrefs = new SettingsPrefs(context);

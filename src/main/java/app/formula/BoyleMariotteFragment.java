@@ -292,21 +292,21 @@ public class BoyleMariotteFragment extends BaseFormulaFragment implements ValueC
                 showResult(null);
             }
         } else if (s.length() >= getTieMaxLength()) {
-            TextInputLayout errState = null;
+            TextInputLayout overflowLayout = null;
 
             if (s == volume1Input.getEditableText()) {
-                errState = volume1InputLayout;
+                overflowLayout = volume1InputLayout;
             } else if (s == volume2Input.getEditableText()) {
-                errState = volume2InputLayout;
+                overflowLayout = volume2InputLayout;
             } else if (s == pressure1Input.getEditableText()) {
-                errState = pressure1InputLayout;
+                overflowLayout = pressure1InputLayout;
             } else if (s == pressure2Input.getEditableText()) {
-                errState = pressure2InputLayout;
+                overflowLayout = pressure2InputLayout;
             } else {
                 // An Editable that belongs to none of the four inputs leaves every error as it is.
                 return;
             }
-            errState.setError(getErrorMessage(2));
+            overflowLayout.setError(getErrorMessage(2));
         } else {
             clearErrors();
         }
@@ -731,10 +731,10 @@ public class BoyleMariotteFragment extends BaseFormulaFragment implements ValueC
      * Marks one field, focuses it and opens the keyboard on it. The answer is blanked so a stale
      * result is not shown beside an error.
      */
-    public final void showInputError(Context context, TextInputLayout tilErResult, String errorMessage) {
-        tilErResult.setError(errorMessage);
-        tilErResult.requestFocus();
-        showKeyboard(context, tilErResult);
+    public final void showInputError(Context context, TextInputLayout layout, String errorMessage) {
+        layout.setError(errorMessage);
+        layout.requestFocus();
+        showKeyboard(context, layout);
         showResult(null);
     }
 }

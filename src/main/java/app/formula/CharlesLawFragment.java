@@ -353,20 +353,15 @@ public class CharlesLawFragment extends BaseFormulaFragment implements ValueChan
                     public void onAnimationEnd(Animator animation)
                     {
                         // List formulas in pairs.
-                        Context context        = parentContext;
-                        int[] images           = formulaImages;
-                        int[] titles           = formulaNameIds;
-                        Resources res          = context.getResources();
+                        Resources res          = parentContext.getResources();
                         ArrayList<FormulaSelect> formulas = new ArrayList<>();
 
-                        for (int i = 0; i < images.length; i++)
+                        for (int i = 0; i < formulaImages.length; i++)
                         {
                             // Builds one entry per formula, pairing each image with its name. It
                             // relies on formulaImages and formulaNameIds having the same length
                             // and order.
-                            FormulaSelect selected = new FormulaSelect(images[i], res.getString(titles[i]));
-
-                            formulas.add(selected);
+                            formulas.add(new FormulaSelect(formulaImages[i], res.getString(formulaNameIds[i])));
                         }
 
                         // Send formula list to parent activity.
@@ -901,14 +896,14 @@ public class CharlesLawFragment extends BaseFormulaFragment implements ValueChan
     }
 
     //----------------------------------------------------------------------------------------------
-    public final void showInputError(Context ctx, TextInputLayout text_input_layout, String text)
+    public final void showInputError(Context ctx, TextInputLayout layout, String text)
     {
         // Show error.
-        text_input_layout.setError(text);
-        text_input_layout.requestFocus();
+        layout.setError(text);
+        layout.requestFocus();
 
         // Show keyboard.
-        showKeyboard(ctx, text_input_layout);
+        showKeyboard(ctx, layout);
 
         // Hide answer view (if necessary).
         this.showResult(null);

@@ -592,15 +592,12 @@ public class CombinedGasFragment extends BaseFormulaFragment
             AppUtils.animatePress(equationButton, new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    Context context = hostContext;
-                    int[] image_ids = imageIds;
-                    int[] name_ids = nameIds;
-                    Resources r = context.getResources();
+                    Resources r = hostContext.getResources();
                     // Builds the list in array order, so entry i pairs imageIds[i] with
                     // nameIds[i].
                     ArrayList<FormulaSelect> formulaList = new ArrayList<>();
-                    for (int i = 0; i < image_ids.length; i++)
-                        formulaList.add(new FormulaSelect(image_ids[i], r.getString(name_ids[i])));
+                    for (int i = 0; i < imageIds.length; i++)
+                        formulaList.add(new FormulaSelect(imageIds[i], r.getString(nameIds[i])));
                     listener.onFormulasSelected(formulaList);
                 }
             });

@@ -277,10 +277,6 @@ public class GasDensityFragment
 			listener = new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) {
-					Context context = GasDensityFragment.this.context;
-					int[] imageIds = GasDensityFragment.this.imageIds;
-					int[] titleIds = GasDensityFragment.this.titleIds;
-
 					Resources r = context.getResources();
 					ArrayList<FormulaSelect> formulaList = new ArrayList<>();
 

@@ -226,18 +226,15 @@ public class GayLussacFragment extends BaseFormulaFragment
                 AppUtils.animatePress(equationButton, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        Context context = GayLussacFragment.this.context;
-                        int[] images = GayLussacFragment.this.formulaImages;
-                        int[] texts = GayLussacFragment.this.formulaNames;
                         Resources resources = context.getResources();
                         ArrayList<FormulaSelect> formulaList = new ArrayList<>();
                         // Pairs each formula image with the name at the same index, so
                         // formulaNames must be at least as long as formulaImages.
-                        for (int k = 0; k < images.length; k ++) {
+                        for (int k = 0; k < formulaImages.length; k ++) {
                             formulaList.add(
                                     new FormulaSelect(
-                                            images[k],
-                                            resources.getString(texts[k])
+                                            formulaImages[k],
+                                            resources.getString(formulaNames[k])
                                     )
                             );
                         }

@@ -661,18 +661,14 @@ public class IdealGasFormulaFragment extends BaseFormulaFragment
                 AppUtils.animatePress(equationButton, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        Context ctx = activityContext;
-                        int[] unknownImages = imageIds;
-                        int[] unknownLabels = labelIds;
-                        Resources res = ctx.getResources();
+                        Resources res = activityContext.getResources();
 
                         ArrayList<FormulaSelect> unknownArray = new ArrayList<>();
 
                         // Entries follow the order of imageIds and labelIds, the same order as
                         // formulaType.
-                        for (int i = 0; i < unknownImages.length; i++) {
-                            FormulaSelect formulaSelect = new FormulaSelect(unknownImages[i], res.getString(unknownLabels[i]));
-                            unknownArray.add(formulaSelect);
+                        for (int i = 0; i < imageIds.length; i++) {
+                            unknownArray.add(new FormulaSelect(imageIds[i], res.getString(labelIds[i])));
                         }
 
                         choiceListener.onFormulasSelected(unknownArray);

@@ -385,13 +385,11 @@ public class LatentHeatFormulaFragment extends BaseFormulaFragment implements Va
 
                     // The loop runs over the image array, so the label array must be at least as
                     // long.
-                    int[] imageIds = LatentHeatFormulaFragment.this.formulaImageIds;
-                    int[] labelIds = LatentHeatFormulaFragment.this.formulaLabelIds;
-                    Resources res = LatentHeatFormulaFragment.this.hostContext.getResources();
+                    Resources res = hostContext.getResources();
 
                     ArrayList<FormulaSelect> formulas = new ArrayList<>();
-                    for (int i = 0; i < imageIds.length; i++) {
-                        formulas.add(new FormulaSelect(imageIds[i], res.getString(labelIds[i])));
+                    for (int i = 0; i < formulaImageIds.length; i++) {
+                        formulas.add(new FormulaSelect(formulaImageIds[i], res.getString(formulaLabelIds[i])));
                     }
 
                     LatentHeatFormulaFragment.this.formulaListener.onFormulasSelected(formulas);

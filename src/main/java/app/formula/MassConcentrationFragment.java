@@ -125,8 +125,6 @@ public class MassConcentrationFragment extends BaseFormulaFragment implements
 
     @Override
     public void onClick(View view) {
-        final MassConcentrationFragment fragment = this;
-
         switch (view.getId()) {
             case R.id.btn_calc:
                 // Each action runs in onAnimationEnd, so the click animation finishes before the
@@ -143,14 +141,14 @@ public class MassConcentrationFragment extends BaseFormulaFragment implements
                 AppUtils.animatePress(equationButton, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        Resources resources = fragment.context.getResources();
+                        Resources resources = context.getResources();
                         ArrayList<FormulaSelect> formulas = new ArrayList<>();
                         // The choice list is built in mode order, so its positions line up with
                         // the mode indices used by updateMode.
                         for (int i = 0; i < modeImages.length; i++) {
                             formulas.add(new FormulaSelect(modeImages[i], resources.getString(modeTitles[i])));
                         }
-                        fragment.listener.onFormulasSelected(formulas);
+                        listener.onFormulasSelected(formulas);
                     }
                 });
                 break;

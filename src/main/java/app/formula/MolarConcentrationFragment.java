@@ -303,16 +303,12 @@ public class MolarConcentrationFragment extends BaseFormulaFragment implements V
                 adapter = new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        Context ctx = context;
-                        int[] images = formulaImages;
-                        int[] titles = formulaTitles;
-
-                        Resources res = ctx.getResources();
+                        Resources res = context.getResources();
                         ArrayList<FormulaSelect> formulas = new ArrayList<>();
 
                         // The list is built in array order, so entry i describes mode i.
-                        for (int i = 0; i < images.length; i++) {
-                            formulas.add(new FormulaSelect(images[i], res.getString(titles[i])));
+                        for (int i = 0; i < formulaImages.length; i++) {
+                            formulas.add(new FormulaSelect(formulaImages[i], res.getString(formulaTitles[i])));
                         }
 
                         listener.onFormulasSelected(formulas);

@@ -364,30 +364,30 @@ public class SensibleHeatFragment extends BaseFormulaFragment implements ValueCh
       case 0: // Sensible Heat Q
       {
         // Required fixed variables
-        TextInputLayout defaultLayout = massInputLayout;
+        TextInputLayout fieldLayout = massInputLayout;
         // Each input is parsed and then converted from its spinner's unit to unit index 0. The
         // formula then works in one set of base units whatever the user picked.
         try {
           // Mass
           mass = UnitConverter.parseInput(activityContext, massInput);
           mass = UnitConverter.convertMass(mass, massUnitSpinner.getSelectedItemPosition(), 0);
-          // defaultLayout always points at the field being parsed. It moves forward only after the
+          // fieldLayout always points at the field being parsed. It moves forward only after the
           // previous field has parsed and converted, so the catch below marks the input that
           // failed.
-          defaultLayout = specificHeatInputLayout;
+          fieldLayout = specificHeatInputLayout;
           // Specific Heat
           specificHeat = UnitConverter.parseInput(activityContext, specificHeatInput);
           specificHeat = UnitConverter.convertSpecificHeat(specificHeat, specificHeatUnitSpinner.getSelectedItemPosition(), 0);
-          defaultLayout = temperature1InputLayout;
+          fieldLayout = temperature1InputLayout;
           // The first temperature
           temperature1 = UnitConverter.parseInput(activityContext, temperature1Input);
           temperature1 = UnitConverter.convertTemperature(temperature1, temperature1UnitSpinner.getSelectedItemPosition(), 0);
-          defaultLayout = temperature2InputLayout;
+          fieldLayout = temperature2InputLayout;
           // The second temperature
           temperature2 = UnitConverter.parseInput(activityContext, temperature2Input);
           temperature2 = UnitConverter.convertTemperature(temperature2, temperature2UnitSpinner.getSelectedItemPosition(), 0);
         } catch (NumberFormatException | NullPointerException e) {
-          showError(activityContext, defaultLayout, e.getMessage());
+          showError(activityContext, fieldLayout, e.getMessage());
           return;
         }
         // Q = m * c * (T2 - T1)
@@ -402,25 +402,25 @@ public class SensibleHeatFragment extends BaseFormulaFragment implements ValueCh
       case 1: // Mass m
       {
         // Required fixed variables
-        TextInputLayout defaultLayout = amountHeatInputLayout;
+        TextInputLayout fieldLayout = amountHeatInputLayout;
         try {
           // Amount of heat
           amountHeat = UnitConverter.parseInput(activityContext, amountHeatInput);
           amountHeat = UnitConverter.convertEnergy(amountHeat, amountHeatUnitSpinner.getSelectedItemPosition(), 0);
-          defaultLayout = specificHeatInputLayout;
+          fieldLayout = specificHeatInputLayout;
           // Specific Heat
           specificHeat = UnitConverter.parseInput(activityContext, specificHeatInput);
           specificHeat = UnitConverter.convertSpecificHeat(specificHeat, specificHeatUnitSpinner.getSelectedItemPosition(), 0);
-          defaultLayout = temperature1InputLayout;
+          fieldLayout = temperature1InputLayout;
           // The first temperature
           temperature1 = UnitConverter.parseInput(activityContext, temperature1Input);
           temperature1 = UnitConverter.convertTemperature(temperature1, temperature1UnitSpinner.getSelectedItemPosition(), 0);
-          defaultLayout = temperature2InputLayout;
+          fieldLayout = temperature2InputLayout;
           // The second temperature
           temperature2 = UnitConverter.parseInput(activityContext, temperature2Input);
           temperature2 = UnitConverter.convertTemperature(temperature2, temperature2UnitSpinner.getSelectedItemPosition(), 0);
         } catch (NumberFormatException | NullPointerException e) {
-          showError(activityContext, defaultLayout, e.getMessage());
+          showError(activityContext, fieldLayout, e.getMessage());
           return;
         }
         // This is reached only when all four inputs parsed, so the fields used below hold this
@@ -454,25 +454,25 @@ public class SensibleHeatFragment extends BaseFormulaFragment implements ValueCh
       case 2: // Specific Heat
       {
         // Required fixed variables
-        TextInputLayout defaultLayout = amountHeatInputLayout;
+        TextInputLayout fieldLayout = amountHeatInputLayout;
         try {
           // Amount of heat
           amountHeat = UnitConverter.parseInput(activityContext, amountHeatInput);
           amountHeat = UnitConverter.convertEnergy(amountHeat, amountHeatUnitSpinner.getSelectedItemPosition(), 0);
-          defaultLayout = massInputLayout;
+          fieldLayout = massInputLayout;
           // Mass
           mass = UnitConverter.parseInput(activityContext, massInput);
           mass = UnitConverter.convertMass(mass, massUnitSpinner.getSelectedItemPosition(), 0);
-          defaultLayout = temperature1InputLayout;
+          fieldLayout = temperature1InputLayout;
           // The first temperature
           temperature1 = UnitConverter.parseInput(activityContext, temperature1Input);
           temperature1 = UnitConverter.convertTemperature(temperature1, temperature1UnitSpinner.getSelectedItemPosition(), 0);
-          defaultLayout = temperature2InputLayout;
+          fieldLayout = temperature2InputLayout;
           // The second temperature
           temperature2 = UnitConverter.parseInput(activityContext, temperature2Input);
           temperature2 = UnitConverter.convertTemperature(temperature2, temperature2UnitSpinner.getSelectedItemPosition(), 0);
         } catch (NumberFormatException | NullPointerException e) {
-          showError(activityContext, defaultLayout, e.getMessage());
+          showError(activityContext, fieldLayout, e.getMessage());
           return;
         }
         try {
@@ -501,25 +501,25 @@ public class SensibleHeatFragment extends BaseFormulaFragment implements ValueCh
       case 3: // Temperature 1
       {
         // Required fixed variables
-        TextInputLayout defaultLayout = amountHeatInputLayout;
+        TextInputLayout fieldLayout = amountHeatInputLayout;
         try {
           // Amount of heat
           amountHeat = UnitConverter.parseInput(activityContext, amountHeatInput);
           amountHeat = UnitConverter.convertEnergy(amountHeat, amountHeatUnitSpinner.getSelectedItemPosition(), 0);
-          defaultLayout = massInputLayout;
+          fieldLayout = massInputLayout;
           // Mass
           mass = UnitConverter.parseInput(activityContext, massInput);
           mass = UnitConverter.convertMass(mass, massUnitSpinner.getSelectedItemPosition(), 0);
-          defaultLayout = specificHeatInputLayout;
+          fieldLayout = specificHeatInputLayout;
           // Specific Heat
           specificHeat = UnitConverter.parseInput(activityContext, specificHeatInput);
           specificHeat = UnitConverter.convertSpecificHeat(specificHeat, specificHeatUnitSpinner.getSelectedItemPosition(), 0);
-          defaultLayout = temperature2InputLayout;
+          fieldLayout = temperature2InputLayout;
           // The second temperature
           temperature2 = UnitConverter.parseInput(activityContext, temperature2Input);
           temperature2 = UnitConverter.convertTemperature(temperature2, temperature2UnitSpinner.getSelectedItemPosition(), 0);
         } catch (NumberFormatException | NullPointerException e) {
-          showError(activityContext, defaultLayout, e.getMessage());
+          showError(activityContext, fieldLayout, e.getMessage());
           return;
         }
         try {
@@ -548,25 +548,25 @@ public class SensibleHeatFragment extends BaseFormulaFragment implements ValueCh
       case 4: // Temperature 2
       {
         // Required fixed variables
-        TextInputLayout defaultLayout = amountHeatInputLayout;
+        TextInputLayout fieldLayout = amountHeatInputLayout;
         try {
           // Amount of heat
           amountHeat = UnitConverter.parseInput(activityContext, amountHeatInput);
           amountHeat = UnitConverter.convertEnergy(amountHeat, amountHeatUnitSpinner.getSelectedItemPosition(), 0);
-          defaultLayout = massInputLayout;
+          fieldLayout = massInputLayout;
           // Mass
           mass = UnitConverter.parseInput(activityContext, massInput);
           mass = UnitConverter.convertMass(mass, massUnitSpinner.getSelectedItemPosition(), 0);
-          defaultLayout = specificHeatInputLayout;
+          fieldLayout = specificHeatInputLayout;
           // Specific Heat
           specificHeat = UnitConverter.parseInput(activityContext, specificHeatInput);
           specificHeat = UnitConverter.convertSpecificHeat(specificHeat, specificHeatUnitSpinner.getSelectedItemPosition(), 0);
-          defaultLayout = temperature1InputLayout;
+          fieldLayout = temperature1InputLayout;
           // The first temperature
           temperature1 = UnitConverter.parseInput(activityContext, temperature1Input);
           temperature1 = UnitConverter.convertTemperature(temperature1, temperature1UnitSpinner.getSelectedItemPosition(), 0);
         } catch (NumberFormatException | NullPointerException e) {
-          showError(activityContext, defaultLayout, e.getMessage());
+          showError(activityContext, fieldLayout, e.getMessage());
           return;
         }
         try {
@@ -612,10 +612,10 @@ public class SensibleHeatFragment extends BaseFormulaFragment implements ValueCh
    * Marks one field, focuses it, opens the keyboard and resets the answer to "-". When called
    * twice in a row, the second field keeps focus.
    */
-  public final void showError(Context contextD, TextInputLayout layout, String error) {
+  public final void showError(Context ctx, TextInputLayout layout, String error) {
     layout.setError(error);
     layout.requestFocus();
-    showKeyboard(contextD, layout);
+    showKeyboard(ctx, layout);
     showResult(null);
   }
 
@@ -781,9 +781,9 @@ public class SensibleHeatFragment extends BaseFormulaFragment implements ValueCh
    * A mode change rebuilds the layout for the new unknown, then clears all inputs and the answer.
    */
   @Override
-  public void onValueChanged(int _mode) {
+  public void onValueChanged(int newMode) {
     // Change current mode
-    mode = _mode;
+    mode = newMode;
     // Run update mode method
     updateMode();
     // Reset values
@@ -854,12 +854,12 @@ public class SensibleHeatFragment extends BaseFormulaFragment implements ValueCh
     View view = null;
     // Each button's action runs in onAnimationEnd, so it happens only after the press animation
     // finishes. An unknown view id returns without animating.
-    AnimatorListenerAdapter aLA = null;
+    AnimatorListenerAdapter animationListener = null;
     // Distinguish between caller
     switch (v.getId()) {
       case R.id.btn_calc:
         view = calcButton;
-        aLA = new AnimatorListenerAdapter() {
+        animationListener = new AnimatorListenerAdapter() {
           @Override
           public void onAnimationEnd(Animator animation) {
             calculate();
@@ -869,7 +869,7 @@ public class SensibleHeatFragment extends BaseFormulaFragment implements ValueCh
       case R.id.imb_equation:
         // Set listener and view
         view = equationButton;
-        aLA = new AnimatorListenerAdapter() {
+        animationListener = new AnimatorListenerAdapter() {
           @Override
           public void onAnimationEnd(Animator animation) {
             // Build the list of formulas to choose from
@@ -887,7 +887,7 @@ public class SensibleHeatFragment extends BaseFormulaFragment implements ValueCh
       case R.id.imb_copy:
         // Set listener and view
         view = copyButton;
-        aLA = new AnimatorListenerAdapter() {
+        animationListener = new AnimatorListenerAdapter() {
           @Override
           public void onAnimationEnd(Animator animation) {
             // The copy uses the stored result field. After reset or an emptied input that field is
@@ -900,7 +900,7 @@ public class SensibleHeatFragment extends BaseFormulaFragment implements ValueCh
         return;
     }
     // Start the animation
-    AppUtils.animatePress(view, aLA);
+    AppUtils.animatePress(view, animationListener);
   }
 
   @Override

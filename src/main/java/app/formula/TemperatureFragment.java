@@ -206,10 +206,9 @@ public class TemperatureFragment extends BaseFormulaFragment implements View.OnC
 		} catch (NumberFormatException | NullPointerException e) {
 			// A parse failure leaves inputValue as it was, shows the exception message as the
 			// field error and blanks the answer.
-			TextInputLayout inputLayout = temperatureInputLayout;
-			inputLayout.setError(e.getMessage());
-			inputLayout.requestFocus();
-			showKeyboard(context, inputLayout);
+			temperatureInputLayout.setError(e.getMessage());
+			temperatureInputLayout.requestFocus();
+			showKeyboard(context, temperatureInputLayout);
 			showResult(null);
 			return;
 		}
@@ -222,10 +221,9 @@ public class TemperatureFragment extends BaseFormulaFragment implements View.OnC
 		if (resultValue < 0.0d && targetSpinner.getSelectedItemPosition() == 2) {
 			// Position 2 is the kelvin column (the "_k" drawables). Only a negative kelvin result
 			// is refused; negative values on the other scales are shown.
-			TextInputLayout inputLayout = temperatureInputLayout;
-			inputLayout.setError(getResources().getString(R.string.error_negative_kelvin));
-			inputLayout.requestFocus();
-			showKeyboard(context, inputLayout);
+			temperatureInputLayout.setError(getResources().getString(R.string.error_negative_kelvin));
+			temperatureInputLayout.requestFocus();
+			showKeyboard(context, temperatureInputLayout);
 			showResult(null);
 		} else {
 			// show correct result
@@ -249,9 +247,8 @@ public class TemperatureFragment extends BaseFormulaFragment implements View.OnC
 	}
 
 	public final void clearError() {
-		TextInputLayout inputLayout = temperatureInputLayout;
-		inputLayout.setError(null);
-		inputLayout.setErrorEnabled(false);
+		temperatureInputLayout.setError(null);
+		temperatureInputLayout.setErrorEnabled(false);
 	}
 
 	@Override
