@@ -480,17 +480,17 @@ public class QuestionBuilder{
 			switch (rand){
 				case 0:
 					questionType = sQuestionType;
-					int neutronNumber1 = AppUtils.randomBetween(5, 50);
-					int atomicNumber1 = AppUtils.randomBetween(neutronNumber1 / 2, neutronNumber1);
-					int atomicNumber2 = AppUtils.randomBetween(neutronNumber1 / 2, neutronNumber1);
+					int isotopeAtomicNumber = AppUtils.randomBetween(5, 50);
+					int isotopeNeutronNumber1 = AppUtils.randomBetween(isotopeAtomicNumber / 2, isotopeAtomicNumber);
+					int isotopeNeutronNumber2 = AppUtils.randomBetween(isotopeAtomicNumber / 2, isotopeAtomicNumber);
 					// On a tie the second value is bumped by one, so the third slot of the two
 					// rows always differs. The second slot is shared by construction.
-					if (atomicNumber1 == atomicNumber2) atomicNumber2++;
-					int massNumber1 = neutronNumber1 + atomicNumber1;
-					int massNumber2 = neutronNumber1 + atomicNumber2;
+					if (isotopeNeutronNumber1 == isotopeNeutronNumber2) isotopeNeutronNumber2++;
+					int isotopeMassNumber1 = isotopeAtomicNumber + isotopeNeutronNumber1;
+					int isotopeMassNumber2 = isotopeAtomicNumber + isotopeNeutronNumber2;
 					// Rows are read in threes: indices 0 to 2 are the first row and 3 to 5 the
 					// second.
-					answers = new String[]{String.valueOf(massNumber1), String.valueOf(neutronNumber1), String.valueOf(atomicNumber1), String.valueOf(massNumber2), String.valueOf(neutronNumber1), String.valueOf(atomicNumber2)};
+					answers = new String[]{String.valueOf(isotopeMassNumber1), String.valueOf(isotopeAtomicNumber), String.valueOf(isotopeNeutronNumber1), String.valueOf(isotopeMassNumber2), String.valueOf(isotopeAtomicNumber), String.valueOf(isotopeNeutronNumber2)};
 					optionsList.add(sIsotopes);
 					optionsList.add(sIsobars);
 					optionsList.add(sIsotones);
@@ -504,20 +504,20 @@ public class QuestionBuilder{
 
 				case 1:
 					questionType = sQuestionType;
-					int massNumberPlus2 = AppUtils.randomBetween(10, 100);
+					int isobarMassNumber = AppUtils.randomBetween(10, 100);
 					// The casts truncate. For 45 this gives range 4, rangeMin (int) 18.5 = 18, and
 					// rangeMax (int) 26.5 = 26.
-					int range = (int) (massNumberPlus2 * 0.1F);
-					int rangeMin = (int) ((massNumberPlus2 * 0.5F) - range);
-					int rangeMax = (int) ((massNumberPlus2 * 0.5F) + range);
-					int atomicNum1 = AppUtils.randomBetween(rangeMin, rangeMax);
-					int atomicNum2 = AppUtils.randomBetween(rangeMin, rangeMax);
+					int range = (int) (isobarMassNumber * 0.1F);
+					int rangeMin = (int) ((isobarMassNumber * 0.5F) - range);
+					int rangeMax = (int) ((isobarMassNumber * 0.5F) + range);
+					int isobarAtomicNumber1 = AppUtils.randomBetween(rangeMin, rangeMax);
+					int isobarAtomicNumber2 = AppUtils.randomBetween(rangeMin, rangeMax);
 					// The tie bump keeps the second slot different, while the first slot is the
 					// same in both rows.
-					if (atomicNum1 == atomicNum2) atomicNum2++;
-					int nutronNumber1 = massNumberPlus2 - atomicNum1;
-					int nutronNumber2 = massNumberPlus2 - atomicNum2;
-					answers = new String[]{String.valueOf(massNumberPlus2), String.valueOf(atomicNum1), String.valueOf(nutronNumber1), String.valueOf(massNumberPlus2), String.valueOf(atomicNum2), String.valueOf(nutronNumber2)};
+					if (isobarAtomicNumber1 == isobarAtomicNumber2) isobarAtomicNumber2++;
+					int isobarNeutronNumber1 = isobarMassNumber - isobarAtomicNumber1;
+					int isobarNeutronNumber2 = isobarMassNumber - isobarAtomicNumber2;
+					answers = new String[]{String.valueOf(isobarMassNumber), String.valueOf(isobarAtomicNumber1), String.valueOf(isobarNeutronNumber1), String.valueOf(isobarMassNumber), String.valueOf(isobarAtomicNumber2), String.valueOf(isobarNeutronNumber2)};
 					optionsList.add(sIsobars);
 					optionsList.add(sIsotopes);
 					optionsList.add(sIsotones);
@@ -529,14 +529,14 @@ public class QuestionBuilder{
 
 				case 2:
 					questionType = sQuestionType;
-					int atomicNumber = AppUtils.randomBetween(5, 50);
-					int massNumber3 = AppUtils.randomBetween(atomicNumber / 2, atomicNumber);
-					int massNumber4 = AppUtils.randomBetween(atomicNumber / 2, atomicNumber);
+					int isotoneNeutronNumber = AppUtils.randomBetween(5, 50);
+					int isotoneAtomicNumber1 = AppUtils.randomBetween(isotoneNeutronNumber / 2, isotoneNeutronNumber);
+					int isotoneAtomicNumber2 = AppUtils.randomBetween(isotoneNeutronNumber / 2, isotoneNeutronNumber);
 					// The third slot is shared, and the tie bump keeps the second slot distinct.
-					if (massNumber3 == massNumber4) massNumber4++;
-					int nuteonNumber3 = massNumber3 + atomicNumber;
-					int nuteonNumber4 = massNumber4 + atomicNumber;
-					answers = new String[]{String.valueOf(nuteonNumber3), String.valueOf(massNumber3), String.valueOf(atomicNumber), String.valueOf(nuteonNumber4), String.valueOf(massNumber4), String.valueOf(atomicNumber)};
+					if (isotoneAtomicNumber1 == isotoneAtomicNumber2) isotoneAtomicNumber2++;
+					int isotoneMassNumber1 = isotoneAtomicNumber1 + isotoneNeutronNumber;
+					int isotoneMassNumber2 = isotoneAtomicNumber2 + isotoneNeutronNumber;
+					answers = new String[]{String.valueOf(isotoneMassNumber1), String.valueOf(isotoneAtomicNumber1), String.valueOf(isotoneNeutronNumber), String.valueOf(isotoneMassNumber2), String.valueOf(isotoneAtomicNumber2), String.valueOf(isotoneNeutronNumber)};
 					optionsList.add(sIsotones);
 					optionsList.add(sIsotopes);
 					optionsList.add(sIsobars);
@@ -548,20 +548,20 @@ public class QuestionBuilder{
 
 				case 3:
 					questionType = sQuestionType;
-					int min = AppUtils.randomBetween(5, 50);
-					int max = AppUtils.randomBetween(min / 2, min);
+					int differentAtomicNumber1 = AppUtils.randomBetween(5, 50);
+					int differentNeutronNumber1 = AppUtils.randomBetween(differentAtomicNumber1 / 2, differentAtomicNumber1);
 					// The second row's values are built from offsets starting at one above the
-					// first row's, and the first-row total is min + max. Compare these derivations
-					// before relying on no slot matching.
-					int minPlus1 = min + 1;
-					int minPlus20 = min + 20;
-					int maxPlus1 = max + 1;
-					int maxPlus20 = max + 20;
-					int neutronNumber2 = AppUtils.randomBetween(minPlus1, minPlus20);
-					int atomicNumber3 = AppUtils.randomBetween(maxPlus1, maxPlus20);
-					int massNumber5 = min + max;
-					int sum = neutronNumber2 + atomicNumber3;
-					answers = new String[]{String.valueOf(massNumber5), String.valueOf(min), String.valueOf(max), String.valueOf(sum), String.valueOf(neutronNumber2), String.valueOf(atomicNumber3)};
+					// first row's, and each row's mass number is the sum of its other two.
+					// Compare these derivations before relying on no slot matching.
+					int atomicNumberLow = differentAtomicNumber1 + 1;
+					int atomicNumberHigh = differentAtomicNumber1 + 20;
+					int neutronNumberLow = differentNeutronNumber1 + 1;
+					int neutronNumberHigh = differentNeutronNumber1 + 20;
+					int differentAtomicNumber2 = AppUtils.randomBetween(atomicNumberLow, atomicNumberHigh);
+					int differentNeutronNumber2 = AppUtils.randomBetween(neutronNumberLow, neutronNumberHigh);
+					int differentMassNumber1 = differentAtomicNumber1 + differentNeutronNumber1;
+					int differentMassNumber2 = differentAtomicNumber2 + differentNeutronNumber2;
+					answers = new String[]{String.valueOf(differentMassNumber1), String.valueOf(differentAtomicNumber1), String.valueOf(differentNeutronNumber1), String.valueOf(differentMassNumber2), String.valueOf(differentAtomicNumber2), String.valueOf(differentNeutronNumber2)};
 					optionsList.add(sDifferenTypes);
 					optionsList.add(sIsotopes);
 					optionsList.add(sIsobars);
@@ -572,11 +572,11 @@ public class QuestionBuilder{
 
 				case 4:
 					questionType = sQuestionType;
-					int atomicNum = AppUtils.randomBetween(5, 50);
-					int nutronNum = AppUtils.randomBetween(atomicNum * 2 / 3, atomicNum * 5 / 3);
-					int mass = atomicNum + nutronNum;
+					int sameAtomicNumber = AppUtils.randomBetween(5, 50);
+					int sameNeutronNumber = AppUtils.randomBetween(sameAtomicNumber * 2 / 3, sameAtomicNumber * 5 / 3);
+					int sameMassNumber = sameAtomicNumber + sameNeutronNumber;
 					// Both rows are built from the same three numbers, so every slot matches.
-					answers = new String[]{String.valueOf(mass), String.valueOf(atomicNum), String.valueOf(nutronNum), String.valueOf(mass), String.valueOf(atomicNum), String.valueOf(nutronNum)};
+					answers = new String[]{String.valueOf(sameMassNumber), String.valueOf(sameAtomicNumber), String.valueOf(sameNeutronNumber), String.valueOf(sameMassNumber), String.valueOf(sameAtomicNumber), String.valueOf(sameNeutronNumber)};
 					optionsList.add(sEqualTypes);
 					optionsList.add(sIsotopes);
 					optionsList.add(sIsobars);
@@ -587,19 +587,19 @@ public class QuestionBuilder{
 
 				case 5:
 					questionType = sIonAtomicNumber;
-					int atomicNum_ = AppUtils.randomBetween(5, 50);
-					int start = atomicNum_ / 2;
-					int end = atomicNum_;
-					int nutronNum_ = AppUtils.randomBetween(start, end);
-					int sum_ = atomicNum_ + nutronNum_;
+					int zAtomicNumber = AppUtils.randomBetween(5, 50);
+					int start = zAtomicNumber / 2;
+					int end = zAtomicNumber;
+					int zNeutronNumber = AppUtils.randomBetween(start, end);
+					int zMassNumber = zAtomicNumber + zNeutronNumber;
 					// The question mark stands in the second slot of the row.
-					answers = new String[]{String.valueOf(sum_), sQuestionMark, String.valueOf(nutronNum_)};
-					correctAnswer = String.valueOf(atomicNum_);
+					answers = new String[]{String.valueOf(zMassNumber), sQuestionMark, String.valueOf(zNeutronNumber)};
+					correctAnswer = String.valueOf(zAtomicNumber);
 					// For 20 this lists 15 to 30, which is 16 values. Removing the correct one
 					// leaves 15 from which to draw three wrong choices.
-					int startN = atomicNum_ - 5;
-					int endN = atomicNum_ + 10;
-					for (int i = startN; i <= endN; i++){
+					int zChoicesStart = zAtomicNumber - 5;
+					int zChoicesEnd = zAtomicNumber + 10;
+					for (int i = zChoicesStart; i <= zChoicesEnd; i++){
 						optionsList.add(String.valueOf(i));
 					}
 					optionsList.remove(correctAnswer);
@@ -615,15 +615,15 @@ public class QuestionBuilder{
 
 				case 6:
 					questionType = sIonNeutronNumber;
-					int atomicNum__ = AppUtils.randomBetween(5, 50);
-					int nutronNumber_ = AppUtils.randomBetween(atomicNum__ / 2, atomicNum__);
-					int sum__ = nutronNumber_ + atomicNum__;
+					int nNeutronNumber = AppUtils.randomBetween(5, 50);
+					int nAtomicNumber = AppUtils.randomBetween(nNeutronNumber / 2, nNeutronNumber);
+					int nMassNumber = nAtomicNumber + nNeutronNumber;
 					// The question mark sits in the third slot.
-					answers = new String[]{String.valueOf(sum__), String.valueOf(nutronNumber_), sQuestionMark};
-					correctAnswer = String.valueOf(atomicNum__);
-					int startN_ = atomicNum__ - 5;
-					int endN_ = atomicNum__ + 10;
-					for (int i = startN_; i <= endN_; i++){
+					answers = new String[]{String.valueOf(nMassNumber), String.valueOf(nAtomicNumber), sQuestionMark};
+					correctAnswer = String.valueOf(nNeutronNumber);
+					int nChoicesStart = nNeutronNumber - 5;
+					int nChoicesEnd = nNeutronNumber + 10;
+					for (int i = nChoicesStart; i <= nChoicesEnd; i++){
 						optionsList.add(String.valueOf(i));
 					}
 					optionsList.remove(correctAnswer);
@@ -637,22 +637,22 @@ public class QuestionBuilder{
 
 				case 7:
 					questionType = sIonMassNumber;
-					int massNumber = AppUtils.randomBetween(10, 100);
+					int aMassNumber = AppUtils.randomBetween(10, 100);
 					// For 60 this gives rang 6 and center 30, so the bounds passed below are 24
 					// and 36.
-					int rang = (int) (massNumber * 0.1f);
-					int center = (int) (massNumber * 0.5f);
+					int rang = (int) (aMassNumber * 0.1f);
+					int center = (int) (aMassNumber * 0.5f);
 					int rangeStart = center - rang;
 					int rangeEnd = center + rang;
-					int nutronNumber = AppUtils.randomBetween(rangeStart, rangeEnd);
-					int atomicNum_2 = massNumber - nutronNumber;
-					// The question mark is in the first slot, and the correct answer is the full
-					// first argument range value massNumber.
-					answers = new String[]{sQuestionMark, String.valueOf(nutronNumber), String.valueOf(atomicNum_2)};
-					correctAnswer = String.valueOf(massNumber);
-					int startN_2 = massNumber - 5;
-					int endN_2 = massNumber + 10;
-					for (int i = startN_2; i <= endN_2; i++){
+					int aAtomicNumber = AppUtils.randomBetween(rangeStart, rangeEnd);
+					int aNeutronNumber = aMassNumber - aAtomicNumber;
+					// The question mark is in the first slot, and the correct answer is
+					// aMassNumber.
+					answers = new String[]{sQuestionMark, String.valueOf(aAtomicNumber), String.valueOf(aNeutronNumber)};
+					correctAnswer = String.valueOf(aMassNumber);
+					int aChoicesStart = aMassNumber - 5;
+					int aChoicesEnd = aMassNumber + 10;
+					for (int i = aChoicesStart; i <= aChoicesEnd; i++){
 						optionsList.add(String.valueOf(i));
 					}
 					optionsList.remove(correctAnswer);

@@ -47,10 +47,10 @@ public class GameImageFragment extends Fragment {
 			gameTimer.end = SystemClock.elapsedRealtime();
 			String answer = ((Button) v).getText().toString();
 			AppUtils.animatePress(v, null);
-			GameHistoricImage historic = new GameHistoricImage(questionIndex, currentQuestion.imageNumber, currentQuestion.imageUrl,
-					answer, currentQuestion.imageCaption, gameTimer.roundedDuration());
+			GameHistoricImage historic = new GameHistoricImage(questionIndex, currentQuestion.imageId, currentQuestion.prompt,
+					answer, currentQuestion.answer, gameTimer.roundedDuration());
 			GameImageFragment.this.historic.add(historic);
-			if (answer.equals(currentQuestion.imageCaption)) {
+			if (answer.equals(currentQuestion.answer)) {
 				if (soundEnabled) {
 					soundPlayer.playXylophone();
 				}
@@ -190,10 +190,10 @@ public class GameImageFragment extends Fragment {
 		currentQuestion = questions.get(0);
 		questions.remove(currentQuestion);
 		statusView.setText(getResources().getString(R.string.game_status, questionIndex, questionCount));
-		imageView.setImageDrawable(AppCompatResources.getDrawable(context, currentQuestion.imageNumber));
-		questionView.setText(currentQuestion.imageUrl);
+		imageView.setImageDrawable(AppCompatResources.getDrawable(context, currentQuestion.imageId));
+		questionView.setText(currentQuestion.prompt);
 		// Every question must carry at least four choices, one per button.
-		String[] choice = currentQuestion.imageTags;
+		String[] choice = currentQuestion.choices;
 		buttonA.setText(choice[0]);
 		buttonB.setText(choice[1]);
 		buttonC.setText(choice[2]);

@@ -82,14 +82,14 @@ public class SimilarityGameFragment extends Fragment {
             final String selectedAnswer = ((Button) button).getText().toString();
             AppUtils.animatePress(button, null);
             final GameHistoricSimilarity gameHistoric = new GameHistoricSimilarity(currentIndex,
-                    currentSymbols, currentQuestion.prompt, selectedAnswer, currentQuestion.hint,
-                    responseTimer.roundedDuration(), currentQuestion.correctIndex, currentQuestion.score);
+                    currentSymbols, currentQuestion.prompt, selectedAnswer, currentQuestion.answer,
+                    responseTimer.roundedDuration(), currentQuestion.symbolXColor, currentQuestion.symbolYColor);
 
             // Added before the correct/incorrect branch, so wrong answers are kept too.
             historyEntries.add(gameHistoric);
 
-            // An answer counts as correct only when its label exactly equals currentQuestion.hint.
-            if (selectedAnswer.equals(currentQuestion.hint)) {
+            // An answer counts as correct only when its label exactly equals currentQuestion.answer.
+            if (selectedAnswer.equals(currentQuestion.answer)) {
                 if (soundEnabled) {
                     soundPlayer.playXylophone();
                 }
@@ -268,7 +268,7 @@ public class SimilarityGameFragment extends Fragment {
         questionText.setText(currentQuestion.prompt);
 
         // Isotope values.
-        currentSymbols = currentQuestion.answers;
+        currentSymbols = currentQuestion.rowValues;
 
         // First isotope.
         massXText.setText(currentSymbols[0]);
@@ -276,7 +276,7 @@ public class SimilarityGameFragment extends Fragment {
         // needs at least three entries.
         protonXText.setText(currentSymbols[1]);
         neutronXText.setText(currentSymbols[2]);
-        symbolXText.setTextColor(currentQuestion.correctIndex);
+        symbolXText.setTextColor(currentQuestion.symbolXColor);
 
         // Second isotope, shown only when present.
         if (currentSymbols.length == 6) {
@@ -286,7 +286,7 @@ public class SimilarityGameFragment extends Fragment {
             protonYText.setText(currentSymbols[4]);
             neutronYText.setText(currentSymbols[5]);
             isotopeLayout.setVisibility(View.VISIBLE);
-            symbolYText.setTextColor(currentQuestion.score);
+            symbolYText.setTextColor(currentQuestion.symbolYColor);
         } else {
             isotopeLayout.setVisibility(View.GONE);
         }

@@ -67,14 +67,14 @@ public class TextGameFragment extends Fragment {
             final String selectedAnswer = ((Button) button).getText().toString();
             AppUtils.animatePress(button, null);
             final GameHistoricText gameHistoric = new GameHistoricText(currentIndex,
-                    currentQuestion.question, currentQuestion.answerIndex, currentQuestion.explanation,
-                    selectedAnswer, currentQuestion.source, responseTimer.roundedDuration());
+                    currentQuestion.text, currentQuestion.textColor, currentQuestion.prompt,
+                    selectedAnswer, currentQuestion.answer, responseTimer.roundedDuration());
 
             historyEntries.add(gameHistoric);
 
-            // Correct only when the clicked label exactly equals currentQuestion.source. The entry
+            // Correct only when the clicked label exactly equals currentQuestion.answer. The entry
             // was already stored either way.
-            if (selectedAnswer.equals(currentQuestion.source)) {
+            if (selectedAnswer.equals(currentQuestion.answer)) {
                 if (soundEnabled) {
                     soundPlayer.playXylophone();
                 }
@@ -235,9 +235,9 @@ public class TextGameFragment extends Fragment {
         statusText.setText(getResources().getString(R.string.game_status, currentIndex, totalQuestions));
 
         // Prompt.
-        elementText.setText(currentQuestion.question);
-        elementText.setTextColor(currentQuestion.answerIndex);
-        questionText.setText(currentQuestion.explanation);
+        elementText.setText(currentQuestion.text);
+        elementText.setTextColor(currentQuestion.textColor);
+        questionText.setText(currentQuestion.prompt);
 
         // Options.
         final String[] hints = currentQuestion.choices;

@@ -2,6 +2,7 @@ package app.ui.adapter;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.StrikethroughSpan;
@@ -66,16 +67,15 @@ public class GameHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       if (viewType == 1) {
          GameHistoryAdapter.ImageResultViewHolder holder = (GameHistoryAdapter.ImageResultViewHolder) viewHolder;
          GameHistoricImage item = (GameHistoricImage) this.items.get(position);
-         // The score field is used as a drawable resource id here. Zero skips setting both the
-         // image and its content description.
-         int imageRes = item.score;
+         // Zero skips setting both the image and its content description.
+         int imageRes = item.imageId;
          if (imageRes != 0) {
             holder.image.setImageResource(imageRes);
             holder.image.setContentDescription(item.correctAnswer);
          }
 
          holder.idText.setText(String.valueOf(item.roundNumber));
-         holder.question.setText(item.imageName);
+         holder.question.setText(item.prompt);
          TextView answerView = holder.answer;
          // A correct answer shows the user's answer alone. A wrong one shows the user's answer
          // struck through, then the correct answer in parentheses on the next line. For example,
@@ -94,79 +94,42 @@ public class GameHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
          answerText.append(answerPart);
          answerView.setText(answerText);
-         holder.duration.setText(AppUtils.formatDuration(item.timestamp));
+         holder.duration.setText(AppUtils.formatDuration(item.duration));
          Resources resources = this.context.getResources();
          if (!item.isCorrect()) {
             holder.status.setText(resources.getString(R.string.game_result_incorrect));
             statusView = holder.status;
-            // -65536 is 0xFFFF0000, opaque red, used for incorrect results. -16776961 is
-            // 0xFF0000FF, opaque blue, used for correct ones.
-            statusColor = -65536;
+            // Red for incorrect results, blue for correct ones.
+            statusColor = Color.RED;
          } else {
             holder.status.setText(resources.getString(R.string.game_result_correct));
             statusView = holder.status;
-            statusColor = -16776961;
+            statusColor = Color.BLUE;
          }
       } else if (viewType == 2) {
          GameHistoryAdapter.SimilarityResultViewHolder holder = (GameHistoryAdapter.SimilarityResultViewHolder) viewHolder;
          GameHistoricSimilarity item = (GameHistoricSimilarity) this.items.get(position);
-         // choices needs at least three entries: mass, protons and neutrons for X. Fewer throws
+         // rowValues needs at least three entries: mass, protons and neutrons for X. Fewer throws
          // ArrayIndexOutOfBoundsException. Exactly six entries add the Y set and show its layout;
          // any other length hides it.
-         String[] choices = item.choices;
-         holder.massXText.setText(choices[0]);
-         holder.protonXText.setText(choices[1]);
-         holder.neutronXText.setText(choices[2]);
-         // selectedIndex is applied as a color int, not used as an index. The same goes for
-         // correctIndex below.
-         holder.symbolXText.setTextColor(item.selectedIndex);
-         if (choices.length == 6) {
-            holder.massYText.setText(choices[3]);
-            holder.protonYText.setText(choices[4]);
-            holder.neutronYText.setText(choices[5]);
-            // 0 is View.VISIBLE and 8 is View.GONE. GONE collapses the Y block's space. Both
-            // branches set visibility because holders are reused across rows.
-            holder.isotopeLayout.setVisibility(0);
-            holder.symbolYText.setTextColor(item.correctIndex);
+         String[] rowValues = item.rowValues;
+         holder.massXText.setText(rowValues[0]);
+         holder.protonXText.setText(rowValues[1]);
+         holder.neutronXText.setText(rowValues[2]);
+         holder.symbolXText.setTextColor(item.symbolXColor);
+         if (rowValues.length == 6) {
+            holder.massYText.setText(rowValues[3]);
+            holder.protonYText.setText(rowValues[4]);
+            holder.neutronYText.setText(rowValues[5]);
+            // GONE collapses the Y block's space. Both branches set visibility because holders
+            // are reused across rows.
+            holder.isotopeLayout.setVisibility(View.VISIBLE);
+            holder.symbolYText.setTextColor(item.symbolYColor);
          } else {
-            holder.isotopeLayout.setVisibility(8);
+            holder.isotopeLayout.setVisibility(View.GONE);
          }
 
          holder.idText.setText(String.valueOf(item.roundNumber));
-         holder.question.setText(item.imageName);
-         TextView answerView = holder.answer;
-         SpannableStringBuilder answerText = new SpannableStringBuilder();
-         SpannableString answerPart;
-         if (item.isCorrect()) {
-            answerPart = new SpannableString(item.userAnswer);
-         } else {
-            SpannableString wrongAnswer = new SpannableString(item.userAnswer);
-            wrongAnswer.setSpan(new StrikethroughSpan(), 0, wrongAnswer.length(), 0);
-            answerText.append(wrongAnswer);
-            answerPart = new SpannableString(TextHelper.appendBoth(TextHelper.startBuilder("\n("), item.correctAnswer, ")"));
-         }
-
-         answerText.append(answerPart);
-         answerView.setText(answerText);
-         holder.duration.setText(AppUtils.formatDuration(item.timestamp));
-         Resources resources = this.context.getResources();
-         if (!item.isCorrect()) {
-            holder.status.setText(resources.getString(R.string.game_result_incorrect));
-            statusView = holder.status;
-            statusColor = -65536;
-         } else {
-            holder.status.setText(resources.getString(R.string.game_result_correct));
-            statusView = holder.status;
-            statusColor = -16776961;
-         }
-      } else {
-         GameHistoryAdapter.TextResultViewHolder holder = (GameHistoryAdapter.TextResultViewHolder) viewHolder;
-         GameHistoricText item = (GameHistoricText) this.items.get(position);
-         holder.idText.setText(String.valueOf(item.roundNumber));
-         // String.valueOf turns a null hint into the text "null".
-         holder.text.setText(String.valueOf(item.hint));
-         // For text results, score is applied as the hint's text color.
-         holder.text.setTextColor(item.score);
          holder.question.setText(item.prompt);
          TextView answerView = holder.answer;
          SpannableStringBuilder answerText = new SpannableStringBuilder();
@@ -182,16 +145,49 @@ public class GameHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
          answerText.append(answerPart);
          answerView.setText(answerText);
-         holder.duration.setText(AppUtils.formatDuration(item.timestamp));
+         holder.duration.setText(AppUtils.formatDuration(item.duration));
          Resources resources = this.context.getResources();
          if (!item.isCorrect()) {
             holder.status.setText(resources.getString(R.string.game_result_incorrect));
             statusView = holder.status;
-            statusColor = -65536;
+            statusColor = Color.RED;
          } else {
             holder.status.setText(resources.getString(R.string.game_result_correct));
             statusView = holder.status;
-            statusColor = -16776961;
+            statusColor = Color.BLUE;
+         }
+      } else {
+         GameHistoryAdapter.TextResultViewHolder holder = (GameHistoryAdapter.TextResultViewHolder) viewHolder;
+         GameHistoricText item = (GameHistoricText) this.items.get(position);
+         holder.idText.setText(String.valueOf(item.roundNumber));
+         // String.valueOf turns a null text into "null".
+         holder.text.setText(String.valueOf(item.text));
+         holder.text.setTextColor(item.textColor);
+         holder.question.setText(item.prompt);
+         TextView answerView = holder.answer;
+         SpannableStringBuilder answerText = new SpannableStringBuilder();
+         SpannableString answerPart;
+         if (item.isCorrect()) {
+            answerPart = new SpannableString(item.userAnswer);
+         } else {
+            SpannableString wrongAnswer = new SpannableString(item.userAnswer);
+            wrongAnswer.setSpan(new StrikethroughSpan(), 0, wrongAnswer.length(), 0);
+            answerText.append(wrongAnswer);
+            answerPart = new SpannableString(TextHelper.appendBoth(TextHelper.startBuilder("\n("), item.correctAnswer, ")"));
+         }
+
+         answerText.append(answerPart);
+         answerView.setText(answerText);
+         holder.duration.setText(AppUtils.formatDuration(item.duration));
+         Resources resources = this.context.getResources();
+         if (!item.isCorrect()) {
+            holder.status.setText(resources.getString(R.string.game_result_incorrect));
+            statusView = holder.status;
+            statusColor = Color.RED;
+         } else {
+            holder.status.setText(resources.getString(R.string.game_result_correct));
+            statusView = holder.status;
+            statusColor = Color.BLUE;
          }
       }
 
@@ -227,12 +223,12 @@ public class GameHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
       public TextResultViewHolder(View view) {
          super(view);
-         this.idText = (AppCompatTextView) view.findViewById(R.id.txv_id);
-         this.text = (AppCompatTextView) view.findViewById(R.id.txv_text);
-         this.question = (AppCompatTextView) view.findViewById(R.id.txv_question);
-         this.answer = (AppCompatTextView) view.findViewById(R.id.txv_answer);
-         this.duration = (AppCompatTextView) view.findViewById(R.id.txv_duration);
-         this.status = (AppCompatTextView) view.findViewById(R.id.txv_status);
+         this.idText = view.findViewById(R.id.txv_id);
+         this.text = view.findViewById(R.id.txv_text);
+         this.question = view.findViewById(R.id.txv_question);
+         this.answer = view.findViewById(R.id.txv_answer);
+         this.duration = view.findViewById(R.id.txv_duration);
+         this.status = view.findViewById(R.id.txv_status);
       }
    }
 
@@ -258,20 +254,20 @@ public class GameHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
       public SimilarityResultViewHolder(View view) {
          super(view);
-         this.isotopeLayout = (RelativeLayout) view.findViewById(R.id.rll_isotope_y);
-         this.protonXText = (TextView) view.findViewById(R.id.txv_proton_x);
-         this.neutronXText = (TextView) view.findViewById(R.id.txv_neutron_x);
-         this.massXText = (TextView) view.findViewById(R.id.txv_mass_x);
-         this.protonYText = (TextView) view.findViewById(R.id.txv_proton_y);
-         this.neutronYText = (TextView) view.findViewById(R.id.txv_neutron_y);
-         this.massYText = (TextView) view.findViewById(R.id.txv_mass_y);
-         this.idText = (AppCompatTextView) view.findViewById(R.id.txv_id);
-         this.question = (AppCompatTextView) view.findViewById(R.id.txv_question);
-         this.answer = (AppCompatTextView) view.findViewById(R.id.txv_answer);
-         this.duration = (AppCompatTextView) view.findViewById(R.id.txv_duration);
-         this.status = (AppCompatTextView) view.findViewById(R.id.txv_status);
-         this.symbolXText = (AppCompatTextView) view.findViewById(R.id.txv_symbol_x);
-         this.symbolYText = (AppCompatTextView) view.findViewById(R.id.txv_symbol);
+         this.isotopeLayout = view.findViewById(R.id.rll_isotope_y);
+         this.protonXText = view.findViewById(R.id.txv_proton_x);
+         this.neutronXText = view.findViewById(R.id.txv_neutron_x);
+         this.massXText = view.findViewById(R.id.txv_mass_x);
+         this.protonYText = view.findViewById(R.id.txv_proton_y);
+         this.neutronYText = view.findViewById(R.id.txv_neutron_y);
+         this.massYText = view.findViewById(R.id.txv_mass_y);
+         this.idText = view.findViewById(R.id.txv_id);
+         this.question = view.findViewById(R.id.txv_question);
+         this.answer = view.findViewById(R.id.txv_answer);
+         this.duration = view.findViewById(R.id.txv_duration);
+         this.status = view.findViewById(R.id.txv_status);
+         this.symbolXText = view.findViewById(R.id.txv_symbol_x);
+         this.symbolYText = view.findViewById(R.id.txv_symbol);
       }
    }
 
@@ -288,12 +284,12 @@ public class GameHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
       public ImageResultViewHolder(View view) {
          super(view);
-         this.idText = (AppCompatTextView) view.findViewById(R.id.txv_id);
-         this.image = (AppCompatImageView) view.findViewById(R.id.imv_item_image);
-         this.question = (AppCompatTextView) view.findViewById(R.id.txv_question);
-         this.answer = (AppCompatTextView) view.findViewById(R.id.txv_answer);
-         this.duration = (AppCompatTextView) view.findViewById(R.id.txv_duration);
-         this.status = (AppCompatTextView) view.findViewById(R.id.txv_status);
+         this.idText = view.findViewById(R.id.txv_id);
+         this.image = view.findViewById(R.id.imv_item_image);
+         this.question = view.findViewById(R.id.txv_question);
+         this.answer = view.findViewById(R.id.txv_answer);
+         this.duration = view.findViewById(R.id.txv_duration);
+         this.status = view.findViewById(R.id.txv_status);
       }
    }
 }

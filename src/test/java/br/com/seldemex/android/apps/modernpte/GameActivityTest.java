@@ -110,10 +110,10 @@ public class GameActivityTest {
                 GameQuestionImage question = ((GameImageFragment) activity.getSupportFragmentManager()
                         .findFragmentById(R.id.container)).currentQuestion;
                 ImageView picture = activity.findViewById(R.id.imv_item_image);
-                assertEquals(question.imageNumber, shadowOf(picture.getDrawable()).getCreatedFromResId());
-                int index = titles.indexOf(question.imageCaption);
-                assertTrue(images1.get(index) == question.imageNumber || images2.get(index) == question.imageNumber);
-                answer(activity, question.imageCaption);
+                assertEquals(question.imageId, shadowOf(picture.getDrawable()).getCreatedFromResId());
+                int index = titles.indexOf(question.answer);
+                assertTrue(images1.get(index) == question.imageId || images2.get(index) == question.imageId);
+                answer(activity, question.answer);
             }
             assertEquals(10, resultList(activity, gameId).size());
         }
@@ -153,8 +153,8 @@ public class GameActivityTest {
             List<String> subjects = array(columns[type][0]);
             List<String> answers = array(columns[type][1]);
             for (GameQuestionText question : builder.questionsByType(type)) {
-                assertEquals(answers.get(subjects.indexOf(question.question)), question.source);
-                assertEquals(1, count(question.choices, question.source));
+                assertEquals(answers.get(subjects.indexOf(question.text)), question.answer);
+                assertEquals(1, count(question.choices, question.answer));
             }
         }
     }
@@ -171,7 +171,7 @@ public class GameActivityTest {
     public void mixHasThirtySixQuestionsWithoutRepeats() {
         Set<String> seen = new HashSet<>();
         for (GameQuestionText question : new QuestionBuilder(context).questionsByType(7)) {
-            assertTrue(seen.add(question.explanation + question.question));
+            assertTrue(seen.add(question.prompt + question.text));
         }
         assertEquals(36, seen.size());
     }
@@ -179,10 +179,10 @@ public class GameActivityTest {
     @Test
     public void similarityAnswersFollowTheNumbersAndChoicesSurroundThem() {
         for (GameQuestionSimilarity question : new QuestionBuilder(context).similarityQuestions()) {
-            assertEquals(expected(question.answers), question.hint);
-            assertEquals(1, count(question.options, question.hint));
-            if (question.answers.length == 3) {
-                int answer = Integer.parseInt(question.hint);
+            assertEquals(expected(question.rowValues), question.answer);
+            assertEquals(1, count(question.options, question.answer));
+            if (question.rowValues.length == 3) {
+                int answer = Integer.parseInt(question.answer);
                 for (String option : question.options) {
                     int value = Integer.parseInt(option);
                     assertTrue(option + " near " + answer, value >= answer - 5 && value <= answer + 10);

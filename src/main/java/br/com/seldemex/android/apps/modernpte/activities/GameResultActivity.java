@@ -163,19 +163,19 @@ public class GameResultActivity extends BaseActivity
                 isRight = ((GameHistoricImage) historicList.get(i)).isCorrect();
                 hits += (isRight) ? 1 : 0;
                 error += (isRight) ? 0 : 1;
-                time += ((GameHistoricImage) historicList.get(i)).timestamp;
+                time += ((GameHistoricImage) historicList.get(i)).duration;
 
             } else if (historicList.get(i) instanceof GameHistoricSimilarity) {
                 isRight = ((GameHistoricSimilarity) historicList.get(i)).isCorrect();
                 hits += (isRight) ? 1 : 0;
                 error += (isRight) ? 0 : 1;
-                time += ((GameHistoricSimilarity) historicList.get(i)).timestamp;
+                time += ((GameHistoricSimilarity) historicList.get(i)).duration;
 
             } else {
                 isRight = ((GameHistoricText) historicList.get(i)).isCorrect();
                 hits += (isRight) ? 1 : 0;
                 error += (isRight) ? 0 : 1;
-                time += ((GameHistoricText) historicList.get(i)).timestamp;
+                time += ((GameHistoricText) historicList.get(i)).duration;
             }
         }
 

@@ -10,44 +10,44 @@ public class GameHistoricImage implements Parcelable {
 
   public final int roundNumber;
 
-  public final String imageName;
+  public final String prompt;
 
   public final String userAnswer;
 
   public final String correctAnswer;
 
-  public final long timestamp;
+  public final long duration;
 
-  public final int score;
+  public final int imageId;
 
 
   /**
-   * Parameter order (roundNumber, score, imageName, ...) differs from the field and parcel order,
-   * so callers must pass score second.
+   * Parameter order (roundNumber, imageId, prompt, ...) differs from the field and parcel order,
+   * so callers must pass imageId second.
    */
   public GameHistoricImage(int roundNumber,
-                      int score,
-                      String imageName,
+                      int imageId,
+                      String prompt,
                       String userAnswer,
                       String correctAnswer,
-                      long timestamp
+                      long duration
   ) {
     this.roundNumber = roundNumber;
-    this.imageName = imageName;
+    this.prompt = prompt;
     this.userAnswer = userAnswer;
     this.correctAnswer = correctAnswer;
-    this.timestamp = timestamp;
-    this.score = score;
+    this.duration = duration;
+    this.imageId = imageId;
   }
 
   public GameHistoricImage(Parcel parcel)
   {
     this.roundNumber = parcel.readInt();
-    this.imageName = parcel.readString();
+    this.prompt = parcel.readString();
     this.userAnswer = parcel.readString();
     this.correctAnswer = parcel.readString();
-    this.timestamp = parcel.readLong();
-    this.score = parcel.readInt();
+    this.duration = parcel.readLong();
+    this.imageId = parcel.readInt();
   }
 
   /**
@@ -69,11 +69,11 @@ public class GameHistoricImage implements Parcelable {
   {
     // Same order as the Parcel constructor reads.
     dest.writeInt(this.roundNumber);
-    dest.writeString(this.imageName);
+    dest.writeString(this.prompt);
     dest.writeString(this.userAnswer);
     dest.writeString(this.correctAnswer);
-    dest.writeLong(this.timestamp);
-    dest.writeInt(this.score);
+    dest.writeLong(this.duration);
+    dest.writeInt(this.imageId);
   }
 
   public static final Parcelable.Creator<GameHistoricImage> CREATOR = new Parcelable.Creator<GameHistoricImage>() {

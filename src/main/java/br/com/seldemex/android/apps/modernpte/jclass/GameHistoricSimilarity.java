@@ -10,59 +10,59 @@ public class GameHistoricSimilarity implements Parcelable {
 
   public final int roundNumber;
 
-  public final String imageName;
+  public final String prompt;
 
   public final String userAnswer;
 
   public final String correctAnswer;
 
-  public final int selectedIndex;
+  public final int symbolXColor;
 
-  public final int correctIndex;
+  public final int symbolYColor;
 
-  public final long timestamp;
+  public final long duration;
 
-  public final String[] choices;
+  public final String[] rowValues;
 
   /**
-   * Parameter order (choices second, indices last) differs from the field and parcel order.
+   * Parameter order (rowValues second, colors last) differs from the field and parcel order.
    */
   public GameHistoricSimilarity(int roundNumber,
-                      String[] choices,
-                      String imageName,
+                      String[] rowValues,
+                      String prompt,
                       String userAnswer,
                       String correctAnswer,
-                      long timestamp,
-                      int selectedIndex,
-                      int correctIndex
+                      long duration,
+                      int symbolXColor,
+                      int symbolYColor
   ) {
     this.roundNumber = roundNumber;
-    this.imageName = imageName;
+    this.prompt = prompt;
     this.userAnswer = userAnswer;
     this.correctAnswer = correctAnswer;
-    this.timestamp = timestamp;
-    // Copies the array so later changes made by the caller do not reach this record. choices must
+    this.duration = duration;
+    // Copies the array so later changes made by the caller do not reach this record. rowValues must
     // not be null, and the strings themselves are shared.
-    this.choices = choices.clone();
-    this.selectedIndex = selectedIndex;
-    this.correctIndex = correctIndex;
+    this.rowValues = rowValues.clone();
+    this.symbolXColor = symbolXColor;
+    this.symbolYColor = symbolYColor;
   }
 
   public GameHistoricSimilarity(Parcel parcel)
   {
     this.roundNumber = parcel.readInt();
-    this.imageName = parcel.readString();
+    this.prompt = parcel.readString();
     this.userAnswer = parcel.readString();
     this.correctAnswer = parcel.readString();
-    this.timestamp = parcel.readLong();
+    this.duration = parcel.readLong();
     // createStringArray builds a new array, matching writeStringArray in writeToParcel.
-    this.choices = parcel.createStringArray();
-    this.selectedIndex = parcel.readInt();
-    this.correctIndex = parcel.readInt();
+    this.rowValues = parcel.createStringArray();
+    this.symbolXColor = parcel.readInt();
+    this.symbolYColor = parcel.readInt();
   }
 
   /**
-   * Compares only the answer strings; selectedIndex and correctIndex play no part. An empty answer
+   * Compares only the answer strings; symbolXColor and symbolYColor play no part. An empty answer
    * never counts as correct, and both answers must be non-null.
    */
   public boolean isCorrect() {
@@ -79,13 +79,13 @@ public class GameHistoricSimilarity implements Parcelable {
   public void writeToParcel(Parcel dest, int flags)
   {
     dest.writeInt(this.roundNumber);
-    dest.writeString(this.imageName);
+    dest.writeString(this.prompt);
     dest.writeString(this.userAnswer);
     dest.writeString(this.correctAnswer);
-    dest.writeLong(this.timestamp);
-    dest.writeStringArray(this.choices);
-    dest.writeInt(this.selectedIndex);
-    dest.writeInt(this.correctIndex);
+    dest.writeLong(this.duration);
+    dest.writeStringArray(this.rowValues);
+    dest.writeInt(this.symbolXColor);
+    dest.writeInt(this.symbolYColor);
   }
 
   public static final Parcelable.Creator<GameHistoricSimilarity> CREATOR = new Parcelable.Creator<GameHistoricSimilarity>() {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One typed-answer round with its hint and score, kept as history.
+ * One answered text round with its shown text and its color, kept as history.
  */
 public class GameHistoricText implements Parcelable {
 
@@ -16,31 +16,31 @@ public class GameHistoricText implements Parcelable {
 
   public final String correctAnswer;
 
-  public final long timestamp;
+  public final long duration;
 
-  public final String hint;
+  public final String text;
 
-  public final int score;
+  public final int textColor;
 
   /**
-   * hint and score come before prompt here, unlike the field and parcel order. Adjacent String
+   * text and textColor come before prompt here, unlike the field and parcel order. Adjacent String
    * parameters can be swapped without any compile error.
    */
   public GameHistoricText(int roundNumber,
-                      String hint,
-                      int score,
+                      String text,
+                      int textColor,
                       String prompt,
                       String userAnswer,
                       String correctAnswer,
-                      long timestamp
+                      long duration
   ) {
     this.roundNumber = roundNumber;
     this.prompt = prompt;
     this.userAnswer = userAnswer;
     this.correctAnswer = correctAnswer;
-    this.timestamp = timestamp;
-    this.hint = hint;
-    this.score = score;
+    this.duration = duration;
+    this.text = text;
+    this.textColor = textColor;
   }
 
   public GameHistoricText(Parcel parcel)
@@ -49,9 +49,9 @@ public class GameHistoricText implements Parcelable {
     this.prompt = parcel.readString();
     this.userAnswer = parcel.readString();
     this.correctAnswer = parcel.readString();
-    this.timestamp = parcel.readLong();
-    this.hint = parcel.readString();
-    this.score = parcel.readInt();
+    this.duration = parcel.readLong();
+    this.text = parcel.readString();
+    this.textColor = parcel.readInt();
   }
 
   /**
@@ -76,9 +76,9 @@ public class GameHistoricText implements Parcelable {
     dest.writeString(this.prompt);
     dest.writeString(this.userAnswer);
     dest.writeString(this.correctAnswer);
-    dest.writeLong(this.timestamp);
-    dest.writeString(this.hint);
-    dest.writeInt(this.score);
+    dest.writeLong(this.duration);
+    dest.writeString(this.text);
+    dest.writeInt(this.textColor);
   }
 
   public static final Parcelable.Creator<GameHistoricText> CREATOR = new Parcelable.Creator<GameHistoricText>() {

@@ -10,29 +10,29 @@ import android.os.Parcelable;
 public class GameQuestionImage
     implements Parcelable {
 
-  public final int imageNumber;
-  public final String imageUrl;
-  public final String imageCaption;
-  public final String[] imageTags;
+  public final int imageId;
+  public final String prompt;
+  public final String answer;
+  public final String[] choices;
 
   /* package */ GameQuestionImage(Parcel in) {
 
     // Reads must follow writeToParcel's order exactly; reordering either side shifts every later
     // field.
-    this.imageNumber = in.readInt();
-    this.imageUrl = in.readString();
-    this.imageCaption = in.readString();
-    this.imageTags = in.createStringArray();
+    this.imageId = in.readInt();
+    this.prompt = in.readString();
+    this.answer = in.readString();
+    this.choices = in.createStringArray();
   }
 
-  public GameQuestionImage(int imageNumber, String imageUrl, String imageCaption, String[] imageTags) {
+  public GameQuestionImage(int imageId, String prompt, String answer, String[] choices) {
 
-    this.imageNumber = imageNumber;
-    this.imageUrl = imageUrl;
-    this.imageCaption = imageCaption;
+    this.imageId = imageId;
+    this.prompt = prompt;
+    this.answer = answer;
     // Copies the tags so later edits to the caller's array don't reach this object. A null array
     // throws here.
-    this.imageTags = imageTags.clone();
+    this.choices = choices.clone();
   }
 
   @Override
@@ -43,10 +43,10 @@ public class GameQuestionImage
   @Override
   public void writeToParcel(Parcel dest, int flags) {
 
-    dest.writeInt(this.imageNumber);
-    dest.writeString(this.imageUrl);
-    dest.writeString(this.imageCaption);
-    dest.writeStringArray(this.imageTags);
+    dest.writeInt(this.imageId);
+    dest.writeString(this.prompt);
+    dest.writeString(this.answer);
+    dest.writeStringArray(this.choices);
   }
 
   public static final Creator<GameQuestionImage> CREATOR = new Creator() {

@@ -4,41 +4,41 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Question record sent through a Parcel; correctIndex is stored as given and never checked against
- * options.
+ * Similarity question sent through a Parcel: the row values, the prompt, the answer, the options
+ * and the colors of the two symbols.
  */
 public class GameQuestionSimilarity
     implements Parcelable {
 
-  public final String[] answers;
+  public final String[] rowValues;
   public final String prompt;
-  public final String hint;
+  public final String answer;
   public final String[] options;
-  public final int correctIndex;
-  public final int score;
+  public final int symbolXColor;
+  public final int symbolYColor;
 
   /* package */ GameQuestionSimilarity(Parcel in) {
 
-    // The order must mirror writeToParcel: answers, prompt, hint, options, correctIndex, score.
-    this.answers = in.createStringArray();
+    // The order must mirror writeToParcel: rowValues, prompt, answer, options, symbolXColor, symbolYColor.
+    this.rowValues = in.createStringArray();
     this.prompt = in.readString();
-    this.hint = in.readString();
+    this.answer = in.readString();
     this.options = in.createStringArray();
-    this.correctIndex = in.readInt();
-    this.score = in.readInt();
+    this.symbolXColor = in.readInt();
+    this.symbolYColor = in.readInt();
   }
 
-  public GameQuestionSimilarity(String[] answers, String prompt, String hint, String[] options, int correctIndex,
-      int score) {
+  public GameQuestionSimilarity(String[] rowValues, String prompt, String answer, String[] options, int symbolXColor,
+      int symbolYColor) {
 
     // Both arrays are cloned so the caller's arrays stay independent. Passing null for either one
     // throws.
-    this.answers = answers.clone();
+    this.rowValues = rowValues.clone();
     this.prompt = prompt;
-    this.hint = hint;
+    this.answer = answer;
     this.options = options.clone();
-    this.correctIndex = correctIndex;
-    this.score = score;
+    this.symbolXColor = symbolXColor;
+    this.symbolYColor = symbolYColor;
   }
 
   @Override
@@ -49,12 +49,12 @@ public class GameQuestionSimilarity
   @Override
   public void writeToParcel(Parcel dest, int flags) {
 
-    dest.writeStringArray(this.answers);
+    dest.writeStringArray(this.rowValues);
     dest.writeString(this.prompt);
-    dest.writeString(this.hint);
+    dest.writeString(this.answer);
     dest.writeStringArray(this.options);
-    dest.writeInt(this.correctIndex);
-    dest.writeInt(this.score);
+    dest.writeInt(this.symbolXColor);
+    dest.writeInt(this.symbolYColor);
   }
 
   public static final Creator<GameQuestionSimilarity> CREATOR = new Creator() {

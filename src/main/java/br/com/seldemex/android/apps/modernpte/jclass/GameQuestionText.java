@@ -4,33 +4,34 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Text question sent through a Parcel; answerIndex is never checked against the bounds of choices.
+ * Text question sent through a Parcel: the shown text and its color, the prompt, the answer and
+ * the choices.
  */
 public class GameQuestionText
     implements Parcelable {
 
-  public final String question;
-  public final int answerIndex;
-  public final String explanation;
-  public final String source;
+  public final String text;
+  public final int textColor;
+  public final String prompt;
+  public final String answer;
   public final String[] choices;
 
   /* package */ GameQuestionText(Parcel in) {
 
     // Read order must match writeToParcel field for field, ending with the choices array.
-    this.question = in.readString();
-    this.answerIndex = in.readInt();
-    this.explanation = in.readString();
-    this.source = in.readString();
+    this.text = in.readString();
+    this.textColor = in.readInt();
+    this.prompt = in.readString();
+    this.answer = in.readString();
     this.choices = in.createStringArray();
   }
 
-  public GameQuestionText(String question, int answerIndex, String explanation, String source, String[] choices) {
+  public GameQuestionText(String text, int textColor, String prompt, String answer, String[] choices) {
 
-    this.question = question;
-    this.answerIndex = answerIndex;
-    this.explanation = explanation;
-    this.source = source;
+    this.text = text;
+    this.textColor = textColor;
+    this.prompt = prompt;
+    this.answer = answer;
     // Only choices is cloned. A null choices array throws a NullPointerException.
     this.choices = choices.clone();
   }
@@ -43,10 +44,10 @@ public class GameQuestionText
   @Override
   public void writeToParcel(Parcel dest, int flags) {
 
-    dest.writeString(this.question);
-    dest.writeInt(this.answerIndex);
-    dest.writeString(this.explanation);
-    dest.writeString(this.source);
+    dest.writeString(this.text);
+    dest.writeInt(this.textColor);
+    dest.writeString(this.prompt);
+    dest.writeString(this.answer);
     dest.writeStringArray(this.choices);
   }
 
