@@ -10,12 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.activities.MainActivity;
 
 @SuppressLint("PrivateResource")
-public class CreditsDialog extends androidx.fragment.app.DialogFragment {
+public class CreditsDialog extends DialogFragment {
 
     public Context context;
     public ViewGroup container;
@@ -23,7 +25,7 @@ public class CreditsDialog extends androidx.fragment.app.DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context, R.style.DialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogStyle);
         // Uses the context stored by the override below, and the cast requires the host to be
         // MainActivity.
         @SuppressLint("InflateParams")

@@ -13,7 +13,9 @@ import android.widget.CompoundButton;
 import android.widget.RadioGroup;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.DialogFragment;
 
 import app.element.data.SettingsPrefs;
 import app.util.AppUtils;
@@ -26,7 +28,7 @@ import br.com.seldemex.android.apps.modernpte.activities.MainActivity;
  * preferences as soon as it is made, with no confirm step.
  */
 @SuppressLint("PrivateResource")
-public class GameSettingsDialog extends androidx.fragment.app.DialogFragment {
+public class GameSettingsDialog extends DialogFragment {
 
     public Context context;
     public ViewGroup container;
@@ -38,7 +40,7 @@ public class GameSettingsDialog extends androidx.fragment.app.DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context, R.style.DialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogStyle);
         @SuppressLint("InflateParams")
         View layout = ((MainActivity) context).getLayoutInflater().inflate(R.layout.dialog_game_settings, container, false);
         // Criando elementos.

@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import app.element.data.SettingsPrefs;
 import app.util.TextHelper;
@@ -17,7 +19,7 @@ import br.com.seldemex.android.apps.modernpte.R;
  * Single-choice language list. The choice is saved only when OK is pressed, and the host is then
  * told to apply it.
  */
-public class LanguageDialog extends androidx.fragment.app.DialogFragment {
+public class LanguageDialog extends DialogFragment {
 
     public Context context;
     public LanguageListener listener;
@@ -31,7 +33,7 @@ public class LanguageDialog extends androidx.fragment.app.DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context, R.style.DialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogStyle);
         // Obtendo atual localização do jogo em SharedPreferences.
         switch (new SettingsPrefs(context).getLocale()) {
             // This row order must match selectionListener and the entries of language_title_list:

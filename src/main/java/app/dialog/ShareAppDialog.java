@@ -9,13 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import br.com.seldemex.android.apps.modernpte.R;
 import br.com.seldemex.android.apps.modernpte.activities.MainActivity;
 
 /**
  * Asks the user to share the app; the host activity does the sharing through ShareAppListener.
  */
-public class ShareAppDialog extends androidx.fragment.app.DialogFragment {
+public class ShareAppDialog extends DialogFragment {
 
   public Context context;
 

@@ -54,11 +54,11 @@ public class GameImageFragment extends Fragment {
 				if (soundEnabled) {
 					soundPlayer.playXylophone();
 				}
-				// Right and wrong answers both continue through correctAnimationListener. Only the
+				// Right and wrong answers both continue through answerAnimationListener. Only the
 				// sound and the vibration differ.
-				AppUtils.animateRightAnswer(imageView, correctAnimationListener);
+				AppUtils.animateRightAnswer(imageView, answerAnimationListener);
 			} else {
-				AppUtils.animateWrongAnswer(imageView, correctAnimationListener);
+				AppUtils.animateWrongAnswer(imageView, answerAnimationListener);
 				if (soundEnabled) {
 					soundPlayer.playBreakVase();
 				}
@@ -75,7 +75,7 @@ public class GameImageFragment extends Fragment {
 		}
 	};
 
-	public final AnimatorListenerAdapter correctAnimationListener = new AnimatorListenerAdapter() {
+	public final AnimatorListenerAdapter answerAnimationListener = new AnimatorListenerAdapter() {
 		@Override
 		public void onAnimationEnd(Animator animation) {
 			// questionIndex starts at 1, so with questionCount 10 the game ends after the tenth
@@ -193,11 +193,11 @@ public class GameImageFragment extends Fragment {
 		imageView.setImageDrawable(AppCompatResources.getDrawable(context, currentQuestion.imageId));
 		questionView.setText(currentQuestion.prompt);
 		// Every question must carry at least four choices, one per button.
-		String[] choice = currentQuestion.choices;
-		buttonA.setText(choice[0]);
-		buttonB.setText(choice[1]);
-		buttonC.setText(choice[2]);
-		buttonD.setText(choice[3]);
+		String[] choices = currentQuestion.choices;
+		buttonA.setText(choices[0]);
+		buttonB.setText(choices[1]);
+		buttonC.setText(choices[2]);
+		buttonD.setText(choices[3]);
 		setAnswersEnabled(true);
 		// Taken after the buttons are enabled, so the recorded duration covers only the time the
 		// answers could be tapped.

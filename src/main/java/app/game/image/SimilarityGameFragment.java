@@ -49,7 +49,7 @@ public class SimilarityGameFragment extends Fragment {
     public TextView protonYText, neutronYText, massYText;
     public Button buttonA, buttonB, buttonC, buttonD;
 
-    public String[] currentSymbols;
+    public String[] currentRowValues;
 
     public GameQuestionSimilarity currentQuestion;
     public ArrayList<GameQuestionSimilarity> questions;
@@ -66,7 +66,6 @@ public class SimilarityGameFragment extends Fragment {
     public int totalQuestions;
     public int currentIndex;
 
-    // Nested Class
     public final View.OnClickListener answerClickListener = new View.OnClickListener() {
         @Override
         public void onClick(final View button) {
@@ -82,7 +81,7 @@ public class SimilarityGameFragment extends Fragment {
             final String selectedAnswer = ((Button) button).getText().toString();
             AppUtils.animatePress(button, null);
             final GameHistoricSimilarity gameHistoric = new GameHistoricSimilarity(currentIndex,
-                    currentSymbols, currentQuestion.prompt, selectedAnswer, currentQuestion.answer,
+                    currentRowValues, currentQuestion.prompt, selectedAnswer, currentQuestion.answer,
                     responseTimer.roundedDuration(), currentQuestion.symbolXColor, currentQuestion.symbolYColor);
 
             // Added before the correct/incorrect branch, so wrong answers are kept too.
@@ -114,7 +113,6 @@ public class SimilarityGameFragment extends Fragment {
         }
     };
 
-    // Nested Class
     public final AnimatorListenerAdapter nextQuestionListener = new AnimatorListenerAdapter() {
         @Override
         public void onAnimationEnd(final Animator animation) {
@@ -133,7 +131,6 @@ public class SimilarityGameFragment extends Fragment {
         }
     };
 
-    // Nested Class
     public final AnimatorListenerAdapter loadNextListener = new AnimatorListenerAdapter() {
         @Override
         public void onAnimationEnd(final Animator animation) {
@@ -142,7 +139,6 @@ public class SimilarityGameFragment extends Fragment {
         }
     };
 
-    // Nested Class
     public final AnimatorListenerAdapter finishListener = new AnimatorListenerAdapter() {
         @Override
         public void onAnimationEnd(final Animator animation) {
@@ -268,23 +264,23 @@ public class SimilarityGameFragment extends Fragment {
         questionText.setText(currentQuestion.prompt);
 
         // Isotope values.
-        currentSymbols = currentQuestion.rowValues;
+        currentRowValues = currentQuestion.rowValues;
 
         // First isotope.
-        massXText.setText(currentSymbols[0]);
-        // answers holds mass, proton and neutron of the first isotope at indices 0 to 2, so it
+        massXText.setText(currentRowValues[0]);
+        // rowValues holds mass, proton and neutron of the first isotope at indices 0 to 2, so it
         // needs at least three entries.
-        protonXText.setText(currentSymbols[1]);
-        neutronXText.setText(currentSymbols[2]);
+        protonXText.setText(currentRowValues[1]);
+        neutronXText.setText(currentRowValues[2]);
         symbolXText.setTextColor(currentQuestion.symbolXColor);
 
         // Second isotope, shown only when present.
-        if (currentSymbols.length == 6) {
+        if (currentRowValues.length == 6) {
             // Exactly six entries adds a second isotope at indices 3 to 5. Any other length hides
             // the second isotope.
-            massYText.setText(currentSymbols[3]);
-            protonYText.setText(currentSymbols[4]);
-            neutronYText.setText(currentSymbols[5]);
+            massYText.setText(currentRowValues[3]);
+            protonYText.setText(currentRowValues[4]);
+            neutronYText.setText(currentRowValues[5]);
             isotopeLayout.setVisibility(View.VISIBLE);
             symbolYText.setTextColor(currentQuestion.symbolYColor);
         } else {
@@ -292,12 +288,12 @@ public class SimilarityGameFragment extends Fragment {
         }
 
         // Options.
-        final String[] hints = currentQuestion.options;
+        final String[] options = currentQuestion.options;
         // options must hold at least four entries, one per button.
-        buttonA.setText(hints[0]);
-        buttonB.setText(hints[1]);
-        buttonC.setText(hints[2]);
-        buttonD.setText(hints[3]);
+        buttonA.setText(options[0]);
+        buttonB.setText(options[1]);
+        buttonC.setText(options[2]);
+        buttonD.setText(options[3]);
         setButtonsEnabled(true);
         // Started after the buttons are re-enabled, so the duration covers only the time the
         // options could be tapped.

@@ -54,7 +54,6 @@ public class TextGameFragment extends Fragment {
     public TextView elementText, questionText, statusText, finishedText;
     public Button buttonA, buttonB, buttonC, buttonD;
 
-    // Nested Class
     public final View.OnClickListener answerClickListener = new View.OnClickListener() {
         @Override
         public void onClick(final View button) {
@@ -98,7 +97,6 @@ public class TextGameFragment extends Fragment {
         }
     };
 
-    // Nested Class
     public final AnimatorListenerAdapter nextQuestionListener = new AnimatorListenerAdapter() {
         @Override
         public void onAnimationEnd(final Animator animation) {
@@ -115,7 +113,6 @@ public class TextGameFragment extends Fragment {
         }
     };
 
-    // Nested Class
     public final AnimatorListenerAdapter loadNextListener = new AnimatorListenerAdapter() {
         @Override
         public void onAnimationEnd(final Animator animation) {
@@ -124,7 +121,6 @@ public class TextGameFragment extends Fragment {
         }
     };
 
-    // Nested Class
     public final AnimatorListenerAdapter finishListener = new AnimatorListenerAdapter() {
         @Override
         public void onAnimationEnd(final Animator animation) {
@@ -240,12 +236,12 @@ public class TextGameFragment extends Fragment {
         questionText.setText(currentQuestion.prompt);
 
         // Options.
-        final String[] hints = currentQuestion.choices;
+        final String[] choices = currentQuestion.choices;
         // choices must hold at least four entries, one per button.
-        buttonA.setText(hints[0]);
-        buttonB.setText(hints[1]);
-        buttonC.setText(hints[2]);
-        buttonD.setText(hints[3]);
+        buttonA.setText(choices[0]);
+        buttonB.setText(choices[1]);
+        buttonC.setText(choices[2]);
+        buttonD.setText(choices[3]);
 
         setButtonsEnabled(true);
         // Started only once the buttons accept taps again, so the duration covers just the

@@ -224,8 +224,8 @@ public class GameResultActivity extends BaseActivity
         @Override
         public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
             int total = appBarLayout.getTotalScrollRange();
-            float offset = 1f - ((float) Math.abs(verticalOffset) / total);
-            bannerHeader.setAlpha(offset);
+            float alpha = 1f - ((float) Math.abs(verticalOffset) / total);
+            bannerHeader.setAlpha(alpha);
         }
     };
 }
