@@ -110,14 +110,14 @@ public class ElementRepository
 		// zero or a missing entry.
 		el.atomicNumber = dbColAtomicNumber.getInt(index, 0);
 		el.name = dbColName.getString(index);
-		el.symbol2 = dbColForeignNames.getString(index);
+		el.foreignNames = dbColForeignNames.getString(index);
 		el.symbol = dbColSymbol.getString(index);
-		el.nameEn = dbColClassification.getString(index);
-		el.namedBy = dbColOriginName.getString(index);
-		el.discoveredBy = dbColCasRegister.getString(index);
-		el.period = dbColGroup.getString(index);
-		el.group = dbColPeriod.getString(index);
-		el.category = dbColBlock.getString(index);
+		el.classification = dbColClassification.getString(index);
+		el.nameOrigin = dbColOriginName.getString(index);
+		el.casNumber = dbColCasRegister.getString(index);
+		el.group = dbColGroup.getString(index);
+		el.period = dbColPeriod.getString(index);
+		el.block = dbColBlock.getString(index);
 		// The casts to byte keep only the low eight bits, so an entry outside -128..127 would wrap
 		// silently; these columns must stay within that range.
 		el.shellK = (byte) dbColLayoutK.getInt(index, 0);
@@ -127,61 +127,61 @@ public class ElementRepository
 		el.shellO = (byte) dbColLayoutO.getInt(index, 0);
 		el.shellP = (byte) dbColLayoutP.getInt(index, 0);
 		el.shellQ = (byte) dbColLayoutQ.getInt(index, 0);
-		el.discoverer = dbColElectDistribCerne.getString(index);
-		el.phase = dbColElectDistribFull.getString(index);
-		el.namedAfter = dbColPhase.getString(index);
+		el.electronConfiguration = dbColElectDistribCerne.getString(index);
+		el.fullElectronConfiguration = dbColElectDistribFull.getString(index);
+		el.phase = dbColPhase.getString(index);
 		// Each column is read with the getter that matches how its resource array stores it.
 		// Moving a column between float and string form needs the matching change here, in
 		// loadBasicElements where that column is used, and in the field type.
 		el.atomicMass = dbColAtomicWeight.getFloat(index, 0.0f);
-		el.electronConfiguration = dbColDensity.getString(index);
-		el.densityText = dbColMolarVolume.getString(index);
-		el.density = dbColSoundSpeed.getFloat(index, 0.0f);
-		el.meltingPoint2 = dbColHardness.getString(index);
-		el.boilingPoint2 = dbColBulkModulus.getString(index);
-		el.specificHeat = dbColShearModulus.getFloat(index, 0.0f);
-		el.electronShells = dbColYoungModulus.getString(index);
-		el.electronConfiguration2 = dbColPoissonCoeff.getString(index);
-		el.oxidationStates = dbColAppearance.getString(index);
+		el.density = dbColDensity.getString(index);
+		el.molarVolume = dbColMolarVolume.getString(index);
+		el.soundSpeed = dbColSoundSpeed.getFloat(index, 0.0f);
+		el.hardness = dbColHardness.getString(index);
+		el.bulkModulus = dbColBulkModulus.getString(index);
+		el.shearModulus = dbColShearModulus.getFloat(index, 0.0f);
+		el.youngModulus = dbColYoungModulus.getString(index);
+		el.poissonRatio = dbColPoissonCoeff.getString(index);
+		el.appearance = dbColAppearance.getString(index);
 		el.meltingPoint = dbColMeltingPoint.getFloat(index, 0.0f);
 		el.boilingPoint = dbColBoilingPoint.getFloat(index, 0.0f);
-		el.electronegativity2 = dbColEnthalpy.getString(index);
-		el.atomicRadius = dbColCriticalPoint.getString(index);
-		el.ionizationEnergy = dbColThermalConductivity.getFloat(index, 0.0f);
-		el.ionizationEnergyText = dbColHeatCapacity.getString(index);
-		el.summary = dbColThermalExpansionCoeff.getString(index);
-		el.molarVolume = dbColNeelTemperature.getFloat(index, 0.0f);
-		el.vanDerWaalsRadius = dbColCurieTemperature.getFloat(index, 0.0f);
-		el.covalentRadius = dbColSuperconductivityPoint.getFloat(index, 0.0f);
-		el.crystalStructure = dbColRadius.getString(index);
-		el.thermalConductivity = dbColAtomicVolume.getFloat(index, 0.0f);
-		el.electricalResistivity = dbColCrossSection.getFloat(index, 0.0f);
-		el.magneticOrdering = dbColCrystallography.getString(index);
+		el.enthalpy = dbColEnthalpy.getString(index);
+		el.criticalPoint = dbColCriticalPoint.getString(index);
+		el.thermalConductivity = dbColThermalConductivity.getFloat(index, 0.0f);
+		el.heatCapacity = dbColHeatCapacity.getString(index);
+		el.thermalExpansion = dbColThermalExpansionCoeff.getString(index);
+		el.neelTemperature = dbColNeelTemperature.getFloat(index, 0.0f);
+		el.curieTemperature = dbColCurieTemperature.getFloat(index, 0.0f);
+		el.superconductivityPoint = dbColSuperconductivityPoint.getFloat(index, 0.0f);
+		el.radius = dbColRadius.getString(index);
+		el.atomicVolume = dbColAtomicVolume.getFloat(index, 0.0f);
+		el.crossSection = dbColCrossSection.getFloat(index, 0.0f);
+		el.crystallography = dbColCrystallography.getString(index);
 		el.electronegativity = dbColElectronegativity.getFloat(index, 0.0f);
-		el.heatOfFusion = dbColElectroaffinity.getFloat(index, 0.0f);
+		el.electronAffinity = dbColElectroaffinity.getFloat(index, 0.0f);
 		el.valence = (byte) dbColValence.getInt(index, 0);
-		el.image = dbColIonicStateCommon.getString(index);
-		el.imageCredit = dbColIonizationEnergies.getString(index);
-		el.spectralLines = dbColElectricalClass.getString(index);
-		el.isotopes = dbColElectricalProperties.getString(index);
-		el.appearance = dbColMagneticClass.getString(index);
-		el.uses = dbColSuscepMagnetic.getString(index);
-		el.wikiLink = dbColRTECSNumbers.getString(index);
-		el.description = dbColSecurityNFPA704.getString(index);
+		el.commonIonicStates = dbColIonicStateCommon.getString(index);
+		el.ionizationEnergies = dbColIonizationEnergies.getString(index);
+		el.electricalClass = dbColElectricalClass.getString(index);
+		el.electricalProperties = dbColElectricalProperties.getString(index);
+		el.magneticClass = dbColMagneticClass.getString(index);
+		el.magneticSusceptibility = dbColSuscepMagnetic.getString(index);
+		el.rtecsNumber = dbColRTECSNumbers.getString(index);
+		el.nfpa704 = dbColSecurityNFPA704.getString(index);
 		el.radioactive = dbColSecurityRadioactivity.getBoolean(index, false);
 		// The cast to short keeps only values within -32768..32767, and a missing entry gives 0.
-		el.massNumber = (short) dbColDiscoveryYear.getInt(index, 0);
-		el.decayMode = dbColDiscoveryCountry.getString(index);
-		el.nucleus = dbColDiscoveryScientist.getString(index);
-		el.alternateName = dbColAbundance.getString(index);
-		el.source = dbColMainSource.getString(index);
-		el.notes = dbColUsage.getString(index);
+		el.discoveryYear = (short) dbColDiscoveryYear.getInt(index, 0);
+		el.discoveryCountry = dbColDiscoveryCountry.getString(index);
+		el.discoveryScientist = dbColDiscoveryScientist.getString(index);
+		el.abundance = dbColAbundance.getString(index);
+		el.mainSource = dbColMainSource.getString(index);
+		el.usage = dbColUsage.getString(index);
 		// A resource id of 0 means the entry names no drawable, so code using these ids has to
 		// check for 0 before loading the image.
-		el.atomicGroup = dbColImageIdAtomicStructure.getResourceId(index, 0);
-		el.sortOrder = dbColImageIdCrystallography.getResourceId(index, 0);
-		el.colorIndex = dbColImageIdNFPA704.getResourceId(index, 0);
-		el.flags = dbColImageIdLewisDotStructure.getResourceId(index, 0);
+		el.atomicStructureImage = dbColImageIdAtomicStructure.getResourceId(index, 0);
+		el.crystallographyImage = dbColImageIdCrystallography.getResourceId(index, 0);
+		el.nfpa704Image = dbColImageIdNFPA704.getResourceId(index, 0);
+		el.lewisDotStructureImage = dbColImageIdLewisDotStructure.getResourceId(index, 0);
 		
 		// Each array obtained above is released exactly once, in groups of five. Recycling one
 		// twice or leaving one out breaks that pairing, so a newly added column needs an entry
@@ -250,7 +250,7 @@ public class ElementRepository
 			ebasic.atomicNumber = dbColAtomicNumber.getInt(i, 0);
 			ebasic.name = dbColName.getString(i);
 			ebasic.symbol = dbColSymbol.getString(i);
-			ebasic.nameEn = dbColClassification.getString(i);
+			ebasic.classification = dbColClassification.getString(i);
 			ebasic.shellK = (byte) dbColLayoutK.getInt(i, 0);
 			ebasic.shellL = (byte) dbColLayoutL.getInt(i, 0);
 			ebasic.shellM = (byte) dbColLayoutM.getInt(i, 0);
@@ -260,15 +260,15 @@ public class ElementRepository
 			ebasic.shellQ = (byte) dbColLayoutQ.getInt(i, 0);
 			// This field is filled from the same column as electDistribCerne in loadElement; the
 			// full distribution column is not opened here.
-			ebasic.discoverer = dbColElectDistrib.getString(i);
-			ebasic.namedAfter = dbColPhase.getString(i);
+			ebasic.electronConfiguration = dbColElectDistrib.getString(i);
+			ebasic.phase = dbColPhase.getString(i);
 			ebasic.atomicMass = dbColAtomicWeight.getFloat(i, 0.0f); 
-			ebasic.electronConfiguration = dbColDensity.getString(i);
+			ebasic.density = dbColDensity.getString(i);
 			ebasic.meltingPoint = dbColMeltingPoint.getFloat(i, 0.0f);
 			ebasic.boilingPoint = dbColBoilingPoint.getFloat(i, 0.0f);
 			ebasic.electronegativity = dbColElectronegativity.getFloat(i, 0.0f);
 			ebasic.radioactive = dbColSecurityRadioactivity.getBoolean(i, false);
-			ebasic.atomicGroup = dbColImageIdAtomicStructure.getResourceId(i, 0);		
+			ebasic.atomicStructureImage = dbColImageIdAtomicStructure.getResourceId(i, 0);		
 		
 			elements.add(ebasic);
 		}

@@ -62,7 +62,7 @@ public class ElectronicDistributionFragment extends Fragment {
 			// The title puts the number, an en dash and the name together, e.g. atomic number 6
 			// gives "6 – " followed by the name.
 			listInfos.add(new ListInfo(
-					basics.get(i).atomicGroup,
+					basics.get(i).atomicStructureImage,
 					basics.get(i).atomicNumber + " \u2013 " + basics.get(i).name,
 					info
 			));

@@ -51,19 +51,19 @@ public class ElementDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Resources r = context.getResources();
 
         // The liquid-state phase gets a fixed light gray for the symbol row instead of the
-        // computed colour. namedAfter must not be null, or equals throws.
-        if (!e.namedAfter.equals(r.getString(R.string.table_legend_liquid_state))) {
-            estado = AppUtils.getPhaseColor(context, e.namedAfter);
+        // computed colour. phase must not be null, or equals throws.
+        if (!e.phase.equals(r.getString(R.string.table_legend_liquid_state))) {
+            estado = AppUtils.getPhaseColor(context, e.phase);
         } else {
             estado = Color.LTGRAY;
         }
 
         // fundo is used directly as a colour int. The value passed to ContextCompat.getColor on
         // the next line is a colour resource id and has to be resolved first.
-        fundo = AppUtils.getClassificationColor(context, e.nameEn);
-        funtxt = ContextCompat.getColor(context, AppUtils.getClassificationDarkColorRes(context, e.nameEn));
+        fundo = AppUtils.getClassificationColor(context, e.classification);
+        funtxt = ContextCompat.getColor(context, AppUtils.getClassificationDarkColorRes(context, e.classification));
         // Default colour for every plain value row.
-        int backup_branco = ContextCompat.getColor(context, R.color.gray_dark);
+        int defaultColor = ContextCompat.getColor(context, R.color.gray_dark);
 
         String texto;
         ElementDetailsTitle title;
@@ -77,22 +77,22 @@ public class ElementDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         items.add(title);
 
         texto = r.getString(R.string.detail_name);
-        text = new ElementDetailsText(texto, e.name, backup_branco);
+        text = new ElementDetailsText(texto, e.name, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_foreign_names);
-        text = new ElementDetailsText(texto, e.symbol2, backup_branco);
+        text = new ElementDetailsText(texto, e.foreignNames, defaultColor);
         items.add(text);
 
         // classificação
         texto = r.getString(R.string.detail_classification);
         // Only the classification row takes the classification colour, and only the symbol row
         // takes estado.
-        text = new ElementDetailsText(texto, e.nameEn, fundo);
+        text = new ElementDetailsText(texto, e.classification, fundo);
         items.add(text);
 
         texto = r.getString(R.string.detail_atomic_number);
-        text = new ElementDetailsText(texto, String.valueOf(e.atomicNumber), backup_branco);
+        text = new ElementDetailsText(texto, String.valueOf(e.atomicNumber), defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_symbol);
@@ -100,15 +100,15 @@ public class ElementDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         items.add(text);
 
         texto = r.getString(R.string.detail_cas_register);
-        text = new ElementDetailsText(texto, e.discoveredBy, backup_branco);
+        text = new ElementDetailsText(texto, e.casNumber, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_origem_name);
-        text = new ElementDetailsText(texto, e.namedBy, backup_branco);
+        text = new ElementDetailsText(texto, e.nameOrigin, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_appearance);
-        text = new ElementDetailsText(texto, e.oxidationStates, backup_branco);
+        text = new ElementDetailsText(texto, e.appearance, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_atomic_characteristics);
@@ -117,37 +117,37 @@ public class ElementDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // características atômicas
         texto = r.getString(R.string.detail_group_family);
-        text = new ElementDetailsText(texto, e.period, backup_branco);
+        text = new ElementDetailsText(texto, e.group, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_period);
-        text = new ElementDetailsText(texto, e.group, backup_branco);
+        text = new ElementDetailsText(texto, e.period, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_block);
-        text = new ElementDetailsText(texto, e.category, backup_branco);
+        text = new ElementDetailsText(texto, e.block, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_elect_distrib_cern);
-        text = new ElementDetailsText(texto, e.discoverer, backup_branco);
+        text = new ElementDetailsText(texto, e.electronConfiguration, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_elect_distrib_full);
-        text = new ElementDetailsText(texto, e.phase, backup_branco);
+        text = new ElementDetailsText(texto, e.fullElectronConfiguration, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_valence);
-        text = new ElementDetailsText(texto, String.valueOf(e.valence), backup_branco);
+        text = new ElementDetailsText(texto, String.valueOf(e.valence), defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_electrons_by_shells);
-        text = new ElementDetailsText(texto, e.formatShellsInline(), backup_branco);
+        text = new ElementDetailsText(texto, e.formatShellsInline(), defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_atomic_shells);
         // Image rows carry a drawable resource id that onBindViewHolder passes to
         // setImageResource, so this value must resolve to a drawable.
-        image = new ElementDetailsImage(texto, e.atomicGroup);
+        image = new ElementDetailsImage(texto, e.atomicStructureImage);
         items.add(image);
 
         // propriedades fisico quimicas
@@ -156,19 +156,19 @@ public class ElementDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         items.add(title);
 
         texto = r.getString(R.string.detail_phase);
-        text = new ElementDetailsText(texto, e.namedAfter, backup_branco);
+        text = new ElementDetailsText(texto, e.phase, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_atomic_weight);
-        text = new ElementDetailsText(texto, e.formatAtomicMass(context), backup_branco);
+        text = new ElementDetailsText(texto, e.formatAtomicMass(context), defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_density_absoluta);
-        text = new ElementDetailsText(texto, e.electronConfiguration, backup_branco);
+        text = new ElementDetailsText(texto, e.density, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_volume_molar);
-        text = new ElementDetailsText(texto, e.densityText, backup_branco);
+        text = new ElementDetailsText(texto, e.molarVolume, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_sound_speed);
@@ -176,46 +176,46 @@ public class ElementDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Values of zero or below show the unknown string. "%.5G" keeps five significant digits
         // and uses the default locale's decimal separator: 1234.5678 becomes "1234.6" and
         // 0.000012345 becomes "1.2345E-05".
-        if (e.density > 0) {
+        if (e.soundSpeed > 0) {
             texto2 = String.format(Locale.getDefault(), "%.5G",
-                    e.density);
+                    e.soundSpeed);
             // A single space separates the number from the unit string taken from resources.
             texto2 = TextHelper.appendResourceString(context,
                     R.string.detail_velocity_m_s, TextHelper.concatBuilder(texto2, " "));
         } else {
             texto2 = context.getResources().getString(R.string.system_unknown);
         }
-        text = new ElementDetailsText(texto, texto2, backup_branco);
+        text = new ElementDetailsText(texto, texto2, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_hardness);
-        text = new ElementDetailsText(texto, e.meltingPoint2, backup_branco);
+        text = new ElementDetailsText(texto, e.hardness, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_bulk_modulus);
-        text = new ElementDetailsText(texto, e.boilingPoint2, backup_branco);
+        text = new ElementDetailsText(texto, e.bulkModulus, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_shear_modulus);
         // Same rule as the row above: only positive values are formatted, and anything else reads
         // as unknown.
-        if (e.specificHeat > 0) {
+        if (e.shearModulus > 0) {
             texto2 = String.format(Locale.getDefault(), "%.5G",
-                    e.specificHeat);
+                    e.shearModulus);
             texto2 = TextHelper.appendResourceString(context,
                     R.string.detail_pressure_gpa, TextHelper.concatBuilder(texto2, " "));
         } else {
             texto2 = context.getResources().getString(R.string.system_unknown);
         }
-        text = new ElementDetailsText(texto, texto2, backup_branco);
+        text = new ElementDetailsText(texto, texto2, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_young_modulus);
-        text = new ElementDetailsText(texto, e.electronShells, backup_branco);
+        text = new ElementDetailsText(texto, e.youngModulus, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_poisson_coeff);
-        text = new ElementDetailsText(texto, e.electronConfiguration2, backup_branco);
+        text = new ElementDetailsText(texto, e.poissonRatio, defaultColor);
         items.add(text);
 
         // propriedades térmicas
@@ -224,73 +224,73 @@ public class ElementDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         items.add(title);
 
         texto = r.getString(R.string.detail_melting_point);
-        text = new ElementDetailsText(texto, e.formatTemperature(context, e.meltingPoint), backup_branco);
+        text = new ElementDetailsText(texto, e.formatTemperature(context, e.meltingPoint), defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_boiling_point);
-        text = new ElementDetailsText(texto, e.formatTemperature(context, e.boilingPoint), backup_branco);
+        text = new ElementDetailsText(texto, e.formatTemperature(context, e.boilingPoint), defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_critical_point);
-        text = new ElementDetailsText(texto, e.atomicRadius, backup_branco);
+        text = new ElementDetailsText(texto, e.criticalPoint, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_thermal_conductivity);
 
         // Here the test is != 0, so negative values are still formatted. Only an exact zero counts
         // as unknown.
-        if (e.ionizationEnergy != 0) {
+        if (e.thermalConductivity != 0) {
             texto2 = String.format(Locale.getDefault(), "%.5G",
-                    e.ionizationEnergy);
+                    e.thermalConductivity);
             texto2 = TextHelper.appendResourceString(context,
                     R.string.detail_thermal_conductivity_unit, TextHelper.concatBuilder(texto2, " "));
         } else {
             texto2 = context.getResources().getString(R.string.system_unknown);
         }
-        text = new ElementDetailsText(texto, texto2, backup_branco);
+        text = new ElementDetailsText(texto, texto2, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_heat_capacity);
-        text = new ElementDetailsText(texto, e.ionizationEnergyText, backup_branco);
+        text = new ElementDetailsText(texto, e.heatCapacity, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_thermal_expansion_coeff);
-        text = new ElementDetailsText(texto, e.summary, backup_branco);
+        text = new ElementDetailsText(texto, e.thermalExpansion, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_enthalpy);
-        text = new ElementDetailsText(texto, e.electronegativity2, backup_branco);
+        text = new ElementDetailsText(texto, e.enthalpy, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_curie_temperature);
         // Zero means unknown. Any other value, negatives included, goes through formatTemperature.
-        if (e.vanDerWaalsRadius != 0) {
-            texto2 = e.formatTemperature(context, e.vanDerWaalsRadius);
+        if (e.curieTemperature != 0) {
+            texto2 = e.formatTemperature(context, e.curieTemperature);
         } else {
             texto2 = context.getResources().getString(R.string.system_unknown);
         }
-        text = new ElementDetailsText(texto, texto2, backup_branco);
+        text = new ElementDetailsText(texto, texto2, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_neel_temperature);
-        if (e.molarVolume != 0) {
-            texto2 = e.formatTemperature(context, e.molarVolume);
+        if (e.neelTemperature != 0) {
+            texto2 = e.formatTemperature(context, e.neelTemperature);
         } else {
             texto2 = context.getResources().getString(R.string.system_unknown);
         }
-        text = new ElementDetailsText(texto, texto2, backup_branco);
+        text = new ElementDetailsText(texto, texto2, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_superconducting_point);
-        if (e.covalentRadius != 0) {
+        if (e.superconductivityPoint != 0) {
             // Two decimals with a fixed " K" suffix instead of a resource string. For example, 1.2
             // shows as "1.20 K", with the decimal separator following the locale.
-            texto2 = String.format(Locale.getDefault(), "%.2f", e.covalentRadius);
+            texto2 = String.format(Locale.getDefault(), "%.2f", e.superconductivityPoint);
             texto2 += " K";
         } else {
             texto2 = context.getResources().getString(R.string.system_unknown);
         }
-        text = new ElementDetailsText(texto, texto2, backup_branco);
+        text = new ElementDetailsText(texto, texto2, defaultColor);
         items.add(text);
 
         // estrutura atômica
@@ -299,37 +299,37 @@ public class ElementDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         items.add(title);
 
         texto = r.getString(R.string.detail_atomic_radius);
-        text = new ElementDetailsText(texto, e.crystalStructure, backup_branco);
+        text = new ElementDetailsText(texto, e.radius, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_atomic_volume);
-        if (e.thermalConductivity != 0) {
-            texto2 = String.format(Locale.getDefault(), "%.2f", e.thermalConductivity);
+        if (e.atomicVolume != 0) {
+            texto2 = String.format(Locale.getDefault(), "%.2f", e.atomicVolume);
             texto2 = TextHelper.appendResourceString(context, R.string.detail_volume_cm3_mol, TextHelper.concatBuilder(texto2, " "));
         } else {
             texto2 = context.getResources().getString(R.string.system_unknown);
         }
-        text = new ElementDetailsText(texto, texto2, backup_branco);
+        text = new ElementDetailsText(texto, texto2, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_cross_section);
-        if (e.electricalResistivity != 0) {
+        if (e.crossSection != 0) {
             // "%.2G" keeps only two significant digits: 0.0123 becomes "0.012" and 2500 becomes
             // "2.5E+03".
-            texto2 = String.format(Locale.getDefault(), "%.2G", e.electricalResistivity);
+            texto2 = String.format(Locale.getDefault(), "%.2G", e.crossSection);
             texto2 = TextHelper.appendResourceString(context, R.string.detail_cross_section_q_barns, TextHelper.concatBuilder(texto2, " "));
         } else {
             texto2 = context.getResources().getString(R.string.system_unknown);
         }
-        text = new ElementDetailsText(texto, texto2, backup_branco);
+        text = new ElementDetailsText(texto, texto2, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_crystallography);
-        text = new ElementDetailsText(texto, e.magneticOrdering, backup_branco);
+        text = new ElementDetailsText(texto, e.crystallography, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_crystallography_structure);
-        image = new ElementDetailsImage(texto, e.sortOrder);
+        image = new ElementDetailsImage(texto, e.crystallographyImage);
         items.add(image);
 
         // propriedades eletromagnéticas
@@ -338,19 +338,19 @@ public class ElementDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         items.add(title);
 
         texto = r.getString(R.string.detail_electrical_class);
-        text = new ElementDetailsText(texto, e.spectralLines, backup_branco);
+        text = new ElementDetailsText(texto, e.electricalClass, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_electrical_properties);
-        text = new ElementDetailsText(texto, e.isotopes, backup_branco);
+        text = new ElementDetailsText(texto, e.electricalProperties, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_magnetic_class);
-        text = new ElementDetailsText(texto, e.appearance, backup_branco);
+        text = new ElementDetailsText(texto, e.magneticClass, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_suscep_magnetic);
-        text = new ElementDetailsText(texto, e.uses, backup_branco);
+        text = new ElementDetailsText(texto, e.magneticSusceptibility, defaultColor);
         items.add(text);
 
         // propriedades de reatividade
@@ -359,21 +359,21 @@ public class ElementDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         items.add(title);
 
         texto = r.getString(R.string.detail_electronegativity);
-        text = new ElementDetailsText(texto, e.formatElectronegativity(context), backup_branco);
+        text = new ElementDetailsText(texto, e.formatElectronegativity(context), defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_electroaffinity);
-        if (e.heatOfFusion != 0) {
-            texto2 = String.format(Locale.getDefault(), "%.5G", e.heatOfFusion);
+        if (e.electronAffinity != 0) {
+            texto2 = String.format(Locale.getDefault(), "%.5G", e.electronAffinity);
             texto2 = TextHelper.appendResourceString(context, R.string.detail_energy_kj_mol, TextHelper.concatBuilder(texto2, " "));
         } else {
             texto2 = context.getResources().getString(R.string.system_unknown);
         }
-        text = new ElementDetailsText(texto, texto2, backup_branco);
+        text = new ElementDetailsText(texto, texto2, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_ionic_state_common);
-        text = new ElementDetailsText(texto, e.image, backup_branco);
+        text = new ElementDetailsText(texto, e.commonIonicStates, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_ionization_energies);
@@ -381,10 +381,10 @@ public class ElementDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // and numbered. A <br /> goes before every entry at an even index after the first, giving
         // two entries per line. "a/b/c" puts 1ª a and 2ª b on one line and 3ª c on the next, each
         // followed by the energy unit string.
-        if (e.imageCredit.equals("-")) {
+        if (e.ionizationEnergies.equals("-")) {
             texto2 = context.getResources().getString(R.string.system_unknown);
         } else {
-            String[] entrada = e.imageCredit.split("/");
+            String[] entrada = e.ionizationEnergies.split("/");
             StringBuilder b = new StringBuilder();
             for (int i = 0; i < entrada.length; i++) {
                 if (i != 0) {
@@ -402,11 +402,11 @@ public class ElementDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             texto2 = b.toString();
         }
-        text = new ElementDetailsText(texto, texto2, backup_branco);
+        text = new ElementDetailsText(texto, texto2, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_lewis_dot_structure);
-        image = new ElementDetailsImage(texto, e.flags);
+        image = new ElementDetailsImage(texto, e.lewisDotStructureImage);
         items.add(image);
 
         // informações de segurança
@@ -415,15 +415,15 @@ public class ElementDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         items.add(title);
 
         texto = r.getString(R.string.detail_rtecs_numbers);
-        text = new ElementDetailsText(texto, e.wikiLink, backup_branco);
+        text = new ElementDetailsText(texto, e.rtecsNumber, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_risks);
-        text = new ElementDetailsText(texto, e.description, backup_branco);
+        text = new ElementDetailsText(texto, e.nfpa704, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_safety_risks_nfpa704);
-        image = new ElementDetailsImage(texto, e.colorIndex);
+        image = new ElementDetailsImage(texto, e.nfpa704Image);
         items.add(image);
 
         // descoberta do elemento
@@ -434,28 +434,28 @@ public class ElementDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         texto = r.getString(R.string.detail_discovery_year);
         // Zero means unknown. A negative year is shown as its absolute value in parentheses
         // followed by the BC resource string, so -500 becomes "(500) " and then that string.
-        if (e.massNumber == 0) {
+        if (e.discoveryYear == 0) {
             texto2 = context.getResources().getString(R.string.system_unknown);
         } else {
-            if (e.massNumber < 0) {
+            if (e.discoveryYear < 0) {
                 texto2 = TextHelper.startBuilder("(")
-                                .append(Math.abs(e.massNumber)).append(") ")
+                                .append(Math.abs(e.discoveryYear)).append(") ")
                                 .append(context.getResources().getString(R.string.detail_discovery_year_bc))
                                 .toString();
 
             } else {
-                texto2 = String.valueOf(e.massNumber);
+                texto2 = String.valueOf(e.discoveryYear);
             }
         }
-        text = new ElementDetailsText(texto, texto2, backup_branco);
+        text = new ElementDetailsText(texto, texto2, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_discovery_scientist);
-        text = new ElementDetailsText(texto, e.nucleus, backup_branco);
+        text = new ElementDetailsText(texto, e.discoveryScientist, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_discovery_country);
-        text = new ElementDetailsText(texto, e.decayMode, backup_branco);
+        text = new ElementDetailsText(texto, e.discoveryCountry, defaultColor);
         items.add(text);
 
         // importância e origem
@@ -464,15 +464,15 @@ public class ElementDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         items.add(title);
 
         texto = r.getString(R.string.detail_main_source);
-        text = new ElementDetailsText(texto, e.source, backup_branco);
+        text = new ElementDetailsText(texto, e.mainSource, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_main_usage);
-        text = new ElementDetailsText(texto, e.notes, backup_branco);
+        text = new ElementDetailsText(texto, e.usage, defaultColor);
         items.add(text);
 
         texto = r.getString(R.string.detail_abundance);
-        text = new ElementDetailsText(texto, e.alternateName, backup_branco);
+        text = new ElementDetailsText(texto, e.abundance, defaultColor);
         items.add(text);
     }
 

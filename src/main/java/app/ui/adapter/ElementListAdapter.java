@@ -66,14 +66,14 @@ public class ElementListAdapter extends RecyclerView.Adapter {
         ElementBasic entrada = elements.get(position);
 
         viewHolder.symbolView.setText(entrada.symbol);
-        viewHolder.symbolView.setTextColor(AppUtils.getPhaseColor(context, entrada.namedAfter));
+        viewHolder.symbolView.setTextColor(AppUtils.getPhaseColor(context, entrada.phase));
 
         // background circle chosen by the element's classification
         Resources res = context.getResources();
         // Classification is matched against resource strings, so it must equal one of them
         // exactly. A value that matches none, including an empty one, falls through to the
         // actinide circle.
-        String classification = entrada.nameEn;
+        String classification = entrada.classification;
         viewHolder.symbolView.setBackgroundResource(
                 classification.equals(res.getString(R.string.table_legend_metal)) ? R.drawable.circle_metal
                 : classification.equals(res.getString(R.string.table_legend_alkali)) ? R.drawable.circle_alkali
@@ -91,14 +91,14 @@ public class ElementListAdapter extends RecyclerView.Adapter {
         // Read as dp, because AbsoluteSizeSpan is built with dip set to true.
         final int SIZE_MAIN_LIST_ELEMENT_NAME = context.getResources().getInteger(R.integer.MainListElementName);
 
-        String mAtomicMass;
+        String line;
         SpannableString span;
 
         // The data view stacks four parts: the bold dark-gray name, the italic classification in
-        // its colour, the atomic mass, and then the discoverer text. Each of the first three ends
+        // its colour, the atomic mass, and then the electron configuration. Each of the first three ends
         // with a newline, so they sit on separate lines.
-        mAtomicMass = TextHelper.appendBoth(new StringBuilder(), entrada.name, "\n");
-        span = new SpannableString(mAtomicMass);
+        line = TextHelper.appendBoth(new StringBuilder(), entrada.name, "\n");
+        span = new SpannableString(line);
         span.setSpan(new ForegroundColorSpan(Color.DKGRAY), 0, span.length(), 0);
         span.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL), 0, span.length(), 0);
         span.setSpan(new StyleSpan(Typeface.BOLD), 0, span.length(), 0);
@@ -106,22 +106,22 @@ public class ElementListAdapter extends RecyclerView.Adapter {
                 0, span.length(), 0);
         spansum.append(span);
 
-        mAtomicMass = TextHelper.appendBoth(new StringBuilder(), entrada.nameEn, "\n");
+        line = TextHelper.appendBoth(new StringBuilder(), entrada.classification, "\n");
 
         int fundo;
-        fundo = AppUtils.getClassificationColor(context, entrada.nameEn);
+        fundo = AppUtils.getClassificationColor(context, entrada.classification);
 
-        span = new SpannableString(mAtomicMass);
+        span = new SpannableString(line);
         span.setSpan(new ForegroundColorSpan(fundo), 0, span.length(), 0);
         span.setSpan(new StyleSpan(Typeface.ITALIC), 0, span.length(), 0);
         spansum.append(span);
 
-        mAtomicMass = entrada.formatAtomicMass(context);
-        mAtomicMass += "\n";
+        line = entrada.formatAtomicMass(context);
+        line += "\n";
 
-        spansum.append(new SpannableString(mAtomicMass));
+        spansum.append(new SpannableString(line));
         // Only this part is parsed as HTML; the name and classification are shown literally.
-        spansum.append(new SpannableString(Html.fromHtml(entrada.discoverer)));
+        spansum.append(new SpannableString(Html.fromHtml(entrada.electronConfiguration)));
 
         viewHolder.dataView.setText(spansum);
 

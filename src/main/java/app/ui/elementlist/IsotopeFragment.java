@@ -71,7 +71,7 @@ public class IsotopeFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
         // Set the primary color for the isotope table based on the Element legend
-        final int colorPrimary = ContextCompat.getColor(mContext, getPrimaryColor(mElement.nameEn, mContext.getResources()));
+        final int colorPrimary = ContextCompat.getColor(mContext, getPrimaryColor(mElement.classification, mContext.getResources()));
 
         // Get info from string-array xml
         final byte atomicNumber = (byte) mElement.atomicNumber;

@@ -98,11 +98,11 @@ public class ElementDetailsActivityTest {
     @Test
     public void unknownAndBeforeChristValuesAreMarked() {
         Element e = new Element();
-        e.massNumber = 0;
+        e.discoveryYear = 0;
         assertEquals("Unknown", value(e, "Year of discovery"));
-        e.massNumber = -3000;
-        e.density = 0;
-        e.heatOfFusion = -1.5f;
+        e.discoveryYear = -3000;
+        e.soundSpeed = 0;
+        e.electronAffinity = -1.5f;
         assertEquals("(3000) BC", value(e, "Year of discovery"));
         assertEquals("Unknown", value(e, "Speed of sound"));
         assertEquals("-1.5000 kJ/mol", value(e, "Electron affinity"));

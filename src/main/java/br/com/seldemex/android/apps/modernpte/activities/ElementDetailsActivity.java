@@ -224,7 +224,7 @@ public class ElementDetailsActivity extends BaseActivity implements AppBarLayout
         element.symbol = symbolArray.getString(elementId - 1);
         // This classification string later selects the header background, so it must match the
         // table_legend strings exactly.
-        element.nameEn = classificationArray.getString(elementId - 1);
+        element.classification = classificationArray.getString(elementId - 1);
 
         // Shells
         element.shellK = (byte) layoutKArray.getInt(elementId - 1, 0);
@@ -236,17 +236,17 @@ public class ElementDetailsActivity extends BaseActivity implements AppBarLayout
         element.shellP = (byte) layoutPArray.getInt(elementId - 1, 0);
         element.shellQ = (byte) layoutQArray.getInt(elementId - 1, 0);
 
-        element.discoverer = electronDistributionArray.getString(elementId - 1);
-        element.namedAfter = namedAfterArray.getString(elementId - 1);
+        element.electronConfiguration = electronDistributionArray.getString(elementId - 1);
+        element.phase = namedAfterArray.getString(elementId - 1);
         element.atomicMass = atomicWeightArray.getFloat(elementId - 1, 0);
-        element.electronConfiguration = electronConfigurationArray.getString(elementId - 1);
+        element.density = electronConfigurationArray.getString(elementId - 1);
 
         element.meltingPoint = meltingPointArray.getFloat(elementId - 1, 0);
         element.boilingPoint = boilingPointArray.getFloat(elementId - 1, 0);
         element.electronegativity = electronegativityArray.getFloat(elementId - 1, 0);
         element.radioactive = radioactivityArray.getBoolean(elementId - 1, false);
         // Gives 0 when the entry holds no resource id.
-        element.atomicGroup = atomicStructureArray.getResourceId(elementId - 1, 0);
+        element.atomicStructureImage = atomicStructureArray.getResourceId(elementId - 1, 0);
 
         // Every value is copied into element before the arrays are passed to recycleAll, and
         // nothing reads from them afterwards.
@@ -256,12 +256,12 @@ public class ElementDetailsActivity extends BaseActivity implements AppBarLayout
         TextHelper.recycleAll(meltingPointArray, boilingPointArray, electronegativityArray, radioactivityArray, atomicStructureArray);
 
         // Set data
-        int headerColor = AppUtils.getClassificationColor(this, element.nameEn);
+        int headerColor = AppUtils.getClassificationColor(this, element.classification);
         // headerColor is passed straight to setBackgroundColor, so it is used as a color value.
         // headerColorDark goes through ContextCompat.getColor, so it must be a color resource id.
-        int headerColorDark = AppUtils.getClassificationDarkColorRes(this, element.nameEn);
-        final int textColor = AppUtils.getPhaseColor(this, element.namedAfter);
-        String group = element.nameEn;
+        int headerColorDark = AppUtils.getClassificationDarkColorRes(this, element.classification);
+        final int textColor = AppUtils.getPhaseColor(this, element.phase);
+        String group = element.classification;
         int backgroundResId;
 
         Resources res = getResources();
@@ -288,7 +288,7 @@ public class ElementDetailsActivity extends BaseActivity implements AppBarLayout
         else
             backgroundResId = R.drawable.collapsing_actinide;
 
-        int fabColorLight = ContextCompat.getColor(this, AppUtils.getClassificationDarkColorRes(this, element.nameEn));
+        int fabColorLight = ContextCompat.getColor(this, AppUtils.getClassificationDarkColorRes(this, element.classification));
 
         // Window.setStatusBarColor exists only from API 21. It takes effect only with
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and FLAG_TRANSLUCENT_STATUS cleared.

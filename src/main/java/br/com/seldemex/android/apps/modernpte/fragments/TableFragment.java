@@ -245,7 +245,7 @@ public class TableFragment extends Fragment
                     String.valueOf(elements.get(i - 1).atomicNumber),
                     elements.get(i - 1).name,
                     elements.get(i - 1).symbol,
-                    elements.get(i - 1).namedAfter,
+                    elements.get(i - 1).phase,
                     textSizeFactor));
             elementViews.get(i - 1).setOnClickListener(this);
         }
@@ -319,7 +319,7 @@ public class TableFragment extends Fragment
                 element.formatTemperature(context, element.boilingPoint)));
 
         String title1 = resources.getString(R.string.detail_density_absoluta);
-        String info1 = element.electronConfiguration;
+        String info1 = element.density;
         SpannableStringBuilder spn1 = new SpannableStringBuilder();
 
         title = TextHelper.concat3("\n", title1, ":\n");
@@ -411,14 +411,14 @@ public class TableFragment extends Fragment
 
     public final void updateElementView(ElementBasic element) {
 
-        String elementType = element.nameEn;
+        String elementType = element.classification;
         int colorStyle, textColor;
 
         /* define background(_color) se do elemento e decide a cor
         da linha do fragmento de uma determinada celula do elemento */
         Resources resources = context.getResources();
-        // nameEn must equal one of these resource strings exactly. Any value that matches none of
-        // them gets the actinide background.
+        // The classification must equal one of these resource strings exactly. Any value that
+        // matches none of them gets the actinide background.
         if (elementType.equals(resources.getString(R.string.table_legend_metal))) {
             colorStyle = R.drawable.big_square_metals;
         } else if (elementType.equals(resources.getString(R.string.table_legend_alkali))) {
@@ -443,7 +443,7 @@ public class TableFragment extends Fragment
         }
 
         // text color
-        textColor = AppUtils.getPhaseColor(context, element.namedAfter);
+        textColor = AppUtils.getPhaseColor(context, element.phase);
 
         // update information
         elementFrame.setBackgroundResource(colorStyle);
@@ -454,7 +454,7 @@ public class TableFragment extends Fragment
         weightView.setText(element.formatAtomicMass(context));
         layoutView.setText(element.formatShellsLines());
         atomicStructureIcon.setImageDrawable(AppCompatResources.getDrawable(
-                context, element.atomicGroup));
+                context, element.atomicStructureImage));
         radioactiveIcon.setVisibility(element.radioactive ? View.VISIBLE : View.INVISIBLE);
 
         Toolbar toolbar = ((TableActivity) context).toolbar;

@@ -8,79 +8,79 @@ import android.os.Parcel;
  */
 public class Element extends ElementBasic {
 
-  public String period;
-
   public String group;
 
-  public String category;
+  public String period;
 
-  public String symbol2;
+  public String block;
 
-  public String discoveredBy;
+  public String foreignNames;
 
-  public String namedBy;
+  public String casNumber;
 
-  public String phase;
+  public String nameOrigin;
 
-  public String densityText;
+  public String fullElectronConfiguration;
 
-  public float density;
+  public String molarVolume;
 
-  public String meltingPoint2;
+  public float soundSpeed;
 
-  public String boilingPoint2;
+  public String hardness;
 
-  public float specificHeat;
+  public String bulkModulus;
 
-  public String electronShells;
+  public float shearModulus;
 
-  public String electronConfiguration2;
+  public String youngModulus;
 
-  public String oxidationStates;
-
-  public String electronegativity2;
-
-  public String atomicRadius;
-
-  public float ionizationEnergy;
-
-  public String ionizationEnergyText;
-
-  public String summary;
-
-  public float molarVolume;
-
-  public float vanDerWaalsRadius;
-
-  public float covalentRadius;
-
-  public String crystalStructure;
-
-  public float thermalConductivity;
-
-  public float electricalResistivity;
-
-  public String magneticOrdering;
-
-  public String spectralLines;
-
-  public String isotopes;
+  public String poissonRatio;
 
   public String appearance;
 
-  public String uses;
+  public String enthalpy;
 
-  public float heatOfFusion;
+  public String criticalPoint;
+
+  public float thermalConductivity;
+
+  public String heatCapacity;
+
+  public String thermalExpansion;
+
+  public float neelTemperature;
+
+  public float curieTemperature;
+
+  public float superconductivityPoint;
+
+  public String radius;
+
+  public float atomicVolume;
+
+  public float crossSection;
+
+  public String crystallography;
+
+  public String electricalClass;
+
+  public String electricalProperties;
+
+  public String magneticClass;
+
+  public String magneticSusceptibility;
+
+  public float electronAffinity;
 
   public byte valence;
 
-  public String image;
+  public String commonIonicStates;
 
-  public String imageCredit;
+  public String ionizationEnergies;
 
-  public String wikiLink;
+  public String rtecsNumber;
 
-  public String description;
+  public String nfpa704;
 
   public byte protonCount;
 
@@ -88,23 +88,23 @@ public class Element extends ElementBasic {
 
   public String halfLife;
 
-  public short massNumber;
+  public short discoveryYear;
 
-  public String decayMode;
+  public String discoveryCountry;
 
-  public String nucleus;
+  public String discoveryScientist;
 
-  public String alternateName;
+  public String abundance;
 
-  public String source;
+  public String mainSource;
 
-  public String notes;
+  public String usage;
 
-  public int sortOrder;
+  public int crystallographyImage;
 
-  public int colorIndex;
+  public int nfpa704Image;
 
-  public int flags;
+  public int lewisDotStructureImage;
 
   /**
    * Strings start empty and numbers start at zero, so no field of a freshly built Element is null.
@@ -112,118 +112,118 @@ public class Element extends ElementBasic {
   public Element()
   {
     super();
-    this.symbol2 = "";
-    this.namedBy = "";
-    this.discoveredBy = "";
-    this.period = "";
+    this.foreignNames = "";
+    this.nameOrigin = "";
+    this.casNumber = "";
     this.group = "";
-    this.category = "";
-    this.phase = "";
-    this.densityText = "";
-    this.density = 0.0f;
-    this.meltingPoint2 = "";
-    this.boilingPoint2 = "";
-    this.specificHeat = 0.0f;
-    this.electronShells = "";
-    this.electronConfiguration2 = "";
-    this.oxidationStates = "";
-    this.electronegativity2 = "";
-    this.atomicRadius = "";
-    this.ionizationEnergy = 0.0f;
-    this.ionizationEnergyText = "";
-    this.summary = "";
-    this.molarVolume = 0.0f;
-    this.vanDerWaalsRadius = 0.0f;
-    this.covalentRadius = 0.0f;
-    this.crystalStructure = "";
-    this.thermalConductivity = 0.0f;
-    this.electricalResistivity = 0.0f;
-    this.magneticOrdering = "";
-    this.heatOfFusion = 0.0f;
-    this.valence = (byte) 0x0;
-    this.image = "";
-    this.imageCredit = "";
-    this.spectralLines = "";
-    this.isotopes = "";
+    this.period = "";
+    this.block = "";
+    this.fullElectronConfiguration = "";
+    this.molarVolume = "";
+    this.soundSpeed = 0.0f;
+    this.hardness = "";
+    this.bulkModulus = "";
+    this.shearModulus = 0.0f;
+    this.youngModulus = "";
+    this.poissonRatio = "";
     this.appearance = "";
-    this.uses = "";
-    this.wikiLink = "";
-    this.description = "";
+    this.enthalpy = "";
+    this.criticalPoint = "";
+    this.thermalConductivity = 0.0f;
+    this.heatCapacity = "";
+    this.thermalExpansion = "";
+    this.neelTemperature = 0.0f;
+    this.curieTemperature = 0.0f;
+    this.superconductivityPoint = 0.0f;
+    this.radius = "";
+    this.atomicVolume = 0.0f;
+    this.crossSection = 0.0f;
+    this.crystallography = "";
+    this.electronAffinity = 0.0f;
+    this.valence = (byte) 0x0;
+    this.commonIonicStates = "";
+    this.ionizationEnergies = "";
+    this.electricalClass = "";
+    this.electricalProperties = "";
+    this.magneticClass = "";
+    this.magneticSusceptibility = "";
+    this.rtecsNumber = "";
+    this.nfpa704 = "";
     this.protonCount = (byte) 0x0;
     this.neutronCount = (byte) 0x0;
     this.halfLife = "";
-    this.massNumber = (short) 0;
-    this.decayMode = "";
-    this.nucleus = "";
-    this.alternateName = "";
-    this.source = "";
-    this.notes = "";
-    this.sortOrder = 0;
-    this.colorIndex = 0;
-    this.flags = 0;
+    this.discoveryYear = (short) 0;
+    this.discoveryCountry = "";
+    this.discoveryScientist = "";
+    this.abundance = "";
+    this.mainSource = "";
+    this.usage = "";
+    this.crystallographyImage = 0;
+    this.nfpa704Image = 0;
+    this.lewisDotStructureImage = 0;
   }
 
   /**
    * Reads in the exact order writeToParcel writes, which is not the field declaration order. For
-   * example, alternateName comes before massNumber here. A new field must be added at the same
+   * example, abundance comes before discoveryYear here. A new field must be added at the same
    * position on both sides.
    */
   protected Element(Parcel parcel)
   {
     // Consumes the ElementBasic part of the parcel, so it must run before any read below.
     super(parcel);
-    this.symbol2 = parcel.readString();
-    this.discoveredBy = parcel.readString();
-    this.namedBy = parcel.readString();
-    this.period = parcel.readString();
+    this.foreignNames = parcel.readString();
+    this.casNumber = parcel.readString();
+    this.nameOrigin = parcel.readString();
     this.group = parcel.readString();
-    this.category = parcel.readString();
-    this.phase = parcel.readString();
-    this.densityText = parcel.readString();
-    this.density = parcel.readFloat();
-    this.meltingPoint2 = parcel.readString();
-    this.boilingPoint2 = parcel.readString();
-    this.specificHeat = parcel.readFloat();
-    this.electronShells = parcel.readString();
-    this.electronConfiguration2 = parcel.readString();
-    this.oxidationStates = parcel.readString();
-    this.electronegativity2 = parcel.readString();
-    this.atomicRadius = parcel.readString();
-    this.ionizationEnergy = parcel.readFloat();
-    this.ionizationEnergyText = parcel.readString();
-    this.summary = parcel.readString();
-    this.molarVolume = parcel.readFloat();
-    this.vanDerWaalsRadius = parcel.readFloat();
-    this.covalentRadius = parcel.readFloat();
-    this.crystalStructure = parcel.readString();
-    this.thermalConductivity = parcel.readFloat();
-    this.electricalResistivity = parcel.readFloat();
-    this.magneticOrdering = parcel.readString();
-    this.spectralLines = parcel.readString();
-    this.isotopes = parcel.readString();
+    this.period = parcel.readString();
+    this.block = parcel.readString();
+    this.fullElectronConfiguration = parcel.readString();
+    this.molarVolume = parcel.readString();
+    this.soundSpeed = parcel.readFloat();
+    this.hardness = parcel.readString();
+    this.bulkModulus = parcel.readString();
+    this.shearModulus = parcel.readFloat();
+    this.youngModulus = parcel.readString();
+    this.poissonRatio = parcel.readString();
     this.appearance = parcel.readString();
-    this.uses = parcel.readString();
-    this.heatOfFusion = parcel.readFloat();
+    this.enthalpy = parcel.readString();
+    this.criticalPoint = parcel.readString();
+    this.thermalConductivity = parcel.readFloat();
+    this.heatCapacity = parcel.readString();
+    this.thermalExpansion = parcel.readString();
+    this.neelTemperature = parcel.readFloat();
+    this.curieTemperature = parcel.readFloat();
+    this.superconductivityPoint = parcel.readFloat();
+    this.radius = parcel.readString();
+    this.atomicVolume = parcel.readFloat();
+    this.crossSection = parcel.readFloat();
+    this.crystallography = parcel.readString();
+    this.electricalClass = parcel.readString();
+    this.electricalProperties = parcel.readString();
+    this.magneticClass = parcel.readString();
+    this.magneticSusceptibility = parcel.readString();
+    this.electronAffinity = parcel.readFloat();
     this.valence = parcel.readByte();
-    this.image = parcel.readString();
-    this.imageCredit = parcel.readString();
-    this.wikiLink = parcel.readString();
-    this.description = parcel.readString();
+    this.commonIonicStates = parcel.readString();
+    this.ionizationEnergies = parcel.readString();
+    this.rtecsNumber = parcel.readString();
+    this.nfpa704 = parcel.readString();
     // protonCount and neutronCount are bytes (range -128..127) and travel as single bytes.
     this.protonCount = parcel.readByte();
     this.neutronCount = parcel.readByte();
     this.halfLife = parcel.readString();
-    this.alternateName = parcel.readString();
-    // massNumber is written with writeInt, so narrowing it back to short loses nothing for any
+    this.abundance = parcel.readString();
+    // discoveryYear is written with writeInt, so narrowing it back to short loses nothing for any
     // stored value.
-    this.massNumber = (short) parcel.readInt();
-    this.decayMode = parcel.readString();
-    this.nucleus = parcel.readString();
-    this.source = parcel.readString();
-    this.notes = parcel.readString();
-    this.sortOrder = parcel.readInt();
-    this.colorIndex = parcel.readInt();
-    this.flags = parcel.readInt();
+    this.discoveryYear = (short) parcel.readInt();
+    this.discoveryCountry = parcel.readString();
+    this.discoveryScientist = parcel.readString();
+    this.mainSource = parcel.readString();
+    this.usage = parcel.readString();
+    this.crystallographyImage = parcel.readInt();
+    this.nfpa704Image = parcel.readInt();
+    this.lewisDotStructureImage = parcel.readInt();
   }
 
   @Override
@@ -237,55 +237,55 @@ public class Element extends ElementBasic {
   {
     // Writes the ElementBasic fields first, to match super(parcel) in the Parcel constructor.
     super.writeToParcel(parcel, flags);
-    parcel.writeString(this.symbol2);
-    parcel.writeString(this.discoveredBy);
-    parcel.writeString(this.namedBy);
-    parcel.writeString(this.period);
+    parcel.writeString(this.foreignNames);
+    parcel.writeString(this.casNumber);
+    parcel.writeString(this.nameOrigin);
     parcel.writeString(this.group);
-    parcel.writeString(this.category);
-    parcel.writeString(this.phase);
-    parcel.writeString(this.densityText);
-    parcel.writeFloat(this.density);
-    parcel.writeString(this.meltingPoint2);
-    parcel.writeString(this.boilingPoint2);
-    parcel.writeFloat(this.specificHeat);
-    parcel.writeString(this.electronShells);
-    parcel.writeString(this.electronConfiguration2);
-    parcel.writeString(this.oxidationStates);
-    parcel.writeString(this.electronegativity2);
-    parcel.writeString(this.atomicRadius);
-    parcel.writeFloat(this.ionizationEnergy);
-    parcel.writeString(this.ionizationEnergyText);
-    parcel.writeString(this.summary);
-    parcel.writeFloat(this.molarVolume);
-    parcel.writeFloat(this.vanDerWaalsRadius);
-    parcel.writeFloat(this.covalentRadius);
-    parcel.writeString(this.crystalStructure);
-    parcel.writeFloat(this.thermalConductivity);
-    parcel.writeFloat(this.electricalResistivity);
-    parcel.writeString(this.magneticOrdering);
-    parcel.writeString(this.spectralLines);
-    parcel.writeString(this.isotopes);
+    parcel.writeString(this.period);
+    parcel.writeString(this.block);
+    parcel.writeString(this.fullElectronConfiguration);
+    parcel.writeString(this.molarVolume);
+    parcel.writeFloat(this.soundSpeed);
+    parcel.writeString(this.hardness);
+    parcel.writeString(this.bulkModulus);
+    parcel.writeFloat(this.shearModulus);
+    parcel.writeString(this.youngModulus);
+    parcel.writeString(this.poissonRatio);
     parcel.writeString(this.appearance);
-    parcel.writeString(this.uses);
-    parcel.writeFloat(this.heatOfFusion);
+    parcel.writeString(this.enthalpy);
+    parcel.writeString(this.criticalPoint);
+    parcel.writeFloat(this.thermalConductivity);
+    parcel.writeString(this.heatCapacity);
+    parcel.writeString(this.thermalExpansion);
+    parcel.writeFloat(this.neelTemperature);
+    parcel.writeFloat(this.curieTemperature);
+    parcel.writeFloat(this.superconductivityPoint);
+    parcel.writeString(this.radius);
+    parcel.writeFloat(this.atomicVolume);
+    parcel.writeFloat(this.crossSection);
+    parcel.writeString(this.crystallography);
+    parcel.writeString(this.electricalClass);
+    parcel.writeString(this.electricalProperties);
+    parcel.writeString(this.magneticClass);
+    parcel.writeString(this.magneticSusceptibility);
+    parcel.writeFloat(this.electronAffinity);
     parcel.writeByte(this.valence);
-    parcel.writeString(this.image);
-    parcel.writeString(this.imageCredit);
-    parcel.writeString(this.wikiLink);
-    parcel.writeString(this.description);
+    parcel.writeString(this.commonIonicStates);
+    parcel.writeString(this.ionizationEnergies);
+    parcel.writeString(this.rtecsNumber);
+    parcel.writeString(this.nfpa704);
     parcel.writeByte(this.protonCount);
     parcel.writeByte(this.neutronCount);
     parcel.writeString(this.halfLife);
-    parcel.writeString(this.alternateName);
-    parcel.writeInt(this.massNumber);
-    parcel.writeString(this.decayMode);
-    parcel.writeString(this.nucleus);
-    parcel.writeString(this.source);
-    parcel.writeString(this.notes);
-    parcel.writeInt(this.sortOrder);
-    parcel.writeInt(this.colorIndex);
-    parcel.writeInt(this.flags);
+    parcel.writeString(this.abundance);
+    parcel.writeInt(this.discoveryYear);
+    parcel.writeString(this.discoveryCountry);
+    parcel.writeString(this.discoveryScientist);
+    parcel.writeString(this.mainSource);
+    parcel.writeString(this.usage);
+    parcel.writeInt(this.crystallographyImage);
+    parcel.writeInt(this.nfpa704Image);
+    parcel.writeInt(this.lewisDotStructureImage);
   }
 
   /**

@@ -25,7 +25,7 @@ public class ElementBasic implements Parcelable, Comparable {
 
   public String symbol;
 
-  public String nameEn;
+  public String classification;
 
   /** Electron count for K shell */
   public byte shellK;
@@ -48,14 +48,14 @@ public class ElementBasic implements Parcelable, Comparable {
   /** Electron count for Q shell */
   public byte shellQ;
 
-  public String discoverer;
+  public String electronConfiguration;
 
-  public String namedAfter;
+  public String phase;
 
   /** A negative value is displayed as its absolute value in parentheses. */
   public float atomicMass;
 
-  public String electronConfiguration;
+  public String density;
 
   public float meltingPoint;
 
@@ -69,14 +69,14 @@ public class ElementBasic implements Parcelable, Comparable {
    */
   public boolean radioactive;
 
-  public int atomicGroup;
+  public int atomicStructureImage;
 
   public ElementBasic()
   {
     this.atomicNumber = 0;
     this.name = "";
     this.symbol = "";
-    this.nameEn = "";
+    this.classification = "";
     this.shellK = (byte) 0;
     this.shellL = (byte) 0;
     this.shellM = (byte) 0;
@@ -84,15 +84,15 @@ public class ElementBasic implements Parcelable, Comparable {
     this.shellO = (byte) 0;
     this.shellP = (byte) 0;
     this.shellQ = (byte) 0;
-    this.discoverer = "";
-    this.namedAfter = "";
-    this.atomicMass = 0.0f;
     this.electronConfiguration = "";
+    this.phase = "";
+    this.atomicMass = 0.0f;
+    this.density = "";
     this.meltingPoint = 0.0f;
     this.boilingPoint = 0.0f;
     this.electronegativity = 0.0f;
     this.radioactive = false;
-    this.atomicGroup = 0;
+    this.atomicStructureImage = 0;
   }
 
   public ElementBasic(Parcel parcel)
@@ -100,7 +100,7 @@ public class ElementBasic implements Parcelable, Comparable {
     this.atomicNumber = parcel.readInt();
     this.name = parcel.readString();
     this.symbol = parcel.readString();
-    this.nameEn = parcel.readString();
+    this.classification = parcel.readString();
     this.shellK = parcel.readByte();
     this.shellL = parcel.readByte();
     this.shellM = parcel.readByte();
@@ -108,15 +108,15 @@ public class ElementBasic implements Parcelable, Comparable {
     this.shellO = parcel.readByte();
     this.shellP = parcel.readByte();
     this.shellQ = parcel.readByte();
-    this.discoverer = parcel.readString();
-    this.namedAfter = parcel.readString();
-    this.atomicMass = parcel.readFloat();
     this.electronConfiguration = parcel.readString();
+    this.phase = parcel.readString();
+    this.atomicMass = parcel.readFloat();
+    this.density = parcel.readString();
     this.meltingPoint = parcel.readFloat();
     this.boilingPoint = parcel.readFloat();
     this.electronegativity = parcel.readFloat();
     this.radioactive = parcel.readByte() != 0;
-    this.atomicGroup = parcel.readInt();
+    this.atomicStructureImage = parcel.readInt();
   }
 
   /**
@@ -278,7 +278,7 @@ public class ElementBasic implements Parcelable, Comparable {
     out.writeInt(this.atomicNumber);
     out.writeString(this.name);
     out.writeString(this.symbol);
-    out.writeString(this.nameEn);
+    out.writeString(this.classification);
     out.writeByte(this.shellK);
     out.writeByte(this.shellL);
     out.writeByte(this.shellM);
@@ -286,17 +286,17 @@ public class ElementBasic implements Parcelable, Comparable {
     out.writeByte(this.shellO);
     out.writeByte(this.shellP);
     out.writeByte(this.shellQ);
-    out.writeString(this.discoverer);
-    out.writeString(this.namedAfter);
-    out.writeFloat(this.atomicMass);
     out.writeString(this.electronConfiguration);
+    out.writeString(this.phase);
+    out.writeFloat(this.atomicMass);
+    out.writeString(this.density);
     out.writeFloat(this.meltingPoint);
     out.writeFloat(this.boilingPoint);
     out.writeFloat(this.electronegativity);
     // The boolean travels as a byte, 1 for true and 0 for false. The reader treats any non-zero
     // byte as true.
     out.writeByte((byte) (this.radioactive ? 1 : 0));
-    out.writeInt(this.atomicGroup);
+    out.writeInt(this.atomicStructureImage);
   }
 
   public static final Creator<ElementBasic> CREATOR = new Creator<ElementBasic>() {
@@ -355,12 +355,12 @@ public class ElementBasic implements Parcelable, Comparable {
   };
 
   /**
-   * Orders by nameEn, with each value passed through AppUtils.sortKey.
+   * Orders by classification, with each value passed through AppUtils.sortKey.
    */
   public static Comparator<ElementBasic> BY_CATEGORY = new Comparator<ElementBasic>() {
     @Override
     public int compare(ElementBasic one, ElementBasic other) {
-      return AppUtils.sortKey(one.nameEn).compareTo(AppUtils.sortKey(other.nameEn));
+      return AppUtils.sortKey(one.classification).compareTo(AppUtils.sortKey(other.classification));
     }
   };
 
