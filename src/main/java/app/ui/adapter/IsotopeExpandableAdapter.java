@@ -2,6 +2,8 @@ package app.ui.adapter;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -40,9 +42,8 @@ public class IsotopeExpandableAdapter extends BaseExpandableListAdapter {
    public final SpannableStringBuilder buildRow(String label, String value, boolean appendNewLine) {
       SpannableStringBuilder row = new SpannableStringBuilder();
       SpannableString labelText = new SpannableString(TextHelper.concat(label, "\n"));
-      // -16777216 is 0xFF000000, opaque black. StyleSpan(1) is Typeface.BOLD.
-      labelText.setSpan(new ForegroundColorSpan(-16777216), 0, labelText.length(), 0);
-      labelText.setSpan(new StyleSpan(1), 0, labelText.length(), 0);
+      labelText.setSpan(new ForegroundColorSpan(Color.BLACK), 0, labelText.length(), 0);
+      labelText.setSpan(new StyleSpan(Typeface.BOLD), 0, labelText.length(), 0);
       row.append(labelText);
       // The value is parsed as HTML, so markup in it is rendered rather than shown. The last row
       // passes false so the text does not end in a blank line.
@@ -75,7 +76,7 @@ public class IsotopeExpandableAdapter extends BaseExpandableListAdapter {
       if (convertView == null) {
          convertView = LayoutInflater.from(this.context).inflate(R.layout.adapter_isotopes_child, parent, false);
          holder = new IsotopeExpandableAdapter.ChildViewHolder();
-         holder.text = (TextView) convertView.findViewById(R.id.txv_isotope_child_data);
+         holder.text = convertView.findViewById(R.id.txv_isotope_child_data);
          convertView.setTag(holder);
       } else {
          holder = (IsotopeExpandableAdapter.ChildViewHolder) convertView.getTag();
@@ -86,13 +87,13 @@ public class IsotopeExpandableAdapter extends BaseExpandableListAdapter {
       SpannableStringBuilder builder = new SpannableStringBuilder();
       builder.append(this.buildRow(resources.getString(R.string.isotope_child_protons_number), String.valueOf(isotope.atomicNumber), true));
       String label = resources.getString(R.string.isotope_child_neutron_number);
-      short massNumber = isotope.massNumber;
+      short neutronNumber = isotope.neutronNumber;
       String value;
-      // A negative massNumber is shown as a minus sign instead of a number.
-      if (massNumber < 0) {
+      // A negative neutronNumber is shown as a minus sign instead of a number.
+      if (neutronNumber < 0) {
          value = "−";
       } else {
-         value = String.valueOf(massNumber);
+         value = String.valueOf(neutronNumber);
       }
 
       builder.append(this.buildRow(label, value, true));
@@ -107,11 +108,9 @@ public class IsotopeExpandableAdapter extends BaseExpandableListAdapter {
       }
 
       builder.append(this.buildRow(label, value, true));
-      // The half-life, decay mode and natural abundance rows take their values from symbol, group
-      // and description respectively.
-      builder.append(this.buildRow(resources.getString(R.string.isotope_child_half_live), isotope.symbol, true));
-      builder.append(this.buildRow(resources.getString(R.string.isotope_child_decay_mode), isotope.group, true));
-      builder.append(this.buildRow(resources.getString(R.string.isotope_child_natural_abundance), isotope.description, false));
+      builder.append(this.buildRow(resources.getString(R.string.isotope_child_half_live), isotope.halfLife, true));
+      builder.append(this.buildRow(resources.getString(R.string.isotope_child_decay_mode), isotope.decayMode, true));
+      builder.append(this.buildRow(resources.getString(R.string.isotope_child_natural_abundance), isotope.abundance, false));
       textView.setText(builder);
       return convertView;
    }
@@ -144,9 +143,9 @@ public class IsotopeExpandableAdapter extends BaseExpandableListAdapter {
       if (convertView == null) {
          convertView = LayoutInflater.from(this.context).inflate(R.layout.adapter_isotopes_group, parent, false);
          holder = new IsotopeExpandableAdapter.GroupViewHolder();
-         holder.container = (LinearLayout) convertView.findViewById(R.id.lnl_isotope_group);
-         holder.symbol = (TextView) convertView.findViewById(R.id.txv_isotope_symbol);
-         holder.data = (TextView) convertView.findViewById(R.id.txv_isotope_data);
+         holder.container = convertView.findViewById(R.id.lnl_isotope_group);
+         holder.symbol = convertView.findViewById(R.id.txv_isotope_symbol);
+         holder.data = convertView.findViewById(R.id.txv_isotope_data);
          convertView.setTag(holder);
       } else {
          holder = (IsotopeExpandableAdapter.GroupViewHolder) convertView.getTag();
@@ -154,7 +153,7 @@ public class IsotopeExpandableAdapter extends BaseExpandableListAdapter {
 
       // The header color is set on every bind, so reused views never keep a stale background.
       holder.container.setBackgroundColor(this.color);
-      holder.symbol.setText(Html.fromHtml(isotope.name));
+      holder.symbol.setText(Html.fromHtml(isotope.symbol));
       TextView dataView = holder.data;
       StringBuilder builder = new StringBuilder();
       String atomicWeight;
@@ -169,7 +168,7 @@ public class IsotopeExpandableAdapter extends BaseExpandableListAdapter {
       }
 
       // The half-life line follows after an HTML line break, and the whole text is parsed as HTML.
-      dataView.setText(Html.fromHtml(builder.append(atomicWeight).append("<br />").append(this.context.getResources().getString(R.string.isotope_group_half_live, isotope.symbol)).toString()));
+      dataView.setText(Html.fromHtml(builder.append(atomicWeight).append("<br />").append(this.context.getResources().getString(R.string.isotope_group_half_live, isotope.halfLife)).toString()));
       Context drawableContext;
       int drawableRes;
       // The radioactive flag selects which drawable appears at the right of the data text.

@@ -97,13 +97,13 @@ public class IsotopeFragment extends Fragment {
             if (protonValue == atomicNumber) {
                 Isotope isotope = new Isotope();
                 isotope.atomicNumber = (byte) protonNumber.getInt(listIndex, 0);
-                isotope.massNumber = (short) neutronNumber.getInt(listIndex, 0);
-                isotope.name = symbol.getString(listIndex);
+                isotope.neutronNumber = (short) neutronNumber.getInt(listIndex, 0);
+                isotope.symbol = symbol.getString(listIndex);
                 isotope.atomicMass = atomicWeight.getFloat(listIndex, 0);
-                isotope.symbol = halfLive.getString(listIndex);
-                isotope.group = decay.getString(listIndex);
+                isotope.halfLife = halfLive.getString(listIndex);
+                isotope.decayMode = decay.getString(listIndex);
                 isotope.radioactive = radioactiveElement.getBoolean(listIndex, false);
-                isotope.description = abundance.getString(listIndex);
+                isotope.abundance = abundance.getString(listIndex);
                 isotopeList.add(isotope);
             } else if (protonValue > atomicNumber) {
                 break;

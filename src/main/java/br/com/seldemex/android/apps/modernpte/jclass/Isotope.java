@@ -13,29 +13,29 @@ public class Isotope
 	this.atomicNumber = in.readByte();
 	// Sent with writeInt but stored as a short, so values outside -32768..32767 wrap when read
 	// back.
-	this.massNumber = (short) in.readInt();
+	this.neutronNumber = (short) in.readInt();
 
-	this.name = in.readString();
-	this.atomicMass = in.readFloat();
 	this.symbol = in.readString();
-	this.group = in.readString();
+	this.atomicMass = in.readFloat();
+	this.halfLife = in.readString();
+	this.decayMode = in.readString();
 	// The boolean travels as one byte: 1 for true, 0 for false.
 	this.radioactive = in.readByte() != 0;
-	this.description = in.readString();
+	this.abundance = in.readString();
 }
 
 
 public Isotope() {
 
 	this.atomicNumber = 0;
-	this.massNumber = 0;
+	this.neutronNumber = 0;
 
-	this.name = "";
-	this.atomicMass = 0f;
 	this.symbol = "";
-	this.group = "";
+	this.atomicMass = 0f;
+	this.halfLife = "";
+	this.decayMode = "";
 	this.radioactive = false;
-	this.description = "";
+	this.abundance = "";
 }
 
 @Override
@@ -47,14 +47,14 @@ public int describeContents() {
 public void writeToParcel(Parcel dest, int flags) {
 
 	dest.writeByte(this.atomicNumber);
-	dest.writeInt(this.massNumber);
+	dest.writeInt(this.neutronNumber);
 
-	dest.writeString(this.name);
-	dest.writeFloat(this.atomicMass);
 	dest.writeString(this.symbol);
-	dest.writeString(this.group);
+	dest.writeFloat(this.atomicMass);
+	dest.writeString(this.halfLife);
+	dest.writeString(this.decayMode);
 	dest.writeByte((byte) (this.radioactive ? 1 : 0));
-	dest.writeString(this.description);
+	dest.writeString(this.abundance);
 }
 
 public final String formatValue() {
@@ -65,14 +65,14 @@ public final String formatValue() {
 }
 
 public byte atomicNumber;
-public short massNumber;
+public short neutronNumber;
 
-public String name;
-public float atomicMass;
 public String symbol;
-public String group;
+public float atomicMass;
+public String halfLife;
+public String decayMode;
 public boolean radioactive;
-public String description;
+public String abundance;
 
 public static final Creator<Isotope> CREATOR = new Creator() {
 	@Override
