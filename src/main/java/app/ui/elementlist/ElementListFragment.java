@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -94,8 +95,8 @@ public class ElementListFragment extends Fragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.elements = new ArrayList();
-        this.filteredElements = new ArrayList();
+        this.elements = new ArrayList<>();
+        this.filteredElements = new ArrayList<>();
         setHasOptionsMenu(true);
     }
 
@@ -110,7 +111,7 @@ public class ElementListFragment extends Fragment
         // Expand the item before setting the query so the restored text is shown. Passing false
         // only fills the box and does not submit it. clearFocus keeps the restored search from
         // taking focus.
-        if (!android.text.TextUtils.isEmpty(this.searchQuery)) {
+        if (!TextUtils.isEmpty(this.searchQuery)) {
             item.expandActionView();
             this.searchView.setQuery(this.searchQuery, false);
             this.searchView.clearFocus();
@@ -120,8 +121,8 @@ public class ElementListFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_main, container, false);
-        this.recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler);
-        this.emptyView = (TextView) rootView.findViewById(R.id.txv_empty_list);
+        this.recyclerView = rootView.findViewById(R.id.recycler);
+        this.emptyView = rootView.findViewById(R.id.txv_empty_list);
         return rootView;
     }
 
@@ -268,13 +269,13 @@ public class ElementListFragment extends Fragment
     }
 
     /**
-     * Shows the empty message only when the adapter has no items; 8 is View.GONE.
+     * Shows the empty message only when the adapter has no items.
      */
     public final void updateEmptyView() {
         if (this.adapter.getItemCount() == 0) {
             this.emptyView.setVisibility(View.VISIBLE);
         } else {
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
         }
     }
 
