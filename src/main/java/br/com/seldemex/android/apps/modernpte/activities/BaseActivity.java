@@ -64,7 +64,7 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onAdFailedToLoad(LoadAdError i) {
+        public void onAdFailedToLoad(LoadAdError error) {
             // Show the fallback layout instead of the ad and schedule a reload.
             if(!adOpened){
                 adView.setVisibility(View.GONE);
@@ -73,7 +73,7 @@ public class BaseActivity extends AppCompatActivity {
                 handler.removeCallbacks(refreshRunnable);
                 // A network error schedules no reload. Any other code retries after
                 // InnerAdsRefreshRate milliseconds.
-                if (i.getCode() != AdRequest.ERROR_CODE_NETWORK_ERROR)
+                if (error.getCode() != AdRequest.ERROR_CODE_NETWORK_ERROR)
                     handler.postDelayed(refreshRunnable, getResources().getInteger(R.integer.InnerAdsRefreshRate));
             }
             // This clears the flag, so only the first failure after opening is ignored.
@@ -94,8 +94,8 @@ public class BaseActivity extends AppCompatActivity {
     public void initAds(){
         // Views are looked up here, so call this after setContentView. The handler uses the main
         // looper, so reloads run on the UI thread.
-        adView = (AdView) this.findViewById(R.id.adView);
-        adLayout = (LinearLayout) this.findViewById(R.id.adLayout);
+        adView = this.findViewById(R.id.adView);
+        adLayout = this.findViewById(R.id.adLayout);
         adLayout.setOnClickListener(adLayoutClickListener);
         adView.setAdListener(adListener);
         adView.loadAd(new AdRequest.Builder().build());

@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity
         snackbar.setActionTextColor(actionColor);
         ((TextView) snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text))
                 .setTextSize(getResources().getInteger(R.integer.SnackbarTextSizeText));
-        TextView actionText = (TextView) snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_action);
+        TextView actionText = snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_action);
         actionText.setTextSize(getResources().getInteger(R.integer.SnackbarTextSizeAction));
         actionText.setTypeface(actionText.getTypeface(), Typeface.BOLD);
 
@@ -313,8 +313,7 @@ public class MainActivity extends BaseActivity
 
         /* AdMob init */
         // Called when MobileAds has initialized.
-        AdsInitializationListener mobileCallback = new AdsInitializationListener(this);
-        MobileAds.initialize(this, mobileCallback);
+        MobileAds.initialize(this, new AdsInitializationListener(this));
 
         initAds();
     }
