@@ -4,23 +4,23 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Image URL paired with an int position. The parcel holds url then position, and the private
+ * Label paired with a drawable id. The parcel holds label then imageId, and the private
  * constructor reads them back in that order.
  */
 public class ElementDetailsImage implements Parcelable {
 
-  public final String url;
+  public final String label;
 
-  public final int position;
+  public final int imageId;
 
-  public ElementDetailsImage(String url, int position) {
-    this.url = url;
-    this.position = position;
+  public ElementDetailsImage(String label, int imageId) {
+    this.label = label;
+    this.imageId = imageId;
   }
 
   private ElementDetailsImage(Parcel parcel) {
-    this.url = parcel.readString();
-    this.position = parcel.readInt();
+    this.label = parcel.readString();
+    this.imageId = parcel.readInt();
   }
 
   @Override
@@ -30,8 +30,8 @@ public class ElementDetailsImage implements Parcelable {
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {
-    dest.writeString(this.url);
-    dest.writeInt(this.position);
+    dest.writeString(this.label);
+    dest.writeInt(this.imageId);
   }
 
   public static final Parcelable.Creator<ElementDetailsImage> CREATOR = new Parcelable.Creator<ElementDetailsImage>() {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Label/value pair with an int position. It travels through a Parcel as label, value, position,
+ * Label/value pair with a text color. It travels through a Parcel as label, value, color,
  * and the private constructor must read them in that same order.
  */
 public class ElementDetailsText implements Parcelable {
@@ -13,12 +13,12 @@ public class ElementDetailsText implements Parcelable {
 
   public final String value;
 
-  public final int position;
+  public final int color;
 
-  public ElementDetailsText(String label, String value, int position) {
+  public ElementDetailsText(String label, String value, int color) {
     this.label = label;
     this.value = value;
-    this.position = position;
+    this.color = color;
   }
 
   /**
@@ -27,7 +27,7 @@ public class ElementDetailsText implements Parcelable {
   private ElementDetailsText(Parcel parcel) {
     this.label = parcel.readString();
     this.value = parcel.readString();
-    this.position = parcel.readInt();
+    this.color = parcel.readInt();
   }
 
   @Override
@@ -39,7 +39,7 @@ public class ElementDetailsText implements Parcelable {
   public void writeToParcel(Parcel dest, int flags) {
     dest.writeString(this.label);
     dest.writeString(this.value);
-    dest.writeInt(this.position);
+    dest.writeInt(this.color);
   }
 
   public static final Parcelable.Creator<ElementDetailsText> CREATOR = new Parcelable.Creator<ElementDetailsText>() {

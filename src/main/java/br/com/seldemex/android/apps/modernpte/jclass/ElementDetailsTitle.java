@@ -4,23 +4,23 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Title text paired with an int position. The parcel holds text then position, and both sides must
+ * Title text paired with its color. The parcel holds text then color, and both sides must
  * keep that order.
  */
 public class ElementDetailsTitle implements Parcelable {
 
   public final String text;
 
-  public final int position;
+  public final int color;
 
-  public ElementDetailsTitle(String text, int position) {
+  public ElementDetailsTitle(String text, int color) {
     this.text = text;
-    this.position = position;
+    this.color = color;
   }
 
   private ElementDetailsTitle(Parcel parcel) {
     this.text = parcel.readString();
-    this.position = parcel.readInt();
+    this.color = parcel.readInt();
   }
 
   @Override
@@ -31,7 +31,7 @@ public class ElementDetailsTitle implements Parcelable {
   @Override
   public void writeToParcel(Parcel dest, int flags) {
     dest.writeString(this.text);
-    dest.writeInt(this.position);
+    dest.writeInt(this.color);
   }
 
   public static final Parcelable.Creator<ElementDetailsTitle> CREATOR = new Parcelable.Creator<ElementDetailsTitle>() {
