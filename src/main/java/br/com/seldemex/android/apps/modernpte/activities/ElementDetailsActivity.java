@@ -207,9 +207,9 @@ public class ElementDetailsActivity extends BaseActivity implements AppBarLayout
         TypedArray layoutQArray = r.obtainTypedArray(R.array.db_element_col_layout_q);
 
         TypedArray electronDistributionArray = r.obtainTypedArray(R.array.db_element_col_elect_distrib_cerne);
-        TypedArray namedAfterArray = r.obtainTypedArray(R.array.db_element_col_phase);
+        TypedArray phaseArray = r.obtainTypedArray(R.array.db_element_col_phase);
         TypedArray atomicWeightArray = r.obtainTypedArray(R.array.db_element_col_atomic_weight);
-        TypedArray electronConfigurationArray = r.obtainTypedArray(R.array.db_element_col_density);
+        TypedArray densityArray = r.obtainTypedArray(R.array.db_element_col_density);
 
         TypedArray meltingPointArray = r.obtainTypedArray(R.array.db_element_col_melting_point);
         TypedArray boilingPointArray = r.obtainTypedArray(R.array.db_element_col_boiling_point);
@@ -237,9 +237,9 @@ public class ElementDetailsActivity extends BaseActivity implements AppBarLayout
         element.shellQ = (byte) layoutQArray.getInt(elementId - 1, 0);
 
         element.electronConfiguration = electronDistributionArray.getString(elementId - 1);
-        element.phase = namedAfterArray.getString(elementId - 1);
+        element.phase = phaseArray.getString(elementId - 1);
         element.atomicMass = atomicWeightArray.getFloat(elementId - 1, 0);
-        element.density = electronConfigurationArray.getString(elementId - 1);
+        element.density = densityArray.getString(elementId - 1);
 
         element.meltingPoint = meltingPointArray.getFloat(elementId - 1, 0);
         element.boilingPoint = boilingPointArray.getFloat(elementId - 1, 0);
@@ -252,7 +252,7 @@ public class ElementDetailsActivity extends BaseActivity implements AppBarLayout
         // nothing reads from them afterwards.
         TextHelper.recycleAll(atomicNumberArray, nameArray, symbolArray, classificationArray, layoutKArray);
         TextHelper.recycleAll(layoutLArray, layoutMArray, layoutNArray, layoutOArray, layoutPArray);
-        TextHelper.recycleAll(layoutQArray, electronDistributionArray, namedAfterArray, atomicWeightArray, electronConfigurationArray);
+        TextHelper.recycleAll(layoutQArray, electronDistributionArray, phaseArray, atomicWeightArray, densityArray);
         TextHelper.recycleAll(meltingPointArray, boilingPointArray, electronegativityArray, radioactivityArray, atomicStructureArray);
 
         // Set data
@@ -261,29 +261,29 @@ public class ElementDetailsActivity extends BaseActivity implements AppBarLayout
         // headerColorDark goes through ContextCompat.getColor, so it must be a color resource id.
         int headerColorDark = AppUtils.getClassificationDarkColorRes(this, element.classification);
         final int textColor = AppUtils.getPhaseColor(this, element.phase);
-        String group = element.classification;
+        String classification = element.classification;
         int backgroundResId;
 
         Resources res = getResources();
         // Only an exact match picks a background. Any classification not listed here, including a
         // misspelt or untranslated one, gets the actinide background.
-        if (group.equals(res.getString(R.string.table_legend_metal)))
+        if (classification.equals(res.getString(R.string.table_legend_metal)))
             backgroundResId = R.drawable.collapsing_metal;
-        else if (group.equals(res.getString(R.string.table_legend_alkali)))
+        else if (classification.equals(res.getString(R.string.table_legend_alkali)))
             backgroundResId = R.drawable.collapsing_alkali;
-        else if (group.equals(res.getString(R.string.table_legend_earth)))
+        else if (classification.equals(res.getString(R.string.table_legend_earth)))
             backgroundResId = R.drawable.collapsing_alkali_earth;
-        else if (group.equals(res.getString(R.string.table_legend_representative)))
+        else if (classification.equals(res.getString(R.string.table_legend_representative)))
             backgroundResId = R.drawable.collapsing_representative;
-        else if (group.equals(res.getString(R.string.table_legend_metalloid)))
+        else if (classification.equals(res.getString(R.string.table_legend_metalloid)))
             backgroundResId = R.drawable.collapsing_metalloid;
-        else if (group.equals(res.getString(R.string.table_legend_nonmetal)))
+        else if (classification.equals(res.getString(R.string.table_legend_nonmetal)))
             backgroundResId = R.drawable.collapsing_nonmetal;
-        else if (group.equals(res.getString(R.string.table_legend_halogen)))
+        else if (classification.equals(res.getString(R.string.table_legend_halogen)))
             backgroundResId = R.drawable.collapsing_halogen;
-        else if (group.equals(res.getString(R.string.table_legend_noble_gas)))
+        else if (classification.equals(res.getString(R.string.table_legend_noble_gas)))
             backgroundResId = R.drawable.collapsing_noble_gas;
-        else if (group.equals(res.getString(R.string.table_legend_lanthanide)))
+        else if (classification.equals(res.getString(R.string.table_legend_lanthanide)))
             backgroundResId = R.drawable.collapsing_lanthanide;
         else
             backgroundResId = R.drawable.collapsing_actinide;
@@ -293,11 +293,11 @@ public class ElementDetailsActivity extends BaseActivity implements AppBarLayout
         // Window.setStatusBarColor exists only from API 21. It takes effect only with
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and FLAG_TRANSLUCENT_STATUS cleared.
         if (Build.VERSION.SDK_INT >= 21) {
-            int colorRes = ContextCompat.getColor(getBaseContext(), headerColorDark);
+            int statusBarColor = ContextCompat.getColor(getBaseContext(), headerColorDark);
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window.setStatusBarColor(colorRes);
+            window.setStatusBarColor(statusBarColor);
         }
 
         collapsingToolbar.setTitle(element.name);
