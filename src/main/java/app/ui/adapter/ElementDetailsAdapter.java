@@ -527,21 +527,18 @@ public class ElementDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Every row string passes through Html.fromHtml, which lets values carry markup such
             // as the <br /> in the ionization energies row.
             viewHolder.titleView.setText(Html.fromHtml(entrada.text));
-            // For title rows, position is used as a colour for both the text and the divisor.
             viewHolder.titleView.setTextColor(entrada.color);
             viewHolder.divisorView.setBackgroundColor(entrada.color);
         } else if (itemType == 2) {
             ImageViewHolder viewHolder = (ImageViewHolder) holder;
             ElementDetailsImage entrada = (ElementDetailsImage) items.get(position);
             viewHolder.titleView.setText(Html.fromHtml(entrada.label));
-            // For image rows, position is a drawable resource id and url is the caption text.
             viewHolder.imageView.setImageResource(entrada.imageId);
         } else {
             TextViewHolder viewHolder = (TextViewHolder) holder;
             ElementDetailsText entrada = (ElementDetailsText) items.get(position);
             viewHolder.titleView.setText(Html.fromHtml(entrada.label));
             viewHolder.infoView.setText(Html.fromHtml(entrada.value));
-            // For text rows, position holds the value colour.
             viewHolder.infoView.setTextColor(entrada.color);
         }
     }

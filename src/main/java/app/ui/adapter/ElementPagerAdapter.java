@@ -18,9 +18,9 @@ public class ElementPagerAdapter extends FragmentStateAdapter {
      */
     public final int kind;
 
-    public ElementPagerAdapter(@NonNull FragmentManager fragmentManager, @NonNull Lifecycle lifecycle, int _kind) {
+    public ElementPagerAdapter(@NonNull FragmentManager fragmentManager, @NonNull Lifecycle lifecycle, int kind) {
         super(fragmentManager, lifecycle);
-        kind = _kind;
+        this.kind = kind;
     }
 
     @Override

@@ -27,21 +27,21 @@ public class ConstantsActivity extends BaseActivity {
         setContentView(R.layout.activity_constants);
 
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        final ViewPager2 pager = (ViewPager2) findViewById(R.id.pager);
+        final ViewPager2 pager = findViewById(R.id.pager);
 
         pager.setAdapter(new CategoryPagerAdapter(getSupportFragmentManager(), getLifecycle()));
         pager.setPageTransformer(new DefaultPageTransformer());
         // Pager state is not saved, so a recreated activity starts at the first page.
         pager.setSaveEnabled(false);
 
-        final TabLayout tabLayout = (TabLayout) findViewById(R.id.tabbar);
+        final TabLayout tabLayout = findViewById(R.id.tabbar);
 
         final String[] titles = AppUtils.getStringArray(this, R.array.constants_title_tab);
 

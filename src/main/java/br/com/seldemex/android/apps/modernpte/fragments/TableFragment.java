@@ -327,7 +327,7 @@ public class TableFragment extends Fragment
         subTitleT2.setSpan(new ForegroundColorSpan(Color.BLACK), 0, title.length(), 0);
         subTitleT2.setSpan(new StyleSpan(Typeface.BOLD), 0, subTitleT2.length(), 0);
         spn1.append(subTitleT2);
-        // Parsed as HTML so markup in the configuration is rendered instead of shown literally.
+        // Parsed as HTML so markup in the density text is rendered instead of shown literally.
         spn1.append(Html.fromHtml(info1));
         spn.append(spn1);
 
