@@ -68,22 +68,22 @@ public class OrganicCompoundDialog extends DialogFragment {
     View dialogView = inflater.inflate(R.layout.dialog_organic_compound, container, false);
 
     image = dialogView.findViewById(R.id.imv_image);
-    image.setImageResource(compound.image1);
+    image.setImageResource(compound.imageResId);
 
     swapImage = dialogView.findViewById(R.id.tgb_image_swap);
     // Reset on every build so the first finished animation always shows the swapped image.
     imageSwapped = false;
     swapImage.setOnClickListener(swapClickListener);
 
-    ((TextView) dialogView.findViewById(R.id.txv_nomenclature)).setText(compound.n);
-    ((TextView) dialogView.findViewById(R.id.txv_synonym)).setText(compound.s);
+    ((TextView) dialogView.findViewById(R.id.txv_nomenclature)).setText(compound.nomenclature);
+    ((TextView) dialogView.findViewById(R.id.txv_synonym)).setText(compound.synonym);
 
-    ((TextView) dialogView.findViewById(R.id.txv_functional_group)).setText(compound.of);
-    ((TextView) dialogView.findViewById(R.id.txv_chemical_classification)).setText(compound.ff);
-    ((TextView) dialogView.findViewById(R.id.txv_molecular_formula)).setText(Html.fromHtml(compound.mf));
-    ((TextView) dialogView.findViewById(R.id.txv_molar_mass)).setText(String.format(Locale.getDefault(), "%.3f", compound.mm) + " " +
+    ((TextView) dialogView.findViewById(R.id.txv_functional_group)).setText(compound.functionalGroup);
+    ((TextView) dialogView.findViewById(R.id.txv_chemical_classification)).setText(compound.chemicalClassification);
+    ((TextView) dialogView.findViewById(R.id.txv_molecular_formula)).setText(Html.fromHtml(compound.molecularFormula));
+    ((TextView) dialogView.findViewById(R.id.txv_molar_mass)).setText(String.format(Locale.getDefault(), "%.3f", compound.molarMass) + " " +
         context.getResources().getString(R.string.learn_organic_compounds_molar_mass_unit));
-    ((TextView) dialogView.findViewById(R.id.txv_cas_register)).setText(compound.cas);
+    ((TextView) dialogView.findViewById(R.id.txv_cas_register)).setText(compound.casRegister);
 
     // Custom content view
     builder.setView(dialogView);
@@ -105,9 +105,9 @@ public class OrganicCompoundDialog extends DialogFragment {
     public void onAnimationEnd(Animator animator) {
       // Toggle between the compound's two images once the swap animation ends
       if (imageSwapped ^= true) {
-        image.setImageResource(compound.image2);
+        image.setImageResource(compound.swappedImageResId);
       } else {
-        image.setImageResource(compound.image1);
+        image.setImageResource(compound.imageResId);
       }
     }
   };

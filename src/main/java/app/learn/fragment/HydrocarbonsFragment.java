@@ -112,43 +112,43 @@ public class HydrocarbonsFragment extends Fragment {
       OrganicCompound organicC = new OrganicCompound();
       // When an entry is missing, getInt falls back to 0, getFloat to 0.0 and getResourceId to 0.
       organicC.id = iId.getInt(i, 0);
-      organicC.ff = iSOF.getString(i);
-      organicC.of = iFC.getString(i);
-      organicC.n = iN.getString(i);
-      organicC.s = iS.getString(i);
-      organicC.mf = iMF.getString(i);
-      organicC.mm = iMM.getFloat(i, 0.0f);
-      organicC.cas = iCAS.getString(i);
-      organicC.image1 = iI1.getResourceId(i, 0);
-      organicC.image2 = iI2.getResourceId(i, 0);
+      organicC.chemicalClassification = iSOF.getString(i);
+      organicC.functionalGroup = iFC.getString(i);
+      organicC.nomenclature = iN.getString(i);
+      organicC.synonym = iS.getString(i);
+      organicC.molecularFormula = iMF.getString(i);
+      organicC.molarMass = iMM.getFloat(i, 0.0f);
+      organicC.casRegister = iCAS.getString(i);
+      organicC.imageResId = iI1.getResourceId(i, 0);
+      organicC.swappedImageResId = iI2.getResourceId(i, 0);
 
-      // A compound goes to the list whose string resource equals its of value exactly. A compound
+      // A compound goes to the list whose string resource equals its group exactly. A compound
       // matching none of the nine is left out of every group.
-      if (organicC.of
+      if (organicC.functionalGroup
           .equals(r.getString(R.string.learn_organic_compounds_group_hc_alkane))) {
         alkaneC.add(organicC);
-      } else if (organicC.of
+      } else if (organicC.functionalGroup
           .equals(r.getString(R.string.learn_organic_compounds_group_hc_alkene))) {
         alkeneC.add(organicC);
-      } else if (organicC.of
+      } else if (organicC.functionalGroup
           .equals(r.getString(R.string.learn_organic_compounds_group_hc_alkyne))) {
         alkyneC.add(organicC);
-      } else if (organicC.of
+      } else if (organicC.functionalGroup
           .equals(r.getString(R.string.learn_organic_compounds_group_hc_alkadiene))) {
         alkadieneC.add(organicC);
-      } else if (organicC.of
+      } else if (organicC.functionalGroup
           .equals(r.getString(R.string.learn_organic_compounds_group_hc_cycloalkane))) {
         cycloalkaneC.add(organicC);
-      } else if (organicC.of
+      } else if (organicC.functionalGroup
           .equals(r.getString(R.string.learn_organic_compounds_group_hc_cycloalkene))) {
         cycloalkeneC.add(organicC);
-      } else if (organicC.of
+      } else if (organicC.functionalGroup
           .equals(r.getString(R.string.learn_organic_compounds_group_hc_cycloalkyne))) {
         cycloalkyneC.add(organicC);
-      } else if (organicC.of
+      } else if (organicC.functionalGroup
           .equals(r.getString(R.string.learn_organic_compounds_group_hc_cyclodiene))) {
         cyclodieneC.add(organicC);
-      } else if (organicC.of
+      } else if (organicC.functionalGroup
           .equals(r.getString(R.string.learn_organic_compounds_group_hc_aromatic))) {
         aromaticCompoundC.add(organicC);
       }

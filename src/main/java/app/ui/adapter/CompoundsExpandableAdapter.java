@@ -136,9 +136,9 @@ public class CompoundsExpandableAdapter
       holder = (ChildViewHolder) view.getTag();
     }
 
-    holder.image.setImageResource(entry.compound.image1);
-    holder.image.setContentDescription(entry.compound.n);
-    holder.title.setText(Html.fromHtml(entry.compound.n));
+    holder.image.setImageResource(entry.compound.imageResId);
+    holder.image.setContentDescription(entry.compound.nomenclature);
+    holder.title.setText(Html.fromHtml(entry.compound.nomenclature));
 
     return view;
   }

@@ -69,9 +69,9 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
     @Override
     public void onBindViewHolder(@NonNull ImageListViewHolder holder, int position) {
         ListInfo item = items.get(position);
-        // item.index is used as a drawable resource id. AppCompatResources lets vector drawables
+        // item.imageId is a drawable resource id. AppCompatResources lets vector drawables
         // load on older API levels, and an unknown id throws Resources.NotFoundException.
-        holder.imageView.setImageDrawable(AppCompatResources.getDrawable(context, item.index));
+        holder.imageView.setImageDrawable(AppCompatResources.getDrawable(context, item.imageId));
         // The title is reused as the image's accessibility description.
         holder.imageView.setContentDescription(item.title);
         holder.titleView.setText(item.title);

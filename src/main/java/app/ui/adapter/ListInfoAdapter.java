@@ -37,8 +37,8 @@ public class ListInfoAdapter extends RecyclerView.Adapter {
    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       ListInfoAdapter.ListInfoViewHolder holder = (ListInfoAdapter.ListInfoViewHolder) viewHolder;
       ListInfo info = this.items.get(position);
-      // info.index is passed as a drawable resource id, so it must name an existing drawable.
-      holder.image.setImageDrawable(AppCompatResources.getDrawable(this.context, info.index));
+      // info.imageId must name an existing drawable.
+      holder.image.setImageDrawable(AppCompatResources.getDrawable(this.context, info.imageId));
       // The title doubles as the image's content description.
       holder.image.setContentDescription(info.title);
       holder.title.setText(info.title);

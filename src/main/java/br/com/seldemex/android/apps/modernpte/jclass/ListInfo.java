@@ -4,27 +4,27 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Immutable list row holding an index plus title and subtitle strings.
+ * Immutable list row holding an image id plus title and subtitle strings.
  */
 public class ListInfo
     implements Parcelable {
 
-  public final int index;
+  public final int imageId;
   public final String title;
   public final String subtitle;
 
-  public ListInfo(int index, String title, String subtitle) {
+  public ListInfo(int imageId, String title, String subtitle) {
 
-    this.index = index;
+    this.imageId = imageId;
     this.title = title;
     this.subtitle = subtitle;
   }
 
   /* package */ ListInfo(Parcel in) {
 
-    // Reads in writeToParcel's order (index, title, subtitle); the two methods must change
+    // Reads in writeToParcel's order (imageId, title, subtitle); the two methods must change
     // together.
-    this.index = in.readInt();
+    this.imageId = in.readInt();
     this.title = in.readString();
     this.subtitle = in.readString();
   }
@@ -37,7 +37,7 @@ public class ListInfo
   @Override
   public void writeToParcel(Parcel dest, int flags) {
 
-    dest.writeInt(this.index);
+    dest.writeInt(this.imageId);
     dest.writeString(this.title);
     dest.writeString(this.subtitle);
   }

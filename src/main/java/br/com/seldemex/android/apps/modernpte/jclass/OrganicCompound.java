@@ -4,23 +4,22 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One hydrocarbon of the learn list: id, organic function (ff), hydrocarbon group (of),
- * nomenclature (n), synonym (s), molecular formula (mf, HTML), molar mass (mm), CAS number (cas)
- * and its two drawables (image1, image2).
+ * One hydrocarbon of the learn list: id, chemical classification, hydrocarbon group, nomenclature,
+ * synonym, molecular formula (HTML), molar mass, CAS number and its two drawables.
  */
 public class OrganicCompound
     implements Parcelable {
 
   public int id;
-  public String ff;
-  public String of;
-  public String n;
-  public String s;
-  public String mf;
-  public float mm;
-  public String cas;
-  public int image1;
-  public int image2;
+  public String chemicalClassification;
+  public String functionalGroup;
+  public String nomenclature;
+  public String synonym;
+  public String molecularFormula;
+  public float molarMass;
+  public String casRegister;
+  public int imageResId;
+  public int swappedImageResId;
 
   public OrganicCompound() {
   }
@@ -29,15 +28,15 @@ public class OrganicCompound
 
     // Reads in writeToParcel's order; the two methods must change together.
     this.id = in.readInt();
-    this.ff = in.readString();
-    this.of = in.readString();
-    this.n = in.readString();
-    this.s = in.readString();
-    this.mf = in.readString();
-    this.mm = in.readFloat();
-    this.cas = in.readString();
-    this.image1 = in.readInt();
-    this.image2 = in.readInt();
+    this.chemicalClassification = in.readString();
+    this.functionalGroup = in.readString();
+    this.nomenclature = in.readString();
+    this.synonym = in.readString();
+    this.molecularFormula = in.readString();
+    this.molarMass = in.readFloat();
+    this.casRegister = in.readString();
+    this.imageResId = in.readInt();
+    this.swappedImageResId = in.readInt();
   }
 
   @Override
@@ -49,15 +48,15 @@ public class OrganicCompound
   public void writeToParcel(Parcel dest, int flags) {
 
     dest.writeInt(this.id);
-    dest.writeString(this.ff);
-    dest.writeString(this.of);
-    dest.writeString(this.n);
-    dest.writeString(this.s);
-    dest.writeString(this.mf);
-    dest.writeFloat(this.mm);
-    dest.writeString(this.cas);
-    dest.writeInt(this.image1);
-    dest.writeInt(this.image2);
+    dest.writeString(this.chemicalClassification);
+    dest.writeString(this.functionalGroup);
+    dest.writeString(this.nomenclature);
+    dest.writeString(this.synonym);
+    dest.writeString(this.molecularFormula);
+    dest.writeFloat(this.molarMass);
+    dest.writeString(this.casRegister);
+    dest.writeInt(this.imageResId);
+    dest.writeInt(this.swappedImageResId);
   }
 
   public static final Creator<OrganicCompound> CREATOR = new Creator<OrganicCompound>() {
