@@ -78,23 +78,23 @@ public class HydrocarbonsFragment extends Fragment {
     Resources r = context.getResources();
 
     // Prepare images and titles from arrays
-    TypedArray iTitle = r.obtainTypedArray(R.array.list_learn_organic_compounds_groups_titles);
-    TypedArray iImage = r.obtainTypedArray(R.array.list_learn_organic_compounds_groups_images);
+    TypedArray titles = r.obtainTypedArray(R.array.list_learn_organic_compounds_groups_titles);
+    TypedArray images = r.obtainTypedArray(R.array.list_learn_organic_compounds_groups_images);
 
     // Create list to hold all hydrocarbon lists
     List<List<OrganicCompound>> hydrocarbonList = new ArrayList<>();
 
     // Prepare arrays for compound details
-    TypedArray iId = r.obtainTypedArray(R.array.list_learn_organic_compounds_subgroups_id);
-    TypedArray iSOF = r.obtainTypedArray(R.array.list_learn_organic_compounds_subgroups_organic_function);
-    TypedArray iFC = r.obtainTypedArray(R.array.list_learn_organic_compound_subgroup_functional_group);
-    TypedArray iN = r.obtainTypedArray(R.array.list_learn_organic_compounds_subgroups_nomenclature);
-    TypedArray iS = r.obtainTypedArray(R.array.list_learn_organic_compounds_subgroups_synonym);
-    TypedArray iMF = r.obtainTypedArray(R.array.list_learn_organic_compounds_subgroups_molecular_formula);
-    TypedArray iMM = r.obtainTypedArray(R.array.list_learn_organic_compounds_subgroups_molar_mass);
-    TypedArray iCAS = r.obtainTypedArray(R.array.list_learn_organic_compounds_subgroups_cas_register);
-    TypedArray iI1 = r.obtainTypedArray(R.array.list_learn_organic_compounds_subgroups_image_1);
-    TypedArray iI2 = r.obtainTypedArray(R.array.list_learn_organic_compounds_subgroups_image_2);
+    TypedArray ids = r.obtainTypedArray(R.array.list_learn_organic_compounds_subgroups_id);
+    TypedArray organicFunctions = r.obtainTypedArray(R.array.list_learn_organic_compounds_subgroups_organic_function);
+    TypedArray functionalGroups = r.obtainTypedArray(R.array.list_learn_organic_compound_subgroup_functional_group);
+    TypedArray nomenclatures = r.obtainTypedArray(R.array.list_learn_organic_compounds_subgroups_nomenclature);
+    TypedArray synonyms = r.obtainTypedArray(R.array.list_learn_organic_compounds_subgroups_synonym);
+    TypedArray molecularFormulas = r.obtainTypedArray(R.array.list_learn_organic_compounds_subgroups_molecular_formula);
+    TypedArray molarMasses = r.obtainTypedArray(R.array.list_learn_organic_compounds_subgroups_molar_mass);
+    TypedArray casRegisters = r.obtainTypedArray(R.array.list_learn_organic_compounds_subgroups_cas_register);
+    TypedArray images1 = r.obtainTypedArray(R.array.list_learn_organic_compounds_subgroups_image_1);
+    TypedArray images2 = r.obtainTypedArray(R.array.list_learn_organic_compounds_subgroups_image_2);
 
     // Lists to hold compounds for each category
     List<OrganicCompound> alkaneC = new ArrayList<>();
@@ -108,19 +108,19 @@ public class HydrocarbonsFragment extends Fragment {
     List<OrganicCompound> aromaticCompoundC = new ArrayList<>();
 
     // Populate compound lists
-    for (int i = 0; i < iId.length(); i++) {
+    for (int i = 0; i < ids.length(); i++) {
       OrganicCompound organicC = new OrganicCompound();
       // When an entry is missing, getInt falls back to 0, getFloat to 0.0 and getResourceId to 0.
-      organicC.id = iId.getInt(i, 0);
-      organicC.chemicalClassification = iSOF.getString(i);
-      organicC.functionalGroup = iFC.getString(i);
-      organicC.nomenclature = iN.getString(i);
-      organicC.synonym = iS.getString(i);
-      organicC.molecularFormula = iMF.getString(i);
-      organicC.molarMass = iMM.getFloat(i, 0.0f);
-      organicC.casRegister = iCAS.getString(i);
-      organicC.imageResId = iI1.getResourceId(i, 0);
-      organicC.swappedImageResId = iI2.getResourceId(i, 0);
+      organicC.id = ids.getInt(i, 0);
+      organicC.chemicalClassification = organicFunctions.getString(i);
+      organicC.functionalGroup = functionalGroups.getString(i);
+      organicC.nomenclature = nomenclatures.getString(i);
+      organicC.synonym = synonyms.getString(i);
+      organicC.molecularFormula = molecularFormulas.getString(i);
+      organicC.molarMass = molarMasses.getFloat(i, 0.0f);
+      organicC.casRegister = casRegisters.getString(i);
+      organicC.imageResId = images1.getResourceId(i, 0);
+      organicC.swappedImageResId = images2.getResourceId(i, 0);
 
       // A compound goes to the list whose string resource equals its group exactly. A compound
       // matching none of the nine is left out of every group.
@@ -168,9 +168,9 @@ public class HydrocarbonsFragment extends Fragment {
     // Create compound groups
     List<CompoundGroup> hdcGroup = new ArrayList<>();
     // A group whose list is empty still appears, with no children.
-    for (int i = 0; i < iTitle.length(); i++) {
+    for (int i = 0; i < titles.length(); i++) {
       CompoundGroup compoundGroup =
-          new CompoundGroup(iTitle.getString(i), iImage.getResourceId(i, 0));
+          new CompoundGroup(titles.getString(i), images.getResourceId(i, 0));
       ArrayList<CompoundGroup.CompoundEntry> compounds = new ArrayList<>();
       for (int c = 0; c < hydrocarbonList.get(i).size(); c++) {
         CompoundGroup.CompoundEntry compoundEntry =
@@ -182,18 +182,18 @@ public class HydrocarbonsFragment extends Fragment {
     }
 
     // Recycle arrays
-    iTitle.recycle();
-    iImage.recycle();
-    iId.recycle();
-    iN.recycle();
-    iS.recycle();
-    iSOF.recycle();
-    iFC.recycle();
-    iMF.recycle();
-    iCAS.recycle();
-    iMM.recycle();
-    iI1.recycle();
-    iI2.recycle();
+    titles.recycle();
+    images.recycle();
+    ids.recycle();
+    nomenclatures.recycle();
+    synonyms.recycle();
+    organicFunctions.recycle();
+    functionalGroups.recycle();
+    molecularFormulas.recycle();
+    casRegisters.recycle();
+    molarMasses.recycle();
+    images1.recycle();
+    images2.recycle();
 
     // Initialize adapter and ExpandableListView
     this.compoundGroups = hdcGroup;

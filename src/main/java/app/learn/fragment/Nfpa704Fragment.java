@@ -74,8 +74,8 @@ public class Nfpa704Fragment extends Fragment {
 		// specific hazard
 		int titleTextSize = context.getResources().getInteger(R.integer.LearnNFPA704TitleTextSize);
 		builder.append(createTitleSpan(res.getString(R.string.learn_nfpa704_specific_hazard_title)));
-		// Only this section passes imageGetter, which is assigned in onViewCreated. If G runs
-		// first, null is passed and no asset images are loaded.
+		// Only this section passes imageGetter, which is assigned in onViewCreated. If
+		// onActivityCreated runs first, null is passed and no asset images are loaded.
 		builder.append(Html.fromHtml(res.getString(R.string.learn_nfpa704_specific_hazard_info), imageGetter, null));
 		// A bold, struck-through "W" at title size, followed by its explanation string.
 		SpannableString wChar = new SpannableString("W");

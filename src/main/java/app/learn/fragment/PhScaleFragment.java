@@ -53,10 +53,10 @@ public class PhScaleFragment extends Fragment {
     ArrayList<PhRecord> phRecordList = new ArrayList<>();
 
     // One row per color entry, with index i as the pH: below 7 is acid, above 7 is base and 7 is
-    // neutral. For i = 3 the row is acid, with elevation 3 and text formatted with "3".
+    // neutral. For i = 3 the row is acid, with pH 3 and text formatted with "3".
     for (int i = 0; i < phColors.length(); i++) {
       String type;
-      int elevation;
+      int ph;
       if (i < 7) {
         type = r.getString(R.string.learn_ph_acid);
       } else if (i > 7) {
@@ -64,13 +64,13 @@ public class PhScaleFragment extends Fragment {
       } else {
         type = r.getString(R.string.learn_ph_neutral);
       }
-      elevation = i;
-      String pH = String.valueOf(i);
-      String p;
-      p = String.format(r.getString(R.string.learn_ph_concentration_ch), pH);
+      ph = i;
+      String phText = String.valueOf(i);
+      String concentration;
+      concentration = String.format(r.getString(R.string.learn_ph_concentration_ch), phText);
       // 7 is the value returned when entry i has no color.
       int color = phColors.getInt(i, 7);
-      PhRecord phRecord = new PhRecord(type, elevation, p, color);
+      PhRecord phRecord = new PhRecord(type, ph, concentration, color);
       phRecordList.add(phRecord);
     }
     phColors.recycle();
