@@ -68,10 +68,10 @@ public class GreekLetterAdapter extends RecyclerView.Adapter {
 
       public LetterViewHolder(View view) {
          super(view);
-         this.rootLayout = (LinearLayout) view.findViewById(R.id.lnl_root);
-         this.nameText = (TextView) view.findViewById(R.id.txv_letter_name);
-         this.uppercaseText = (TextView) view.findViewById(R.id.txv_letter_uppercase);
-         this.lowercaseText = (TextView) view.findViewById(R.id.txv_letter_lowercase);
+         this.rootLayout = view.findViewById(R.id.lnl_root);
+         this.nameText = view.findViewById(R.id.txv_letter_name);
+         this.uppercaseText = view.findViewById(R.id.txv_letter_uppercase);
+         this.lowercaseText = view.findViewById(R.id.txv_letter_lowercase);
       }
    }
 }

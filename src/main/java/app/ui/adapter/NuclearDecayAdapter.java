@@ -60,9 +60,9 @@ public class NuclearDecayAdapter extends RecyclerView.Adapter {
 
       public NuclearDecayViewHolder(View view) {
          super(view);
-         this.image = (ImageView) view.findViewById(R.id.imv_item_image);
-         this.title = (TextView) view.findViewById(R.id.txv_item_title);
-         this.info = (TextView) view.findViewById(R.id.txv_item_info);
+         this.image = view.findViewById(R.id.imv_item_image);
+         this.title = view.findViewById(R.id.txv_item_title);
+         this.info = view.findViewById(R.id.txv_item_info);
       }
    }
 }
